@@ -1,0 +1,102 @@
+package api
+
+import com.tencent.mars.xlog.Log
+import app.network.interceptor.HeaderInterceptor
+import app.network.interceptor.LogInterceptor
+import java.util.concurrent.TimeUnit
+import mn.b_2
+import mn.d0_2
+import mn.f0_2
+import mn.h0_2
+import mn.j0_2
+import retrofit2.Retrofit
+
+/**
+ *
+ *Retrofit的管理类
+ */
+class ApiClient
+private constructor(private val builder: Builder) {
+
+
+
+    companion object {
+
+        private const val TAG = "ApiClient"
+
+        /**
+         * 1. Dev  (开发环境)
+         * 2. Test (测试环境)
+         * 3. Production (生产环境，线上)
+         **/
+        private val BASE_URL = current.apiUrl
+    }
+
+    /**
+     *  初始化Retrofit
+     **/
+    fun initRetrofit() {
+        //在配置okhttpclient的时候配置拦截器
+        val client = d0_2.a_2()
+            .j0(30, TimeUnit.SECONDS)
+            .R0(30, TimeUnit.SECONDS)
+            .k(30, TimeUnit.SECONDS)
+            .e(object : b_2 {
+
+                /**
+                 * Tokens 失效, Token 过期
+                 */
+                override fun a(route: j0_2?, response: h0_2): f0_2? {
+                    Log.w(TAG, "Token 无效，Token 会被清除")
+                    // tokenHandler is read on each call, so a handler set on the Builder after
+                    // build() still runs. When none is set, this call does nothing.
+                    builder.tokenHandler?.invoke()
+                    // Returns null, so no replacement response is produced.
+                    return null
+                }
+            })
+            .c(HeaderInterceptor(builder.headers))
+            .c(LogInterceptor())
+            .f()
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .b(po.a_2.f())
+            .a(oo.g_2.d())
+            .j(client)
+            .f()
+
+        // Must run before any ApiManager.createService call.
+        ApiManager.getInstance().retrofit = retrofit
+    }
+
+    /**
+     * ApiClient 的 Builder
+     **/
+    class Builder {
+
+        val headers = HashMap<String, String>()
+
+        var tokenHandler: (() -> Unit)? = null
+
+        fun build(): ApiClient = ApiClient(this)
+
+        fun addHeader(key: String, value: String): Builder {
+            // Adding the same key again overwrites its earlier value.
+            headers[key] = value
+            return this
+        }
+
+        fun addHeaders(map: Map<String, String>): Builder {
+            // Values from map replace existing headers with the same key.
+            headers.putAll(map)
+            return this
+        }
+
+        fun withTokenHandler(block: () -> Unit): Builder {
+            // Only one handler is kept; a later call replaces it.
+            tokenHandler = block
+            return this
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package api
+
+/**
+ * 1. Dev     (开发环境)
+ * 2. Test    (测试环境)
+ * 3. Production (生产环境，线上)
+ **/
+val current: EnvironmentConfig = EnvironmentConfig.Production()

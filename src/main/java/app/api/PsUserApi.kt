@@ -1,0 +1,28 @@
+package app.api
+
+import app.report.ReportForm
+import okhttp3.ResponseBody
+import qk.i0_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/**
+ * Same imUserSig call as the teacher API, but under the ps service path; both return raw bodies.
+ */
+internal interface PsUserApi {
+    /**
+     * 获取用户的 IM 签名
+     */
+    @GET("demo-service-app-ps/api/userNormal/imUserSig")
+    fun getImUserSig(): i0_2<ResponseBody>
+
+    /**
+     * 提交举报或意见/建议
+     */
+    @POST("demo-service-app-ps/api/userInform/add")
+    fun addInform(
+        @Body request: ReportForm,
+    ): i0_2<ResponseBody>
+
+}

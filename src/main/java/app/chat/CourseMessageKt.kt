@@ -1,0 +1,10 @@
+package app.chat
+
+import app.zip.DateUtils
+
+fun CourseMessage.endTimeFormat():String{
+        // A missing endTime is formatted as timestamp 0 instead of failing.
+        val time = endTime?:0L
+        val timestampToTime = DateUtils.formatDate2(time)
+        return timestampToTime
+}

@@ -1,0 +1,15 @@
+package app.chat.ui
+
+import app.im.ImMessage
+import com.fentetia.core.data.bean.msg.IDCardMsg
+
+/**
+ * Other-side ID cards. With block null, tapping a card does nothing.
+ */
+class IdCardMessageAdapter (
+    items: List<ImMessage>,
+    block: ((IDCardMsg) -> Unit)? = null,
+    binder: IdCardMessageBinder = IdCardMessageBinder(isOur = false, block)
+) : BaseMessageAdapter<IdCardHolder>(items, binder)
+
+typealias IdCardHolder = IdCardMessageBinder.IdCardHolder

@@ -1,0 +1,67 @@
+package app.dialog2
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.WindowManager
+import app.R
+import app.extensions.dpToPx
+import app.extensions.getFormattedString
+import app.extensions.getRealText
+import app.im.UserInfo
+import app.image.ImageLoader
+import app.image.applyDefaults
+import app.ui.binding2.DialogShareCardBinding
+
+class ShareCardDialog(
+    context: Context,
+    private val user: UserInfo,
+    private val to: UserInfo,
+    private val forwardBlock: (String) -> Unit,
+) : Dialog(context) {
+
+    /**
+     * Inflated at construction so the views exist before onCreate attaches them and binds the
+     * data.
+     */
+    private val binding = DialogShareCardBinding.inflate(layoutInflater)
+
+    private fun getInputText(): String{
+        return binding.etInput.getRealText()
+    }
+
+    private fun applyWindowStyle() {
+        window?.let { w ->
+            w.attributes = w.attributes.apply {
+                // Width is fixed at 274dp, converted to pixels; height follows the content.
+                width = 274.dpToPx()
+                height = WindowManager.LayoutParams.WRAP_CONTENT
+            }
+            // A transparent window background lets the layout's own shape show without the default
+            // dialog frame behind it.
+            w.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        applyWindowStyle()
+        binding.apply {
+            tvCardNickname.text = R.string.slogan5.getFormattedString(user.getNicknameValue())
+            tvToNickname.text = to.getNicknameValue()
+            ImageLoader.with(ivToAvatar).applyDefaults().load(to.getAvatarValue()).into(ivToAvatar)
+            tvNegative.setOnClickListener {
+                dismiss()
+            }
+            tvPositive.setOnClickListener {
+                // The input text is read before dismiss, while the views are still live.
+                forwardBlock(getInputText())
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.imagepicker
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.imageloader.ImageLoader
+import app.imageloader.ImageLoaderRequest
+import app.ui.binding.ItemLocalImageBinding
+import ui.adapter.BaseAdapter
+
+class ImageAdapter(
+    val onItemClick: (ImageItem) -> Unit
+) : BaseAdapter<ImageItem, ImageAdapter.ImageViewHolder>() {
+
+    inner class ImageViewHolder(val binding: ItemLocalImageBinding) : RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * Set only in bind, so a click reaching the holder before its first bind would throw.
+         */
+        lateinit var data: ImageItem
+
+        /**
+         * One listener per holder reads data at click time, so a recycled holder reports its
+         * current item.
+         */
+        init {
+            binding.root.setOnClickListener {
+                onItemClick(data)
+            }
+        }
+
+        fun bind(item: ImageItem) {
+            data = item
+            // The load is tied to this ImageView, the same view the image goes into.
+            ImageLoaderRequest.create(ImageLoader.with(binding.ivImage)).load(item.path).into(binding.ivImage)
+        }
+    }
+
+    override fun onBindViewHolder(holder: ImageViewHolder, item: ImageItem) {
+        holder.bind(item)
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ImageViewHolder {
+        return ImageViewHolder(ItemLocalImageBinding.inflate(inflater, parent, false))
+    }
+}

@@ -1,0 +1,100 @@
+package app.model.event
+
+import app.extensions.getFormattedString
+import app.extensions.getString
+import app.zip.TimeFormat
+import com.fentetia.xbx.teacher.R
+import java.io.Serializable
+import mc.c_2
+
+class Event(
+    @c_2("endTime")
+    val endTime: Long?,
+    @c_2("headerImageUrl")
+    val headerImageUrl: String?,
+    @c_2("id")
+    val id: String?,
+    @c_2("name")
+    val name: String?,
+    @c_2("recommendCommission")
+    val recommendCommission: Int?,
+    @c_2("shareDesc")
+    val shareDesc: String?,
+    @c_2("shareImageUrl")
+    val shareImageUrl: String?,
+    @c_2("shareTitle")
+    val shareTitle: String?,
+    @c_2("signUpCount")
+    val signUpCount: Int?,
+    @c_2("signUpType")
+    val signUpType: Int?,
+    @c_2("startTime")
+    val startTime: Long?,
+    @c_2("status")
+    val status: Int?,
+    @c_2("type")
+    val type: Int?,
+    @c_2("unifiedPrice")
+    val unifiedPrice: Int?,
+    @c_2("visitCount")
+    val visitCount: Int?
+) : Serializable {
+
+    /**
+     * 获取活动状态倒计时文本
+     * @return 距离开始或结束的倒计时文本，已结束时为空
+     */
+    fun getCountdownText(): String {
+        // Missing times or an end time of zero or less give the data-error text, not an empty
+        // string.
+        return if (endTime != null && startTime != null && endTime > 0) {
+            val endTimeDiff = endTime - System.currentTimeMillis()
+            // Example: a startTime one hour ahead gives a positive startTimeDiff, so the
+            // time-to-start text is shown.
+            val startTimeDiff = startTime - System.currentTimeMillis()
+
+            // The countdown to start wins over the countdown to end. If both times are past, the
+            // text is empty.
+            when {
+                startTimeDiff > 0 -> getFormattedString(R.string.distance_start, TimeFormat.formatCountdown(startTimeDiff))
+                endTimeDiff > 0 -> getFormattedString(R.string.end_of_distance, TimeFormat.formatCountdown(endTimeDiff))
+                else -> ""
+            }
+        } else {
+            getString(R.string.data_error)
+        }
+    }
+
+    /**
+     * True for any signUpType except 1, including null.
+     */
+    fun isOpenToAllUsers(): Boolean {
+        return signUpType == null || signUpType != 1
+    }
+
+    fun getNewUserLimitText(): String {
+        // The text is blank only for signUpType 1. A null type still shows the limit text.
+        return if (signUpType == 1) "" else getString(R.string.limited_to_new_users)
+    }
+
+    fun getStatusText(): String {
+        // Codes match the STATUS_ constants below. An unknown or null status gives empty text.
+        return when {
+            status == 1 -> getString(R.string.event_not_started)
+            status == 2 -> getString(R.string.event_under_way)
+            status == 3 -> getString(R.string.event_complete)
+            status == 4 -> getString(R.string.event_cancel)
+            else -> ""
+        }
+    }
+
+    companion object {
+        const val DEFAULT_LIMIT = 100
+
+        // 活动状态
+        const val STATUS_NOT_STARTED = 1
+        const val STATUS_UNDER_WAY = 2
+        const val STATUS_COMPLETE = 3
+        const val STATUS_CANCELLED = 4
+    }
+}

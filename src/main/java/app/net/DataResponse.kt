@@ -1,0 +1,10 @@
+package app.net
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * data is nullable; SingleDataTransformer inserts an empty object only when the key is missing.
+ */
+class DataResponse<T>(
+    @SerializedName("data") val data: T?
+) : BaseResponse()

@@ -1,0 +1,12 @@
+package app.net
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * data is declared non-null; PagedListTransformer inserts an empty array when the key isn't an
+ * array.
+ */
+class ListResponse<T>(
+    @SerializedName("data") val data: List<T>,
+    @SerializedName("total") val total: Int? = null
+) : BaseResponse()

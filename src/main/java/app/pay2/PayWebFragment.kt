@@ -1,0 +1,180 @@
+package app.pay2
+
+import androidx.fragment.app.Fragment
+import app.extensions.gson
+import app.extensions.post2
+import app.extensions.withArguments
+import app.pay.PackageImage
+import app.pay.PayEventBus
+import app.pay.PayManager
+import app.share3.ShareDialog
+import app.ui.titlebar.H5Fragment
+import app.ui.titlebar.NoopJsBridge
+import com.fentetia.im.pager.ConversationActivity
+import com.fentetia.order.pager.OrderActivity
+import com.fentetia.order.pager.PaySuccessActivity
+import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
+import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
+import com.fentetia.xbx.teacher.pager.settings.SettingsActivity
+import com.fentetia.xbx.teacher.pager.user.PersonalInfoActivity
+import share.ShareData
+import share.ShareWeb
+import org.json.JSONObject
+import user.ActivityJumper
+import user.LogoutManager
+
+class PayWebFragment : H5Fragment() {
+    private lateinit var payHelper: PayManager
+    private var shareData: ShareData<*>? = null
+
+    companion object {
+
+        /**
+         * The url is stored under "extra_url".
+         */
+        fun create(url: String): Fragment {
+            return PayWebFragment().withArguments {
+                putString("extra_url", url)
+            }
+        }
+    }
+
+    override fun initData() {
+        // The bridge's pay calls read this lateinit field. It is assigned before super.initData(),
+        // and a pay call reaching it unset would throw.
+        payHelper = PayManager(requireActivity())
+        super.initData()
+    }
+
+    override fun initWidgets() {
+        // The pay bridge is registered before super.initWidgets() runs.
+        setJsCallback(PayJsBridge())
+        super.initWidgets()
+    }
+
+    override fun showShareDialog() {
+        // Nothing is shown until setShareData has stored data of type "url".
+        shareData?.let { data ->
+            val dialog = ShareDialog.ShareDialogBuilder(requireActivity())
+                    .withShareData(data)
+                    .create()
+            dialog.show()
+        }
+    }
+
+    inner class PayJsBridge : NoopJsBridge() {
+
+        override fun alipay(packageId: String) {
+            post2 {
+                payHelper.payByAlipay(packageId).execute()
+            }
+        }
+
+        override fun alipayData(alipayData: String) {
+            post2 {
+                payHelper.payAlipayData(alipayData).execute()
+            }
+        }
+
+
+        override fun setShareData(json: String) {
+            // A missing or non-object "data" makes getJSONObject throw. Any type other than "url"
+            // clears the stored share data.
+            val wrapperJson = JSONObject(json)
+            val type = wrapperJson.optString("type")
+            val data = wrapperJson.getJSONObject("data")
+            shareData = when (type) {
+                "url" -> gson.n(data.toString(), ShareWeb::class.java)
+                else -> null
+            }
+        }
+
+        override fun teacherExitAccount() {
+            post2 {
+                LogoutManager.logout(requireContext(), this@PayWebFragment)
+            }
+        }
+
+        override fun toChatUI(targetId: String) {
+            post2 {
+                ConversationActivity.start(requireContext(), targetId)
+            }
+        }
+
+        override fun toEventCenterUI() {
+           post2 {
+               ActivityJumper.toEventCenter(requireContext())
+           }
+        }
+
+        override fun toH5UI(url: String) {
+           post2 {
+               // This prefix also matches "https". Any other value is treated as a path and opened
+               // through openWithHost.
+               if (url.startsWith("http")) {
+                   H5CallActivity.open(requireContext(), url)
+               } else {
+                   H5CallActivity.openWithHost(requireContext(), url)
+               }
+           }
+        }
+
+        override fun toLoginUI() {
+            post2 {
+                LoginByPasswordActivity.start(requireActivity(), "")
+            }
+        }
+
+        override fun toOrderListUI() {
+           post2{
+               OrderActivity.start(requireContext())
+           }
+        }
+
+        override fun toPaySuccessUI(outTradeNo: String) {
+           post2{
+               PaySuccessActivity.start(requireContext(), outTradeNo)
+           }
+        }
+
+        override fun toPersonalInfoUI() {
+          post2{
+              PersonalInfoActivity.start2(requireContext())
+          }
+        }
+
+        override fun toSettingsUI() {
+           post2{
+               SettingsActivity.start(requireContext())
+           }
+        }
+        override fun wechatPay(packageId: String) {
+           post2{
+               payHelper.payByWechat(packageId).execute()
+           }
+        }
+
+        override fun wechatPayData(payData: String?) {
+           post2 {
+               // A null payload starts no payment.
+               payData?.let {
+                   payHelper.payWechatData(it).execute()
+               }
+           }
+        }
+
+        override fun goBack() {
+           post2{
+               requireActivity().finish()
+           }
+        }
+
+        override fun parentPay(packageId: String, image: String) {
+            post2{
+                PayEventBus.postParent(PackageImage(packageId, image))
+            }
+        }
+
+    }
+
+}

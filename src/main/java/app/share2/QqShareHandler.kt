@@ -1,0 +1,27 @@
+package app.share2
+
+import android.app.Activity
+import app.share.ActivitySharer
+import app.share.ShareCallback
+import app.share.ShareListenerAdapter
+import app.share.content.ShareData
+import app.share.content.ShareDataBinder
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.bean.SHARE_MEDIA
+
+class QqShareHandler(context: Activity): ActivitySharer(context) {
+
+    override fun share2(data: ShareData<*>, callback: ShareCallback?) {
+        // With no activity held, the share is dropped and the callback never fires. bind must
+        // return the ShareAction, since the callback and share() apply to its result.
+        activityReference.get()?.let { act ->
+            ShareAction(act)
+                    .setPlatform(SHARE_MEDIA.QQ)
+                    .let { shareAction ->
+                        ShareDataBinder.bind(shareAction, data)
+                    }
+                    .setCallback(ShareListenerAdapter(callback))
+                    .share()
+        }
+    }
+}

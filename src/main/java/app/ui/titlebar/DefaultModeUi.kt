@@ -1,0 +1,17 @@
+package app.ui.titlebar
+
+import com.gyf.immersionbar.ImmersionBar
+
+import databinding.FragmentH5Binding
+import extensions.setVisible
+
+import theme.ThemeResources
+
+class DefaultModeUi: TitleBarStyle {
+
+   override fun applyStyle(binding: FragmentH5Binding, fragment: H5Fragment) {
+        binding.toolbar.setVisible(false)
+        binding.titleBar.setVisible(false)
+        ImmersionBar.with(fragment).statusBarColor(ThemeResources.color.status_bar).fitsSystemWindows(true).statusBarDarkFont(true).init()
+    }
+}

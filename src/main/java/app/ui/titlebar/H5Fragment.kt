@@ -1,0 +1,166 @@
+package app.ui.titlebar
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.fentetia.core.ui.h5.XBXWebView
+
+import databinding.FragmentH5Binding
+import app.imagepicker.SystemGalleryPicker
+import app.auth.TokenStore
+import extensions.popBack
+
+import core.PermissionRequest
+
+import ui.fragment.ViewBindingFragment
+
+open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
+
+    private var mode: String = MODE_DEFAULT
+
+    lateinit var url: String
+    lateinit var modeUI: TitleBarStyle
+    private lateinit var jsCallback: JsBridge
+    private lateinit var jsInvoker: JsInvoker
+    private lateinit var h5ChromeClient: XBXWebView.H5ChromeClient
+
+    private fun resolveMode() {
+        url = arguments?.getString("extra_url").orEmpty()
+        val m = when {
+            url.contains("mode=1") -> MODE_ONE
+            url.contains("mode=2") -> MODE_TWO
+            else -> if (url.isAppUrl()) {
+                if (url.contains("mode=3")) {
+                    MODE_THREE
+                } else {
+                    MODE_DEFAULT
+                }
+            } else {
+                MODE_TWO
+            }
+        }
+        setupToolbarMode(m)
+    }
+
+    /**
+     * Sets the toolbar mode; applies it right away when [refresh] is true.
+     */
+    fun setupToolbarMode(mode: String, refresh: Boolean = false) {
+        this.mode = mode
+        if (refresh) applyMode()
+    }
+
+
+    private fun String.isAppUrl(): Boolean =
+        contains("fentetia") || contains("xbanxue") || contains("xbxue")
+
+    private fun String.isAppHost(): Boolean =
+        Uri.parse(this).host.orEmpty().isAppUrl()
+
+    /**
+     * Re-applies the mode UI and asks the page to refresh.
+     */
+    fun reloadPage() {
+        applyMode()
+        jsInvoker.refresh()
+    }
+
+    fun setJsCallback(callback: JsBridge) {
+        this.jsCallback = callback
+    }
+
+    override fun applyMode() {
+        modeUI = when (mode) {
+            MODE_ONE -> TitleBarResetStyle()
+            MODE_THREE -> TitleBarFadeStyle()
+            MODE_TWO -> TitleBarColorStyle()
+            else -> DefaultModeUi()
+        }
+        modeUI.applyStyle(binding, this)
+    }
+
+    override fun openFileChooser() {
+        h5ChromeClient.setPendingBlock {
+            PermissionRequest.withFragment(this)
+                .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .onAllGranted {
+                    SystemGalleryPicker.pickImage(requireActivity())
+                }
+                .onDenied {
+                    h5ChromeClient.cancelUpload()
+                }.request()
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        return if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
+            true
+        } else false
+    }
+
+    open fun onCloseClicked() {}
+
+    override fun initWidgets() {
+        binding.webView.apply {
+            h5ChromeClient = this.webChromeClient as XBXWebView.H5ChromeClient
+            jsInvoker = JsInvoker(this)
+            val appPage = this@H5Fragment.url.isAppHost()
+            if (appPage) {
+                addJavascriptInterface(JsBridgeProxy(this@H5Fragment, jsCallback), "client")
+            }
+            titleBlock = {
+                binding.tvTitle.text = it
+            }
+            val map = HashMap<String, String>()
+            if (appPage) {
+                map["XingAuthToken"] = "XingCloud ${TokenStore.token}"
+            }
+            post {
+                binding.webView.loadUrl(this@H5Fragment.url, map)
+            }
+        }
+    }
+
+    override fun bindListeners() {
+        binding.backButton.setOnClickListener {
+            if (!onBackPressed()) {
+                popBack()
+            }
+        }
+        binding.closeButton.setOnClickListener {
+            onCloseClicked()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        SystemGalleryPicker.onActivityResult(requestCode, resultCode, data) {
+            h5ChromeClient.deliverResult(it)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        resolveMode()
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.webView.destroy()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentH5Binding =
+        FragmentH5Binding.inflate(inflater, container, false)
+
+    companion object {
+        const val MODE_DEFAULT = "0"
+        const val MODE_ONE = "1"
+        const val MODE_TWO = "2"
+        const val MODE_THREE = "3"
+    }
+}

@@ -1,0 +1,55 @@
+package com.fentetia.xbx.teacher.pager.main
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.fentetia.core.base.BaseVBActivity
+import com.fentetia.xbx.teacher.R
+import databinding.ActivityEventCenterBinding
+import extensions.resString
+import app.home.EventCenterFragment
+import widget.TabLayoutBinder
+
+class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, EventCenterActivity::class.java))
+        }
+    }
+
+    override fun inflateBinding(): ActivityEventCenterBinding = ActivityEventCenterBinding.inflate(layoutInflater)
+
+    override fun initWidgets() {
+        binding.toolbar.tvTitle.text = resString(R.string.event_center)
+        // Page order fixes each tab's argument: position 0 gets 100, positions 1 to 3 get 1, 2 and
+        // 3.
+        val pager = listOf(
+            EventCenterFragment.newInstance(100),
+            EventCenterFragment.newInstance(1),
+            EventCenterFragment.newInstance(2),
+            EventCenterFragment.newInstance(3)
+        )
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = pager.size
+            // Returns the prebuilt instance for the position rather than creating a new fragment.
+            override fun createFragment(position: Int): Fragment = pager[position]
+        }
+        TabLayoutBinder.attach(binding.viewPager, binding.tabLayout)
+    }
+
+    override fun setListeners() {
+        binding.toolbar.ivBack.setOnClickListener { finish() }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The fragment manager's list is indexed by the pager position, so this relies on it
+        // holding the pages in page order.
+        super.onActivityResult(requestCode, resultCode, data)
+        // 转发给当前页的 Fragment
+        supportFragmentManager.fragments[binding.viewPager.currentItem].onActivityResult(
+            requestCode, resultCode, data
+        )
+    }
+}

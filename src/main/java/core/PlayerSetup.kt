@@ -1,0 +1,19 @@
+package core
+
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
+
+/**
+ * 播放器配置。
+ */
+class PlayerSetup {
+
+    companion object {
+        /**
+         * 注册 Exo2 播放器实现。
+         */
+        fun initPlayer() {
+            // Registers the Exo2PlayerManager class rather than an instance.
+            yf.e_2.b(Exo2PlayerManager::class.java)
+        }
+    }
+}

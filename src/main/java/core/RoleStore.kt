@@ -1,0 +1,6 @@
+package core
+
+/**
+ * 当前用户角色（TEACHER/USER），默认为普通用户。
+ */
+var role: UserRole = UserRole.USER

@@ -1,0 +1,61 @@
+package im
+
+import app.im.ImMessage
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
+import com.tencent.imsdk.v2.V2TIMCustomElem
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMMessageReceipt
+import com.tencent.mars.xlog.Log
+import qk.i0_2
+import se.c_2
+import uk.r_2
+import validation.MessageValidator
+
+class ImMessageSource : NewMessageSource {
+    private val messageSubject = c_2.J8<ImMessage>()
+    private val listener = AdvancedMsgListener()
+
+    /**
+     * Registers on construction; callers must call removeListener or the SDK keeps holding this
+     * listener.
+     */
+    init {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(listener)
+    }
+
+    override fun newMessages(): i0_2<ImMessage> {
+        // ValidMessageFilter, which defers to MessageValidator.validate, is applied through v2 to
+        // every message.
+        return messageSubject.v2(ValidMessageFilter)
+    }
+
+    fun removeListener() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener)
+    }
+
+    private object ValidMessageFilter : r_2<ImMessage> {
+        override fun f(message: ImMessage): Boolean = MessageValidator.validate(message)
+    }
+
+    private inner class AdvancedMsgListener : V2TIMAdvancedMsgListener() {
+
+        override fun onRecvNewMessage(message: V2TIMMessage?) {
+            message?.customElem?.data
+            Log.i("XBX-IM", "收到新的 IM 消息 -> 来自 userId:${message?.userID}")
+            // Null messages are dropped; every non-null one goes to messageSubject, before any
+            // validation.
+            message?.let {
+                val public = ImMessage(it)
+                messageSubject.i(public)
+            }
+        }
+
+        /**
+         * Revocations and read receipts are ignored.
+         */
+        override fun onRecvMessageRevoked(msgID: String?) = Unit
+
+        override fun onRecvC2CReadReceipt(receiptList: MutableList<V2TIMMessageReceipt>?) = Unit
+    }
+}

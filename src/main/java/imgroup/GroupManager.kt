@@ -1,0 +1,223 @@
+package imgroup
+
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult
+import com.tencent.imsdk.v2.V2TIMGroupListener
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSendCallback
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.mars.xlog.Log
+import com.fentetia.core.common.exception.IMException
+import qk.i0_2
+import ql.f_2
+import se.e_2
+
+/**
+ * - 成功，则往下传递
+ * - 失败，则中断，往下抛异常
+ *
+ * 处理思路：
+ *    action  ->  callback  ->  success -> publish
+ *
+ *                           - failed  -> throw exception
+ */
+class GroupManager {
+
+    /**
+     * join
+     */
+    fun joinGroup2(groupId: String): i0_2<String> {
+        // Each call gets its own publisher, and the callback below is its only feeder: one value
+        // then completion, or one error.
+        val publisher = f_2.u9<String>()
+        V2TIMManager.getInstance()
+            .joinGroup(groupId, "", JoinGroupCallback(groupId, publisher))
+        return publisher.q8()
+    }
+
+    class JoinGroupCallback(
+        private val groupId: String,
+        private val publisher: f_2<String>
+    ) : V2TIMCallback {
+        override fun onError(code: Int, desc: String?) {
+            // 10013 视为加入成功
+            if (code == 10013) {
+                publisher.onNext(groupId)
+                publisher.onComplete()
+            } else {
+                Log.d("XBX-IM", "enter group error, code:$code, msg:$desc")
+                // Every other code ends the stream with an IMException carrying the SDK code and
+                // description.
+                publisher.onError(IMException(code, desc))
+            }
+        }
+
+        override fun onSuccess() {
+            Log.d("XBX-IM", "enter group:$groupId success")
+            publisher.onNext(groupId)
+            publisher.onComplete()
+        }
+    }
+
+    /**
+     * 退群
+     */
+    fun quitGroup2(groupId: String): i0_2<Boolean> {
+        val publisher = f_2.u9<Boolean>()
+        V2TIMManager.getInstance()
+            .quitGroup(groupId, QuitGroupCallback(publisher))
+        return publisher.q8()
+    }
+
+    class QuitGroupCallback(
+        private val publisher: f_2<Boolean>
+    ) : V2TIMCallback {
+        override fun onError(code: Int, desc: String?) {
+            Log.d("XBX-IM", "exit group error, code:$code, msg:$desc")
+            publisher.onError(IMException(code, desc))
+        }
+
+        override fun onSuccess() {
+            Log.d("XBX-IM", "exit group success")
+            publisher.onNext(true)
+            publisher.onComplete()
+        }
+    }
+
+    /**
+     * 获取群信息
+     */
+    fun getGroupInfo(groupId: String): i0_2<V2TIMGroupInfoResult> {
+        val publisher = f_2.u9<V2TIMGroupInfoResult>()
+        V2TIMManager.getGroupManager().getGroupsInfo(
+            listOf(groupId),
+            GroupInfoCallback(groupId, publisher)
+        )
+        return publisher.q8()
+    }
+
+    class GroupInfoCallback(
+        private val groupId: String,
+        private val publisher: f_2<V2TIMGroupInfoResult>
+    ) : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
+        /**
+         * One id is requested, so only the first result is used. An empty list completes with no
+         * value, and subscribers must handle that.
+         */
+        override fun onSuccess(t: List<V2TIMGroupInfoResult>) {
+            Log.d("XBX-IM", "get group info: $groupId success, size -> ${t.size}")
+            if (t.isNotEmpty()) {
+                publisher.onNext(t[0])
+            }
+            publisher.onComplete()
+        }
+
+        override fun onError(code: Int, desc: String?) {
+            Log.e("XBX-IM", "getGroupInfo error, code:$code, desc:$desc")
+            publisher.onError(IMException(code, desc))
+        }
+    }
+
+    /**
+     * 监听群聊解散事件
+     */
+    fun observeGroupDismissal(groupId: String): i0_2<Boolean> {
+        // This stream has no completion path, and only onGroupDismissed for the matching id feeds
+        // it.
+        val replay = e_2.K8<Boolean>()
+        // Each call registers a new listener bound to one groupId.
+        V2TIMManager.getInstance().setGroupListener(
+            GroupDismissListener(groupId, replay)
+        )
+        return replay
+    }
+
+    class GroupDismissListener(
+        private val groupId: String,
+        private val replay: e_2<Boolean>
+    ) :
+        V2TIMGroupListener() {
+        override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
+            // Events for other groups are ignored, and a null groupID never matches.
+            if (groupId == groupID) {
+                Log.d("XBX-IM", "group:$groupId dismiss")
+                replay.i(true)
+            }
+        }
+    }
+
+    /**
+     * 标记消息为已读
+     */
+    fun markGroupMessagesRead(groupId: String): i0_2<Boolean> {
+        val publisher = f_2.u9<Boolean>()
+        V2TIMManager.getMessageManager()
+            .markGroupMessageAsRead(groupId, MarkReadCallback(groupId, publisher))
+        return publisher.q8()
+    }
+
+    class MarkReadCallback(
+        private val groupId: String,
+        private val publisher: f_2<Boolean>
+    ) : V2TIMCallback {
+        override fun onError(code: Int, desc: String?) {
+            Log.e("XBX-IM", "mark group msg :$groupId as read failed")
+            publisher.onError(IMException(code, desc))
+        }
+
+        override fun onSuccess() {
+            Log.d("XBX-IM", "mark group msg :$groupId msg as read")
+            publisher.onNext(true)
+            publisher.onComplete()
+        }
+    }
+
+    /**
+     * 发送消息
+     */
+    fun sendGroupText(groupId: String, text: String, priority: Int): i0_2<V2TIMMessage> {
+        val publisher = f_2.u9<V2TIMMessage>()
+        val message = V2TIMManager.getMessageManager().createTextMessage(text)
+        // The receiver is null, so the message goes to groupId. onlineUserOnly is false and no
+        // offline push info is given.
+        V2TIMManager.getMessageManager().sendMessage(
+            message,
+            null,
+            groupId,
+            priority,
+            false,
+            null,
+            SendMessageCallback(publisher)
+        )
+        return publisher.q8()
+    }
+
+    class SendMessageCallback(
+        private val publisher: f_2<V2TIMMessage>
+    ) : V2TIMSendCallback<V2TIMMessage> {
+        /**
+         * Progress is not forwarded, so subscribers only see the final result.
+         */
+        override fun onProgress(progress: Int) {
+
+        }
+
+        /**
+         * A null message completes the stream without any value.
+         */
+        override fun onSuccess(t: V2TIMMessage?) {
+            t?.let {
+                publisher.onNext(t)
+            }
+            publisher.onComplete()
+        }
+
+        override fun onError(code: Int, desc: String?) {
+            Log.d("XBX-IM", "send group msg error, code:$code, msg:$desc")
+            publisher.onError(IMException(code, desc))
+        }
+    }
+
+}
