@@ -1,8 +1,8 @@
 package notification
 
 import com.fentetia.core.data.bean.push.CallPush
-import extensions.getFormattedString
-import extensions.getString
+import app.extensions.getFormattedString
+import app.extensions.getString
 import app.push.NotificationPayload
 import resources.ThemeResources
 

@@ -1,8 +1,8 @@
 package notification
 
 import com.fentetia.core.data.bean.push.MsgPush
-import extensions.getFormattedString
-import extensions.getString
+import app.extensions.getFormattedString
+import app.extensions.getString
 import app.push.BadgeCounter
 import app.push.NotificationPayload
 import resources.ThemeResources

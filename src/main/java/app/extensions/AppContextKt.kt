@@ -6,41 +6,44 @@ import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.widget.Toast
-import j.n_2
-import j.s_2
-import j.w0_2
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 
 /**
  * Both must be set before any accessor runs, or lateinit throws
  * UninitializedPropertyAccessException.
  */
-private lateinit var appContext: Context
+private lateinit var context: Context
 private lateinit var appResource: Resources
 
-fun getAppContext(): Context = appContext
+@get:JvmName("appContextValue")
+val appContext: Context get() = context
+
+fun getAppContext(): Context = context
 
 fun getAppResource(): Resources = appResource
 
 fun setAppContext(context: Context) {
-    appContext = context
+    app.extensions.context = context
 }
 
 fun setAppResource(resources: Resources) {
     appResource = resources
 }
 
-fun requireAppContext(): Context = appContext
+fun requireAppContext(): Context = context
 
 fun requireAppResource(): Resources = appResource
 
-fun getColor(@n_2 id: Int): Int = appResource.getColor(id)
+fun getColor(@ColorRes id: Int): Int = appResource.getColor(id)
 
 @SuppressLint("UseCompatLoadingForDrawables")
-fun getDrawable(@s_2 id: Int): Drawable = appResource.getDrawable(id)
+fun getDrawable(@DrawableRes id: Int): Drawable = appResource.getDrawable(id)
 
-fun getString(@w0_2 id: Int): String = appResource.getString(id)
+fun getString(@StringRes id: Int): String = appResource.getString(id)
 
-fun getFormattedString(@w0_2 id: Int, vararg formatArgs: Any): String =
+fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any): String =
     appResource.getString(id, *formatArgs)
 
 /**
@@ -65,11 +68,11 @@ inline fun postWhenIdle(crossinline block: () -> Unit) {
     }
 }
 
-fun showToastById(@w0_2 id: Int, duration: Int = Toast.LENGTH_SHORT) {
+fun showToastById(@StringRes id: Int, duration: Int = Toast.LENGTH_SHORT) {
     ToastHelper.show(getString(id), duration)
 }
 
-fun showFormattedToast(@w0_2 id: Int, vararg formatArgs: Any, duration: Int = Toast.LENGTH_SHORT) {
+fun showFormattedToast(@StringRes id: Int, vararg formatArgs: Any, duration: Int = Toast.LENGTH_SHORT) {
     ToastHelper.show(getFormattedString(id, *formatArgs), duration)
 }
 

@@ -4,25 +4,25 @@ import android.net.Uri
 import app.zip.Uris
 import java.io.File
 import java.io.IOException
-import uo.f_2
+import top.zibin.luban.Luban
 
 /**
  * Takes the first result, so an empty result list throws IndexOutOfBoundsException.
  */
 @Throws(IOException::class)
 fun File.compress(): File {
-    return f_2.n(requireAppContext())
-        .o(this)
-        .l(200)
-        .k()[0]
+    return Luban.with(requireAppContext())
+        .load(this)
+        .ignoreBy(200)
+        .get()[0]
 }
 
 @Throws(IOException::class)
 fun List<File>.compress(): List<File> {
-    return f_2.n(requireAppContext())
-        .q(this)
-        .l(200)
-        .k()
+    return Luban.with(requireAppContext())
+        .load(this)
+        .ignoreBy(200)
+        .get()
 }
 
 fun Uri.realPath(): String {

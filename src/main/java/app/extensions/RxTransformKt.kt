@@ -7,39 +7,42 @@ import app.net.MiniNetworkTransform
 import app.net.NetworkTransform
 import app.net.PagerNetworkTransform
 import java.util.concurrent.TimeUnit
-import qk.i0_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import okhttp3.ResponseBody
 
-internal val io = rl.b_2.e()
+internal val io = Schedulers.io()
 
-internal val ui = ok.b_2.d()
+internal val ui = AndroidSchedulers.mainThread()
 
-inline fun i0_2<mn.i0_2>.convert(): i0_2<BaseResponse> {
-    return B0(MiniNetworkTransform())
+inline fun Observable<ResponseBody>.convert(): Observable<BaseResponse> {
+    return compose(MiniNetworkTransform())
 }
 
 /**
  * T::class.java erases type arguments, so T should be a non-generic class.
  */
-inline fun <reified T> i0_2<mn.i0_2>.convertPager(): i0_2<ListResponse<T>> {
-    return B0(PagerNetworkTransform(T::class.java))
+inline fun <reified T> Observable<ResponseBody>.convertPager(): Observable<ListResponse<T>> {
+    return compose(PagerNetworkTransform(T::class.java))
 }
 
 
 /**
  * T::class.java erases type arguments, so T should be a non-generic class.
  */
-inline fun <reified T> i0_2<mn.i0_2>.convertSimple(): i0_2<DataResponse<T>> {
-    return B0(NetworkTransform(T::class.java))
+inline fun <reified T> Observable<ResponseBody>.convertSimple(): Observable<DataResponse<T>> {
+    return compose(NetworkTransform(T::class.java))
 }
 
-internal fun <T> i0_2<T>.simpleScheduler(): i0_2<T> {
-    return n6(io).C4(ui)
+internal fun <T : Any> Observable<T>.simpleScheduler(): Observable<T> {
+    return subscribeOn(io).observeOn(ui)
 }
 
-internal fun <T> i0_2<T>.throttleEvents(): i0_2<T> {
-    return S6(500, TimeUnit.MILLISECONDS).C4(ui)
+internal fun <T : Any> Observable<T>.throttleEvents(): Observable<T> {
+    return throttleFirst(500, TimeUnit.MILLISECONDS).observeOn(ui)
 }
 
-internal fun <T> i0_2<T>.throttleLastEvents(): i0_2<T> {
-    return U6(500, TimeUnit.MILLISECONDS).C4(ui)
+internal fun <T : Any> Observable<T>.throttleLastEvents(): Observable<T> {
+    return throttleLast(500, TimeUnit.MILLISECONDS).observeOn(ui)
 }

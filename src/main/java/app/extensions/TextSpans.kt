@@ -11,7 +11,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.annotation.ColorRes
 import app.zip.ColorClickableSpan
-import se.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Spannable extensions:
@@ -46,13 +46,13 @@ internal fun Spannable.strikethrough(): Spannable = apply {
 
 internal fun CharSequence.clickable(@ColorRes color: Int, block: () -> Unit): Spannable {
     // Clicks go through publisher, so block never runs directly from onClick.
-    val publisher = c_2.J8<View>()
+    val publisher = PublishSubject.create<View>()
 
     return SpannableString(this).apply {
         setSpan(
             object : ColorClickableSpan(color) {
                 override fun onClick(v: View) {
-                    publisher.i(v)
+                    publisher.onNext(v)
                 }
             },
             0,
@@ -61,6 +61,6 @@ internal fun CharSequence.clickable(@ColorRes color: Int, block: () -> Unit): Sp
         )
         // Subscribed once per call, so every click of this span reaches block only through
         // throttleEvents().
-        publisher.throttleEvents().d { block() }
+        publisher.throttleEvents().subscribe { block() }
     }
 }

@@ -14,6 +14,7 @@ import app.R
 /**
  * Deduplicate same-message toast and ensure toast is shown on UI thread.
  */
+@PublishedApi
 internal object ToastHelper {
     val handler = Handler(Looper.getMainLooper())
     /**
@@ -23,8 +24,8 @@ internal object ToastHelper {
     val shownMessages = HashSet<CharSequence>()
 
     fun init(context: Context) {
-        appContext = context
-        appResources = appContext.resources
+        setAppContext(context)
+        setAppResource(context.resources)
     }
 
     fun show(msg: CharSequence?, duration: Int) {
@@ -41,7 +42,7 @@ internal object ToastHelper {
         shownMessages.add(msg)
         val view = LayoutInflater.from(appContext)
             .inflate(R.layout.layout_toast, null)
-        val textView: TextView = view.findViewById(R.id.text)
+        val textView: TextView = view.findViewById(R.id.text)!!
         textView.text = msg
 
         val toast = Toast(appContext)
@@ -57,9 +58,9 @@ internal object ToastHelper {
     class ToastDetachListener(
         private val msg: CharSequence,
     ) : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View?) = Unit
+        override fun onViewAttachedToWindow(v: View) = Unit
 
-        override fun onViewDetachedFromWindow(v: View?) {
+        override fun onViewDetachedFromWindow(v: View) {
             shownMessages.remove(msg)
         }
     }

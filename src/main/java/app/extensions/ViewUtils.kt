@@ -30,7 +30,7 @@ internal fun TextView.markClickable() {
     highlightColor = Color.TRANSPARENT
 }
 
-internal fun View.setVisible(value: Boolean) {
+internal infix fun View.setVisible(value: Boolean) {
     visibility = if (value) View.VISIBLE else View.GONE
 }
 

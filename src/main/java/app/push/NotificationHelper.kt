@@ -10,7 +10,7 @@ import android.os.Build
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.core.notification.NotifyClickReceiver
 import core.R
-import extensions.requireAppContext
+import app.extensions.requireAppContext
 import f1.p_2
 import f1.t_2
 import java.util.UUID

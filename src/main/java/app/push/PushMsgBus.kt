@@ -4,7 +4,7 @@ import com.tencent.mars.xlog.Log
 import com.fentetia.core.data.bean.push.CallPush
 import com.fentetia.core.data.bean.push.MsgPush
 import com.fentetia.core.data.bean.push.PushMsg
-import extensions.getGson
+import app.extensions.getGson
 import org.json.JSONObject
 import qk.i0_2
 import se.c_2

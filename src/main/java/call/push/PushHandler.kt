@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import app.chat.ChatRoomCommand
 import app.pay.toPreviewText
 import app.config2.ResourceIds
-import extensions.requireAppContext
-import extensions.uiScheduler
+import app.extensions.requireAppContext
+import app.extensions.uiScheduler
 import app.push.NotificationHelper
 import app.push.PushMsgBus
 import zip.ZipHelper

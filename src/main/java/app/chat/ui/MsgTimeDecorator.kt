@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import android.widget.TextView
-import extensions.setVisible
+import app.extensions.setVisible
 import app.im.ImMessage
 import app.zip.TimeFormat
 

@@ -3,9 +3,9 @@ package app.chat.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import databinding.ItemTextMsgBinding
-import extensions.getDrawable
-import extensions.getFormattedString
-import extensions.getString
+import app.extensions.getDrawable
+import app.extensions.getFormattedString
+import app.extensions.getString
 import app.im.CallInfo
 import app.im.ImMessage
 import message.R

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import databinding.ItemTextMsgBinding
-import extensions.dpToPx
+import app.extensions.dpToPx
 
 class StatusMsgViewHolder(
     binding: ItemTextMsgBinding,

@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import databinding.ItemTextMsgBinding
 import databinding.PopWindowCopyBinding
-import extensions.dpToPx
-import extensions.getString
-import extensions.showToast
+import app.extensions.dpToPx
+import app.extensions.getString
+import app.extensions.showToast
 import message.R
 import popup.LoadingPopup
 import utils.ClipboardHelper

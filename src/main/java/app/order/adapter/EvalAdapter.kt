@@ -12,8 +12,8 @@ import comment.formattedTime
 import comment.levelIconRes
 import comment.levelText
 import databinding.ItemEvalBinding
-import extensions.getDrawable
-import extensions.setVisible
+import app.extensions.getDrawable
+import app.extensions.setVisible
 import ui.adapter.c_2
 import ui.adapter.h_2
 import imageloader.ImageLoader

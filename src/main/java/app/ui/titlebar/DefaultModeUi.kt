@@ -3,7 +3,7 @@ package app.ui.titlebar
 import com.gyf.immersionbar.ImmersionBar
 
 import databinding.FragmentH5Binding
-import extensions.setVisible
+import app.extensions.setVisible
 
 import theme.ThemeResources
 

@@ -12,7 +12,7 @@ import com.fentetia.core.ui.h5.XBXWebView
 import databinding.FragmentH5Binding
 import app.imagepicker.SystemGalleryPicker
 import app.auth.TokenStore
-import extensions.popBack
+import app.extensions.popBack
 
 import core.PermissionRequest
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import org.json.JSONException
 
 import app.auth.TokenStore
-import extensions.toJson
+import app.extensions.toJson
 
 interface JsBridge {
 

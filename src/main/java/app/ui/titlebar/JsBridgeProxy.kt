@@ -6,7 +6,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import org.json.JSONException
 
-import extensions.post2
+import app.extensions.post2
 
 class JsBridgeProxy(private val fragment: H5Fragment, private val callback: JsBridge) : JsBridge {
 

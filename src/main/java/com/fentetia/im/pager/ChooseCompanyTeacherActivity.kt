@@ -15,10 +15,10 @@ import app.chat.CustomerMessage
 import com.fentetia.app.config2.R
 import app.dialog2.ShareCardDialog
 import com.fentetia.app.event.EventBusUtils
-import com.fentetia.app.extensions.dpToPx
-import com.fentetia.app.extensions.getRealText
-import com.fentetia.app.extensions.showToastById
-import com.fentetia.app.extensions.toJson
+import app.extensions.dpToPx
+import app.extensions.getRealText
+import app.extensions.showToastById
+import app.extensions.toJson
 import app.im.CompanyTeacher
 import com.fentetia.im.data.bean.IMUserInfo
 import com.fentetia.im.data.bean.toUserInfo

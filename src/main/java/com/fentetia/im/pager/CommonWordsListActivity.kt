@@ -13,8 +13,8 @@ import app.im.TeacherItem
 import databinding.ActivityCommonWordsBinding
 import ui.dialog.ConfirmDialog
 import event.RefreshEvents
-import extensions.getResString
-import extensions.setVisible
+import app.extensions.getResString
+import app.extensions.setVisible
 import app.net.ApiObserver
 import app.net.BaseResponse
 import app.service.CommonWordsRepository

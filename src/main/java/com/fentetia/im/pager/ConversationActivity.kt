@@ -50,10 +50,10 @@ import app.chat.ui.TextMessageBlockAdapter
 import app.chat.ui.UnknownMsgAdapter
 import event.CommonWordsEvent
 import event.ShareCardEvent
-import ext.getRealText
-import ext.hide
-import ext.setVisible
-import ext.showToast
+import app.extensions.getRealText
+import app.extensions.hide
+import app.extensions.setVisible
+import app.extensions.showToast
 import app.conversation.ClearButtonAnimator
 import app.conversation.SearchInputController
 import app.im.ImMessage

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.im.data.bean.IMUserInfo
 import databinding.ActivityConversationSettingsBinding
-import extensions.setVisible
+import app.extensions.setVisible
 import image.ImageLoader
 import image.newBuilder
 import res.R

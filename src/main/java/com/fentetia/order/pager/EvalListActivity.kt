@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.fentetia.core.base.BaseVBActivity
 import databinding.ActivityEvalBinding
-import extensions.replaceFragment
+import app.extensions.replaceFragment
 import app.order.list.TeacherEvalFragment
 import res.R
 

@@ -16,9 +16,9 @@ import core.UserRole
 import databinding.ActivityOrderDetailBinding
 import ui.dialog.ConfirmDialog
 import events.OrderEvaluateBus
-import extensions.formatStringRes
-import extensions.stringRes
-import extensions.visible
+import app.extensions.formatStringRes
+import app.extensions.stringRes
+import app.extensions.visible
 import io.reactivex.disposables.Disposable
 import app.comment.DetailSection
 import app.comment.Order

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.im.data.bean.IMUserInfo
 import databinding.ActivityVideoCallBinding
-import ext.replaceFragment
+import app.extensions.replaceFragment
 import res.R
 import app.videocall.VideoCallVideoFragment
 import videocall.VideoPagerManager

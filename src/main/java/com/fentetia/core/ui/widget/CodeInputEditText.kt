@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatEditText
-import extensions.dpToPx
-import extensions.getColor
-import extensions.spToPx
+import app.extensions.dpToPx
+import app.extensions.getColor
+import app.extensions.spToPx
 import kotlin.jvm.JvmOverloads
 import kotlin.math.ceil
 import resources.ThemeResources

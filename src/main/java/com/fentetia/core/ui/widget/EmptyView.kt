@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import extensions.dpToPx
-import extensions.getColor
-import extensions.getDrawable
+import app.extensions.dpToPx
+import app.extensions.getColor
+import app.extensions.getDrawable
 import kotlin.jvm.JvmOverloads
 import resources.ThemeResources
 

@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import animation.createRotationAnimator
-import extensions.dpToPx
-import extensions.getString
-import extensions.setVisible
+import app.extensions.dpToPx
+import app.extensions.getString
+import app.extensions.setVisible
 import resources.ThemeResources
 
 class LoadingLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout(

@@ -6,7 +6,7 @@ import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.xbx.teacher.R
 import core.RoleStore
 import core.UserRole
-import extensions.replaceFragment
+import app.extensions.replaceFragment
 import app.ui.titlebar.H5Urls
 import app.ui.titlebar.PageUrls
 import uibinding.ActivityH5Binding

@@ -15,11 +15,11 @@ import com.fentetia.xbx.teacher.R
 import core.CountdownTimer
 import common.clicks
 import app.dialog.DialogController
-import extensions.getRealText
-import extensions.getResString
-import extensions.setPasswordVisible
-import extensions.showToast
-import extensions.throttleEvents
+import app.extensions.getRealText
+import app.extensions.getResString
+import app.extensions.setPasswordVisible
+import app.extensions.showToast
+import app.extensions.throttleEvents
 import app.net.ApiObserver
 import app.net.BaseResponse
 import user.InputValidator

@@ -11,9 +11,9 @@ import com.fentetia.xbx.teacher.R
 import com.fentetia.xbx.teacher.databinding.ActivityLoginByPasswordBinding
 import com.fentetia.xbx.teacher.pager.main.MainActivity
 import app.dialog.DialogController
-import extensions.clearText
-import extensions.getRealText
-import extensions.throttleEvents
+import app.extensions.clearText
+import app.extensions.getRealText
+import app.extensions.throttleEvents
 import keyboard.hideSoftInputFromWindow
 import app.model.event.User
 import app.net.ApiObserver

@@ -12,10 +12,10 @@ import com.fentetia.xbx.teacher.R
 import com.fentetia.xbx.teacher.databinding.ActivityRegisterBinding
 import com.fentetia.xbx.teacher.pager.main.MainActivity
 import app.dialog.DialogController
-import extensions.getRealText
-import extensions.getResString
-import extensions.setPasswordVisible
-import extensions.showToast
+import app.extensions.getRealText
+import app.extensions.getResString
+import app.extensions.setPasswordVisible
+import app.extensions.showToast
 import app.model.event.User
 import app.net.ApiObserver
 import app.net.BaseResponse

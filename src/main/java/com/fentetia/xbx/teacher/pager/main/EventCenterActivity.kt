@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.xbx.teacher.R
 import databinding.ActivityEventCenterBinding
-import extensions.resString
+import app.extensions.resString
 import app.home.EventCenterFragment
 import widget.TabLayoutBinder
 

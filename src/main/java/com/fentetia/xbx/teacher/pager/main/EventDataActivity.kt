@@ -5,8 +5,8 @@ import android.content.Intent
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.xbx.teacher.R
 import databinding.ActivityEventDataBinding
-import extensions.replaceFragment
-import extensions.resString
+import app.extensions.replaceFragment
+import app.extensions.resString
 import app.home.EventDetailFragment
 
 class EventDataActivity : BaseVBActivity<ActivityEventDataBinding>() {

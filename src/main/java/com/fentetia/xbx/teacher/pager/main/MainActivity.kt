@@ -15,8 +15,8 @@ import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.xbx.teacher.R
 import databinding.ActivityTeacherMainBinding
 import ui.dialog.ConfirmDialog
-import extensions.setVisible
-import extensions.ui
+import app.extensions.setVisible
+import app.extensions.ui
 import app.home.MainTabManager
 import app.im2.ConnectStatus
 import im.IMDelegate

@@ -8,9 +8,9 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
-import extensions.ioScheduler
-import extensions.requireAppContext
-import extensions.ui
+import app.extensions.ioScheduler
+import app.extensions.requireAppContext
+import app.extensions.ui
 import app.home.PrivacyDialog
 import im.IMDelegate
 import io.reactivex.Observable

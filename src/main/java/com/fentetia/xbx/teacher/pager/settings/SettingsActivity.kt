@@ -16,10 +16,10 @@ import app.dialog.DialogController
 import app.logs.LogUploader
 import core.BuglyHelper
 import appinfo.getVersionName
-import extensions.color
-import extensions.setVisible
-import extensions.showToast
-import extensions.showToastById
+import app.extensions.color
+import app.extensions.setVisible
+import app.extensions.showToast
+import app.extensions.showToastById
 import app.ui.titlebar.H5Urls
 import app.auth.TokenStore
 import user.LogoutManager

@@ -6,19 +6,19 @@ import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import qk.i0_2
-import qk.n0_2
-import qk.o0_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import java.lang.reflect.Type
 
 /**
  * desc   : 分页接口解析
  */
-class PagedListTransformer<T>(private val dataClazz: Class<T>) :
-    o0_2<ResponseBody, ListResponse<T>> {
-    override fun d(upstream: i0_2<ResponseBody>): n0_2<ListResponse<T>> {
-        return upstream.a4(ResponseBody::string)
-            .a4 {
+class PagerNetworkTransform<T>(private val dataClazz: Class<T>) :
+    ObservableTransformer<ResponseBody, ListResponse<T>> {
+    override fun apply(upstream: Observable<ResponseBody>): ObservableSource<ListResponse<T>> {
+        return upstream.map(ResponseBody::string)
+            .map {
                 val jsonObj = JSONObject(it)
                 // if result has no `data` field , we use default empty json array
                 if (jsonObj.optJSONArray("data") == null) {
@@ -26,14 +26,14 @@ class PagedListTransformer<T>(private val dataClazz: Class<T>) :
                     jsonObj.toString()
                 } else it
             }
-            .a4 {
+            .map {
                 // Rebuilt from dataClazz because T is erased, e.g. ListResponse<Foo> for
                 // Foo::class.java.
                 val type: Type =
                     TypeToken.getParameterized(ListResponse::class.java, dataClazz).type
                 val body: ListResponse<T> = gson.fromJson(it, type)
-                return@a4 body
+                return@map body
             }
-            .B0(ExceptionTransform())
+            .compose(ExceptionTransform())
     }
 }
