@@ -10,7 +10,7 @@ import app.extensions.requireAppContext
 import app.extensions.uiScheduler
 import app.push.NotificationHelper
 import app.push.PushMsgBus
-import zip.ZipHelper
+import app.zip.ZipHelper
 import com.fentetia.call.pager.audio.AudioCallActivity
 import com.fentetia.call.pager.video.VideoCallActivity
 import com.fentetia.core.data.bean.push.CallPush

@@ -9,7 +9,7 @@ import app.zip.ProcessNameProvider
 import core.ActivityTracker
 import core.RoleStore
 import core.UserRole
-import apputils.post2
+import app.extensions.post2
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

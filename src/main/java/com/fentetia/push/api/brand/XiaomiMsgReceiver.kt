@@ -3,7 +3,7 @@ package com.fentetia.push.api.brand
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import apputils.requireAppContext
+import app.extensions.requireAppContext
 import com.tencent.mars.xlog.Log
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage

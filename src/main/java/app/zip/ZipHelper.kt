@@ -1,0 +1,14 @@
+package app.zip
+
+import android.app.ActivityManager
+import android.content.Context
+
+/** Whether the app is in the background, so a push is shown as a notification rather than a screen. */
+object ZipHelper {
+    @JvmStatic
+    fun check(context: Context): Boolean {
+        val info = ActivityManager.RunningAppProcessInfo()
+        ActivityManager.getMyMemoryState(info)
+        return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+    }
+}
