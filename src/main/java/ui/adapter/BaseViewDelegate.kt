@@ -29,11 +29,11 @@ abstract class BaseViewDelegate<T, V : View> : ItemDelegate<T, BaseViewDelegate.
     }
 
     fun getAdapterPosition(view: View): Int {
-        return getLayoutParams(view).d()
+        return getLayoutParams(view).viewAdapterPosition
     }
 
     fun getLayoutPosition(view: View): Int {
-        return getLayoutParams(view).e()
+        return getLayoutParams(view).viewLayoutPosition
     }
 
     abstract fun createView(context: Context): V
