@@ -11,8 +11,8 @@ import app.extensions.dpToPx
 import app.extensions.getFormattedString
 import app.extensions.getRealText
 import app.im.UserInfo
-import app.image.ImageLoader
-import app.image.applyDefaults
+import image.ImageLoader
+import image.applyDefaults
 import app.ui.binding2.DialogShareCardBinding
 
 class ShareCardDialog(

@@ -3,8 +3,8 @@ package app.imagepicker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloader.ImageLoader
-import app.imageloader.ImageLoaderRequest
+import image.ImageLoader
+import image.ImageLoaderRequest
 import app.ui.binding.ItemLocalImageBinding
 import ui.adapter.BaseAdapter
 

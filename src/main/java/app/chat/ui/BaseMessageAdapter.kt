@@ -7,8 +7,8 @@ import app.config2.ResourceIds
 import app.extensions.getFormattedString
 import app.extensions.setVisible
 import app.im.ImMessage
-import app.image.ImageLoader
-import app.image.asAvatar
+import image.ImageLoader
+import image.asAvatar
 import app.role.RoleTexts
 import app.ui.binding2.ItemOtherMsgFrameBinding
 import com.tencent.imsdk.v2.V2TIMMessage

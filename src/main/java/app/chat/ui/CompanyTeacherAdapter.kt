@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.im.CompanyTeacher
-import app.image.ImageLoader
-import app.image.avatar
+import image.ImageLoader
+import image.avatar
 import app.ui.binding2.ItemCompanyTeacherBinding
 import ui.adapter.BaseAdapter
 

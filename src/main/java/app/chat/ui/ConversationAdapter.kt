@@ -11,8 +11,8 @@ import app.extensions.color
 import app.extensions.setVisible
 import app.im.ConversationItem
 import app.im.ImMessage
-import app.image.ImageLoader
-import app.image.avatar
+import image.ImageLoader
+import image.avatar
 import app.ui.binding2.ItemConversationBinding
 import com.tencent.imsdk.v2.V2TIMConversation
 import app.zip.CountFormat

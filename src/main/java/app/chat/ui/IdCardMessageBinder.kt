@@ -7,8 +7,8 @@ import app.extensions.dpToPx
 import app.extensions.getColor
 import app.extensions.getString
 import app.im.ImMessage
-import app.image.ImageLoader
-import app.image.asAvatar
+import image.ImageLoader
+import image.asAvatar
 import app.ui.binding2.ItemIdCardMsgBinding
 import com.fentetia.core.data.bean.msg.IDCardMsg
 

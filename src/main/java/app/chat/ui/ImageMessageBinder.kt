@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.extensions.dpToPx
 import app.im.ImMessage
 import app.im.ImageData
-import app.image.ImageLoader
-import app.image.requestSized
+import image.ImageLoader
+import image.requestSized
 import app.ui.binding2.ItemImageMsgBinding
 
 class ImageMessageBinder(

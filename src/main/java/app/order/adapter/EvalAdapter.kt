@@ -16,8 +16,8 @@ import app.extensions.getDrawable
 import app.extensions.setVisible
 import ui.adapter.c_2
 import ui.adapter.h_2
-import imageloader.ImageLoader
-import imageloader.buildLoader
+import image.ImageLoader
+import image.buildLoader
 
 class EvalAdapter : c_2<EvalRequest, EvalAdapter.EvalViewHolder>() {
 

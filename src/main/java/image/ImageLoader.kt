@@ -1,0 +1,73 @@
+package image
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.fentetia.xbx.teacher.R
+
+/**
+ * The app's one image loading facade, over Glide: with(view/context) or fromView/fromContext start
+ * an ImageRequest; instance.manager(activity) hands out Glide's RequestManager.
+ */
+class ImageLoader private constructor() {
+
+    fun with(view: View): ImageRequest = ImageRequest(Glide.with(view), view)
+
+    fun manager(activity: Activity): RequestManager = Glide.with(activity)
+
+    companion object {
+        @JvmStatic
+        val instance = ImageLoader()
+
+        fun with(view: View): ImageRequest = instance.with(view)
+
+        @JvmStatic
+        fun with(context: Context): ImageRequest = ImageRequest(Glide.with(context), null)
+
+        @JvmStatic
+        fun fromView(view: View): ImageRequest = with(view)
+
+        @JvmStatic
+        fun fromContext(context: Context): ImageRequest = with(context)
+    }
+}
+
+/** A request that starts from a RequestManager. */
+object ImageRequests {
+    @JvmStatic
+    fun of(manager: RequestManager): ImageRequest = ImageRequest(manager, null)
+}
+
+/** The request as it stands, under the name some callers give the step. */
+object ImageLoaderRequest {
+    @JvmStatic
+    fun create(request: ImageRequest): ImageRequest = request
+}
+
+fun load(request: ImageRequest): ImageRequest = request
+
+fun imageRequest(request: ImageRequest): ImageRequest = request
+
+fun buildLoader(request: ImageRequest): ImageRequest = request
+
+/** A fresh request on the same manager and view, without the options set so far. */
+fun ImageRequest.newBuilder(): ImageRequest = ImageRequest(manager, view)
+
+/** Avatar defaults: circle crop over the avatar placeholder. */
+fun ImageRequest.asAvatar(): ImageRequest = circleCrop().placeholderRes(R.drawable.avatar_placeholder)
+
+fun ImageRequest.avatar(): ImageRequest = asAvatar()
+
+fun ImageRequest.avatarOptions(): ImageRequest = asAvatar()
+
+/** Picture defaults: centre crop over the image placeholder. */
+fun ImageRequest.applyDefaults(): ImageRequest = centerCrop().placeholderRes(R.drawable.image_placeholder)
+
+/** Loads at the size the view's layout params give (set by the caller before), centre cropped. */
+fun ImageRequest.requestSized(): ImageRequest {
+    val params = view?.layoutParams
+    if (params != null && params.width > 0 && params.height > 0) size(params.width, params.height)
+    return applyDefaults()
+}
