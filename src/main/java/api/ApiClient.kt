@@ -4,11 +4,13 @@ import com.tencent.mars.xlog.Log
 import app.network.interceptor.HeaderInterceptor
 import app.network.interceptor.LogInterceptor
 import java.util.concurrent.TimeUnit
-import mn.b_2
-import mn.d0_2
-import mn.f0_2
-import mn.h0_2
-import mn.j0_2
+import okhttp3.Authenticator
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
 
 /**
@@ -35,18 +37,18 @@ private constructor(private val builder: Builder) {
     /**
      *  初始化Retrofit
      **/
-    fun initRetrofit() {
+    fun init() {
         //在配置okhttpclient的时候配置拦截器
-        val client = d0_2.a_2()
-            .j0(30, TimeUnit.SECONDS)
-            .R0(30, TimeUnit.SECONDS)
-            .k(30, TimeUnit.SECONDS)
-            .e(object : b_2 {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .authenticator(object : Authenticator {
 
                 /**
                  * Tokens 失效, Token 过期
                  */
-                override fun a(route: j0_2?, response: h0_2): f0_2? {
+                override fun authenticate(route: Route?, response: Response): Request? {
                     Log.w(TAG, "Token 无效，Token 会被清除")
                     // tokenHandler is read on each call, so a handler set on the Builder after
                     // build() still runs. When none is set, this call does nothing.
@@ -55,16 +57,16 @@ private constructor(private val builder: Builder) {
                     return null
                 }
             })
-            .c(HeaderInterceptor(builder.headers))
-            .c(LogInterceptor())
-            .f()
+            .addInterceptor(HeaderInterceptor(builder.headers))
+            .addInterceptor(LogInterceptor())
+            .build()
 
         val retrofit = Retrofit.Builder()
             .baseUrl(BASE_URL)
-            .b(po.a_2.f())
-            .a(oo.g_2.d())
-            .j(client)
-            .f()
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .client(client)
+            .build()
 
         // Must run before any ApiManager.createService call.
         ApiManager.getInstance().retrofit = retrofit

@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 
 class ApiManager private constructor() {
     /**
-     * Set only by ApiClient.initRetrofit. Calling that again replaces it for services created
+     * Set only by ApiClient.init. Calling that again replaces it for services created
      * afterwards.
      */
     internal lateinit var retrofit: Retrofit
@@ -42,7 +42,7 @@ class ApiManager private constructor() {
         }
         else
         {
-            // createService fails until ApiClient.initRetrofit has run.
+            // createService fails until ApiClient.init has run.
             throw Exception("init retrofit first.")
         }
     }

@@ -14,6 +14,11 @@ sealed class EnvironmentConfig(
     val wechatConfig: WechatCredentials,
     val imKey: Int
 ) {
+    /** The names callers give: the teacher H5 base, the parent (user) H5 base and the IM SDKAppID. */
+    val h5BaseUrl: String get() = teacherH5Url
+    val pageBaseUrl: String get() = userH5Url
+    val sdkAppId: Int get() = imKey
+
     /**
      * Dev and Test use the same debug credentials and build id; only Production passes isDebug =
      * false.

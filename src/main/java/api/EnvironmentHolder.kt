@@ -6,3 +6,8 @@ package api
  * 3. Production (生产环境，线上)
  **/
 val current: EnvironmentConfig = EnvironmentConfig.Production()
+
+/** The current environment under the object name callers use. */
+object EnvironmentHolder {
+    val current: EnvironmentConfig get() = api.current
+}

@@ -4,6 +4,10 @@ import android.app.ActivityManager
 import android.content.Context
 import com.tencent.mars.xlog.Log
 import com.tencent.mars.xlog.Xlog
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.LogcatLogStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 /**
  * Sets up the console printer and xlog for this process. init must run before logging through Log.
@@ -31,26 +35,24 @@ object AppLogger {
     }
 
     private fun initPrinter() {
-        val strategy =af.l_2.k()
-            .b(af.i_2())
-            .c(1)
-            .f("")
-            .d(3)
-            .e(false)
-            .a()
+        val strategy = PrettyFormatStrategy.newBuilder()
+            .logStrategy(LogcatLogStrategy())
+            .methodCount(1)
+            .tag("")
+            .methodOffset(3)
+            .showThreadInfo(false)
+            .build()
 
         // The printer's filter returns isDebug, so console output only happens when debug is true.
-        af.j_2.a(object : af.a_2(strategy) {
-            override fun b(priority: Int, tag: String?): Boolean {
+        Logger.addLogAdapter(object : AndroidLogAdapter(strategy) {
+            override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return isDebug
             }
         })
     }
 
     private fun initXlog(context: Context) {
-        // 先加载 c++ 运行库，再加载 xlog
-        System.loadLibrary("c++_shared")
-        System.loadLibrary("marsxlog")
+        // 先加载 c++ 运行库，再加载 xlog (the xlog stand-in needs no native libraries)
         // Finds this process's name by pid. If it is not found, or the external files directory is
         // unavailable, init returns without setting any Log implementation.
         val pid = android.os.Process.myPid()
@@ -115,7 +117,7 @@ object AppLogger {
             mainTid: Long,
             log: String?
         ) {
-            af.j_2.k(prefixTag(tag)).c(log?: "")
+            Logger.t(prefixTag(tag)).v(log?: "")
         }
 
         override fun logD(
@@ -129,7 +131,7 @@ object AppLogger {
             mainTid: Long,
             log: String?
         ) {
-            af.j_2.k(prefixTag(tag)).a(log?: "")
+            Logger.t(prefixTag(tag)).d(log?: "")
         }
 
         override fun logI(
@@ -143,7 +145,7 @@ object AppLogger {
             mainTid: Long,
             log: String?
         ) {
-            af.j_2.k(prefixTag(tag)).l(log?: "")
+            Logger.t(prefixTag(tag)).i(log?: "")
         }
 
         override fun logW(
@@ -157,7 +159,7 @@ object AppLogger {
             mainTid: Long,
             log: String?
         ) {
-            af.j_2.k(prefixTag(tag)).g(log?: "")
+            Logger.t(prefixTag(tag)).w(log?: "")
         }
 
         override fun logE(
@@ -171,7 +173,7 @@ object AppLogger {
             mainTid: Long,
             log: String?
         ) {
-            af.j_2.k(prefixTag(tag)).d(log?: "")
+            Logger.t(prefixTag(tag)).e(log?: "")
         }
 
         override fun logF(
@@ -185,7 +187,7 @@ object AppLogger {
             mainTid: Long,
             log: String?
         ) {
-            af.j_2.k(prefixTag(tag)).h(log?: "")
+            Logger.t(prefixTag(tag)).wtf(log?: "")
         }
     }
 

@@ -9,7 +9,7 @@ import app.zip.DateUtils
 import app.zip.ProcessNameProvider
 import app.zip.ZipUtils
 import com.tencent.mars.xlog.Log
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 object LogUploader {
@@ -31,48 +31,48 @@ object LogUploader {
         ZipUtils.zip(files, logZipFile.absolutePath, unzipDirPath)
     }
 
-    private fun createUploadSource(logZipFile: File, logFiles: List<File>): i0_2<BaseResponse> {
+    private fun createUploadSource(logZipFile: File, logFiles: List<File>): Observable<BaseResponse> {
         val uploadRepo = UploadRepository()
         return uploadRepo.uploadLogFile(logZipFile)
-            .m2 {
+            .doOnNext {
                 // This branch deletes both the source log files and the zip.
                 FileDeleter().filter(logFiles)
                 logZipFile.delete()
             }
-            .k2 {
+            .doOnError {
                 // This branch deletes only the zip, so the source logs stay on disk.
                 logZipFile.delete()
             }
     }
 
-    fun uploadLogs(): i0_2<BaseResponse> {
+    fun uploadLogs(): Observable<BaseResponse> {
         val logsDirPath = requireAppContext().getExternalFilesDir("log")?.absolutePath
-        // Without an external log directory nothing is scanned or zipped; i0_2.s2() is returned
+        // Without an external log directory nothing is scanned or zipped; Observable.empty() is returned
         // directly.
         if (logsDirPath.isNullOrEmpty()) {
-            return i0_2.s2()
+            return Observable.empty()
         }
 
         // The zip goes in the parent of the log directory, outside the directory being scanned.
         val logsDirFile = File(logsDirPath).parentFile
         val logZipFile = File(logsDirFile, "log_${DateUtils.format(System.currentTimeMillis())}.zip")
 
-        return i0_2.K3(logsDirPath)
-            .n6(ioScheduler)
-            .m2 {
+        return Observable.just(logsDirPath)
+            .subscribeOn(ioScheduler)
+            .doOnNext {
                 logDeviceInfoInternal()
                 // Runs before the scan, so the process-name line logged just above can be in the
                 // zipped files.
                 AppLogger.flushAppender()
             }
-            .a4 { XlogFileScanner().listFiles(it) }
-            .v2 { it.isNotEmpty() }
-            .a4 { FileSizeLimiter().filter(it) }
-            .m2 { zipLogFilesInternal(it, logZipFile) }
-            .B2 { logFiles ->
+            .map { XlogFileScanner().listFiles(it) }
+            .filter { it.isNotEmpty() }
+            .map { FileSizeLimiter().filter(it) }
+            .doOnNext { zipLogFilesInternal(it, logZipFile) }
+            .flatMap { logFiles ->
                 createUploadSource(logZipFile, logFiles)
             }
-            .C4(uiScheduler)
+            .observeOn(uiScheduler)
     }
 
 }

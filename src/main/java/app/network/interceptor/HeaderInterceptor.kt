@@ -23,7 +23,7 @@ class HeaderInterceptor(private val headers: Map<String, String>) : Interceptor 
             }
         }
         //添加token
-        val token = TokenStore.getToken()
+        val token = TokenStore.token
         // With no stored token, the request goes out without the auth header.
         if (token.isNotEmpty()) {
             builder.addHeader("XingAuthToken", "XingCloud $token")
