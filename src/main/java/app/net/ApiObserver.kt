@@ -11,16 +11,16 @@ import com.tencent.mars.xlog.Log
 import com.fentetia.core.common.exception.IMException
 import com.fentetia.core.common.exception.PayException
 import com.fentetia.core.network.exception.NetworkException
-import qk.p0_2
-import rk.f_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Errors end in a toast and a log, or just onFinish. A "401" NetworkException gets neither a toast
  * nor onFinish.
  */
-abstract class ApiObserver<T> : p0_2<T> {
+abstract class ApiObserver<T : Any> : Observer<T> {
     @CallSuper
-    override fun b(d: f_2?) {
+    override fun onSubscribe(d: Disposable) {
     }
 
     @CallSuper
@@ -29,7 +29,7 @@ abstract class ApiObserver<T> : p0_2<T> {
     }
 
     @CallSuper
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         when {
             // Off the main thread the misuse is logged, then handling is deferred through post2
             // instead of run here.

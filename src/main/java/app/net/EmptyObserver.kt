@@ -1,17 +1,17 @@
 package app.net
 
-import qk.p0_2
-import rk.f_2
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Ignores every event, errors included, so failures routed here produce no output.
  */
-open class EmptyObserver<T> : p0_2<T> {
-    override fun b(d: f_2?) {}
+open class EmptyObserver<T : Any> : Observer<T> {
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(t: T) {}
 
     override fun onComplete() {}
 
-    override fun onError(e: Throwable?) {}
+    override fun onError(e: Throwable) {}
 }

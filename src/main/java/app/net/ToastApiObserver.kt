@@ -5,7 +5,7 @@ import com.fentetia.core.network.exception.NetworkException
 /**
  * Passing false keeps the log and onFinish but suppresses the error toast; values are ignored.
  */
-open class ToastApiObserver<T>(private val toastError: Boolean = true) : ApiObserver<T>() {
+open class ToastApiObserver<T : Any>(private val toastError: Boolean = true) : ApiObserver<T>() {
 
     override fun onNext(t: T) {
     }
