@@ -5,6 +5,8 @@ import request.PasswordLoginRequest
 import request.RegisterRequest
 import request.ResetPasswordRequest
 import request.SmsCodeLoginRequest
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -18,60 +20,60 @@ import retrofit2.http.Query
 interface TeacherApi {
 
     @POST("acme-platform-app-teacher/auth/app/teacher/passwordLogin")
-    fun passwordLogin(@Body request: PasswordLoginRequest): qk.i0_2<mn.i0_2>
+    fun passwordLogin(@Body request: PasswordLoginRequest): Observable<ResponseBody>
 
     @POST("acme-platform-app-teacher/auth/app/teacher/smsCodeLogin")
-    fun smsCodeLogin(@Body request: SmsCodeLoginRequest): qk.i0_2<mn.i0_2>
+    fun smsCodeLogin(@Body request: SmsCodeLoginRequest): Observable<ResponseBody>
 
     @POST("acme-platform-app-teacher/auth/app/teacher/register")
-    fun register(@Body request: RegisterRequest): qk.i0_2<mn.i0_2>
+    fun register(@Body request: RegisterRequest): Observable<ResponseBody>
 
     /**
      * This is the only call outside the teacher app service. The mobile number is sent as a query
      * parameter.
      */
     @GET("acme-platform-sms/oapi/sms/sendSmsCode")
-    fun sendSmsCode(@Query("mobile") mobile: String): qk.i0_2<mn.i0_2>
+    fun sendSmsCode(@Query("mobile") mobile: String): Observable<ResponseBody>
 
     /**
      * This uses PUT, while the other auth calls use POST.
      */
     @PUT("acme-platform-app-teacher/auth/app/teacher/resetPassword")
-    fun resetPassword(@Body request: ResetPasswordRequest): qk.i0_2<mn.i0_2>
+    fun resetPassword(@Body request: ResetPasswordRequest): Observable<ResponseBody>
 
     /**
      * The dictionary calls take no parameters and sit under oapi, while the avatar, logout and
      * activity calls sit under api.
      */
     @GET("acme-platform-app-teacher/oapi/dictionary/getEducationDic")
-    fun getEducationDict(): qk.i0_2<mn.i0_2>
+    fun getEducationDict(): Observable<ResponseBody>
     
     @GET("acme-platform-app-teacher/oapi/dictionary/getSubjectDic")
-    fun getSubjectDict(): qk.i0_2<mn.i0_2>
+    fun getSubjectDict(): Observable<ResponseBody>
 
     @GET("acme-platform-app-teacher/oapi/dictionary/getTeacherGradeDic")
-    fun getTeacherGradeDict(): qk.i0_2<mn.i0_2>
+    fun getTeacherGradeDict(): Observable<ResponseBody>
 
     @GET("acme-platform-app-teacher/oapi/dictionary/getPlatformLevelDic")
-    fun getPlatformLevelDict(): qk.i0_2<mn.i0_2>
+    fun getPlatformLevelDict(): Observable<ResponseBody>
 
     @GET("acme-platform-app-teacher/oapi/dictionary/getMiddleGradeDic")
-    fun getMiddleGradeDict(): qk.i0_2<mn.i0_2>
+    fun getMiddleGradeDict(): Observable<ResponseBody>
 
     @GET("acme-platform-app-teacher/oapi/dictionary/getPrimaryGradeDic")
-    fun getPrimaryGradeDict(): qk.i0_2<mn.i0_2>
+    fun getPrimaryGradeDict(): Observable<ResponseBody>
 
     @GET("acme-platform-app-teacher/oapi/dictionary/getTeacherTypeDic")
-    fun getTeacherTypeDict(): qk.i0_2<mn.i0_2>
+    fun getTeacherTypeDict(): Observable<ResponseBody>
 
     @PUT("acme-platform-app-teacher/api/userTeacher/modifyAvatar")
-    fun modifyAvatar(@Body request: ModifyAvatarRequest): qk.i0_2<mn.i0_2>
+    fun modifyAvatar(@Body request: ModifyAvatarRequest): Observable<ResponseBody>
     
     /**
      * Sends no body or parameters.
      */
     @POST("acme-platform-app-teacher/api/user/logout")
-    fun logout(): qk.i0_2<mn.i0_2>
+    fun logout(): Observable<ResponseBody>
 
     /**
      * Callers that omit pagerSize send pageSize=10. pageNum is passed as given.
@@ -79,7 +81,7 @@ interface TeacherApi {
     @GET("acme-platform-app-teacher/api/activity/getList")
     fun getEventCenterList(@Query("status") status: Int,
                            @Query("pageNum") pager: Int,
-                           @Query("pageSize") pagerSize: Int = 10): qk.i0_2<mn.i0_2>
+                           @Query("pageSize") pagerSize: Int = 10): Observable<ResponseBody>
 
     /**
      * activityId and recommendUserId are both required query parameters. Pages hold 10 entries
@@ -89,9 +91,9 @@ interface TeacherApi {
     fun getEventData(@Query("activityId") activityId: String,
                      @Query("recommendUserId") recommendUserId: String,
                      @Query("pageNum") pager: Int,
-                     @Query("pageSize") pagerSize: Int = 10): qk.i0_2<mn.i0_2>
+                     @Query("pageSize") pagerSize: Int = 10): Observable<ResponseBody>
 
     @GET("acme-platform-app-teacher/api/activity/getStatisticsByUserId")
     fun getActivityStatistics(@Query("activityId") activityId: String,
-                              @Query("userId") userId: String): qk.i0_2<mn.i0_2>
+                              @Query("userId") userId: String): Observable<ResponseBody>
 }
