@@ -8,7 +8,7 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener
 import model.UpgradeBean
-import theme.ThemeResources
+import resources.ThemeResources
 
 /**
  * Bugly 辅助类，处理应用升级和 Bugly 上报初始化。

@@ -1,6 +1,6 @@
 package app.imagepicker
 
-import app.theme.ThemeResources
+import resources.ThemeResources
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import rg.ThemeResources
+import resources.ThemeResources
 
 /**
  * dialog 的基类, 用来引获取和设置窗口位置大小到底部

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import app.extensions.dpToPx
 import app.extensions.getString
 import app.extensions.setVisible
-import rg.ThemeResources
+import resources.ThemeResources
 
 class ConfirmDialog private constructor(private val builder: Builder) :
     Dialog(builder.context, ThemeResources.style.ConfirmDialog) {

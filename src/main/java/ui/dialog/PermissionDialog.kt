@@ -11,7 +11,7 @@ import app.ui.binding.ItemPermissionBinding
 import com.permissionx.guolindev.dialog.RationaleDialog
 import com.permissionx.guolindev.dialog.permissionMapOnQ
 import com.permissionx.guolindev.dialog.permissionMapOnR
-import rg.ThemeResources
+import resources.ThemeResources
 
 class PermissionDialog(
     context: Context,

@@ -5,7 +5,7 @@ import com.gyf.immersionbar.ImmersionBar
 import databinding.FragmentH5Binding
 import app.extensions.setVisible
 
-import theme.ThemeResources
+import resources.ThemeResources
 
 class DefaultModeUi: TitleBarStyle {
 

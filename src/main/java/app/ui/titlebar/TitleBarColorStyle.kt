@@ -5,7 +5,7 @@ import app.extensions.dpToPx
 import app.extensions.setVisible
 import app.ui.binding.ActivityDetailBinding
 import com.gyf.immersionbar.ImmersionBar
-import theme.ThemeResources
+import resources.ThemeResources
 
 /**
  * 带颜色标题栏样式实现

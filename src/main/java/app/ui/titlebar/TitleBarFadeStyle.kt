@@ -5,7 +5,7 @@ import app.extensions.setVisible
 import app.ui.binding.ActivityDetailBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.ui.h5.XBXWebView
-import theme.ThemeResources
+import resources.ThemeResources
 
 /**
  * 渐变标题栏样式实现

@@ -7,7 +7,7 @@ import bh.VideoService
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import api.getApiManager
-import rg.ThemeResources
+import resources.ThemeResources
 import app.extensions.applySchedulers
 import app.extensions.convertMini
 

@@ -3,7 +3,7 @@ package com.fentetia.xbx.wxapi
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
 import com.umeng.socialize.weixin.view.WXCallbackActivity
-import theme.ThemeResources
+import resources.ThemeResources
 
 /**
  * Open so each app package can subclass it, as the teacher app does.

@@ -9,7 +9,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.base.BaseVBActivity
 import image.preview.ImagePreviewAdapter
 import ui.adapter.MultiTypeAdapter
-import rg.ThemeResources
+import resources.ThemeResources
 import app.extensions.getFormattedString
 
 class ImagePreviewActivity : BaseVBActivity<ActvityImagePreviewBinding>() {

@@ -16,7 +16,7 @@ import app.extensions.getDrawable
 import app.extensions.getString
 import app.extensions.realText
 import app.extensions.throttleLastEvents
-import app.res.ThemeResources
+import resources.ThemeResources
 import app.text.TextWatcherAdapter
 import app.ui.binding.LayoutXbxSearchBinding
 import app.zip.KeyboardUtils
