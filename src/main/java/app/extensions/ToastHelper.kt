@@ -42,7 +42,7 @@ internal object ToastHelper {
         shownMessages.add(msg)
         val view = LayoutInflater.from(appContext)
             .inflate(R.layout.layout_toast, null)
-        val textView: TextView = view.findViewById(R.id.text)!!
+        val textView: TextView = view.findViewById(R.id.text)
         textView.text = msg
 
         val toast = Toast(appContext)
@@ -58,9 +58,9 @@ internal object ToastHelper {
     class ToastDetachListener(
         private val msg: CharSequence,
     ) : View.OnAttachStateChangeListener {
-        override fun onViewAttachedToWindow(v: View) = Unit
+        override fun onViewAttachedToWindow(v: View?) = Unit
 
-        override fun onViewDetachedFromWindow(v: View) {
+        override fun onViewDetachedFromWindow(v: View?) {
             shownMessages.remove(msg)
         }
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import animation.createRotationAnimator
+import app.ui.loading.createRotationAnimator
 import app.extensions.dpToPx
 import app.extensions.getString
 import app.extensions.setVisible
@@ -30,7 +30,7 @@ class LoadingLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout
 
     init {
         loadingView = LayoutInflater.from(getContext()).inflate(ThemeResources.Layout.layout_loading, null, false)
-        rotationAnimator = loadingView.findViewById<ImageView>(ThemeResources.Id.loadingView).createRotationAnimator()
+        rotationAnimator = createRotationAnimator(loadingView.findViewById<ImageView>(ThemeResources.Id.loadingView))
         this.addView(loadingView, LayoutParams(dpToPx(67), dpToPx(67)).apply {
             gravity = Gravity.CENTER
         })
