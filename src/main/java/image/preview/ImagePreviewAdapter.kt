@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ortiz.touchview.TouchImageView
 import com.fentetia.core.image.preview.ImagePreview
-import ui.adapter.p_2
+import ui.adapter.BaseViewDelegate
 import image.ImageLoader
 
-class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : p_2<ImagePreview, TouchImageView>() {
+class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : BaseViewDelegate<ImagePreview, TouchImageView>() {
     private class ImageTouchListener(private val imageView: TouchImageView) : View.OnTouchListener {
         /**
          * Event and view are asserted non-null. Returning false lets TouchImageView handle down
@@ -45,7 +45,7 @@ class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : p_2<ImagePr
         }
     }
 
-    override fun u(view: TouchImageView, item: ImagePreview) {
+    override fun bindView(view: TouchImageView, item: ImagePreview) {
         // Transparent placeholder and error drawables mean nothing is drawn while loading or after
         // a failure.
         ImageLoader.fromView(view)
@@ -61,7 +61,7 @@ class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : p_2<ImagePr
      * The touch listener never calls performClick, which this lint check flags.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun x(context: Context): TouchImageView {
+    override fun createView(context: Context): TouchImageView {
         val view = TouchImageView(context)
         // MATCH_PARENT in both directions makes each page fill the list.
         view.layoutParams = RecyclerView.LayoutParams(

@@ -7,10 +7,12 @@ import android.view.Gravity
 import android.view.View
 import app.extensions.getString
 import app.ui.binding.DialogDefaultPermissionBinding
-import app.ui.binding.ItemPermissionBinding
+import app.ui.binding.PermissionBinding
 import com.permissionx.guolindev.dialog.RationaleDialog
 import com.permissionx.guolindev.dialog.permissionMapOnQ
 import com.permissionx.guolindev.dialog.permissionMapOnR
+import com.permissionx.guolindev.dialog.permissionMapOnS
+import com.permissionx.guolindev.dialog.permissionMapOnT
 import resources.ThemeResources
 
 class PermissionDialog(
@@ -34,6 +36,8 @@ class PermissionDialog(
         permissions.asSequence()
             .map { perm ->
                 when (Build.VERSION.SDK_INT) {
+                    in Build.VERSION_CODES.TIRAMISU..Int.MAX_VALUE -> permissionMapOnT[perm]
+                    Build.VERSION_CODES.S, Build.VERSION_CODES.S_V2 -> permissionMapOnS[perm]
                     Build.VERSION_CODES.R -> permissionMapOnR[perm]
                     Build.VERSION_CODES.Q -> permissionMapOnQ[perm]
                     else -> context.packageManager.getPermissionInfo(perm, 0).group
@@ -42,7 +46,7 @@ class PermissionDialog(
             .filterNotNull()
             .distinct()
             .forEach { group ->
-                ItemPermissionBinding.inflate(layoutInflater, binding.permissionsLayout, false).also {
+                PermissionBinding.inflate(layoutInflater, binding.permissionsLayout, false).also {
                     // The label and the icon both come from the same group's PermissionGroupInfo.
                     it.permissionText.text =
                         context.getString(context.packageManager.getPermissionGroupInfo(group, 0).labelRes)

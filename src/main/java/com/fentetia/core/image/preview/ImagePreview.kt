@@ -2,10 +2,8 @@ package com.fentetia.core.image.preview
 
 import android.os.Parcel
 import android.os.Parcelable
-import kn.ParcelModel
 
-@ParcelModel
-class ImagePreview : Parcelable {
+open class ImagePreview : Parcelable {
 
     /** 缩略图(列表中显示的图), 可为null */
     var thumbUrl: String? = null

@@ -18,7 +18,7 @@ class ImagePreviewActivity : BaseVBActivity<ActvityImagePreviewBinding>() {
     private const val EXTRA_POS = "extra_pos"
     private const val EXTRA_IMAGES = "extra_images"
 
-    fun start(context: Context, images: ArrayList<ImagePreview>, pos: Int) {
+    fun start(context: Context, images: ArrayList<out ImagePreview>, pos: Int) {
       val intent = Intent(context, ImagePreviewActivity::class.java)
       intent.putParcelableArrayListExtra(EXTRA_IMAGES, images)
       intent.putExtra(EXTRA_POS, pos)
