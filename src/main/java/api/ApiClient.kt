@@ -29,7 +29,8 @@ private constructor(private val builder: Builder) {
          * 2. Test (测试环境)
          * 3. Production (生产环境，线上)
          **/
-        private val BASE_URL = current.apiUrl
+        // The system property "teacher.apiUrl" (set by the backend stand-in) points it at this machine.
+        private val BASE_URL get() = System.getProperty("teacher.apiUrl") ?: current.apiUrl
     }
 
     /**
