@@ -2,8 +2,8 @@ package app.upload
 
 import api.ApiManager
 import app.net.BaseResponse
-import app.net.JsonResponseTransformer
-import app.net.PagedListTransformer
+import app.net.MiniNetworkTransform
+import app.net.PagerNetworkTransform
 import app.net.UrlBody
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -22,14 +22,14 @@ internal class UploadRepository {
 
     fun uploadFiles(files: List<File>): Observable<List<UrlBody>> {
         return service.upload(files.map { it.toPart() })
-            .compose(PagedListTransformer(UrlBody::class.java))
+            .compose(PagerNetworkTransform(UrlBody::class.java))
             .map { it.data }
             .subscribeOn(Schedulers.io())
     }
 
     fun uploadLogFile(file: File): Observable<BaseResponse> {
         return service.upload(listOf(file.toPart()))
-            .compose(JsonResponseTransformer())
+            .compose(MiniNetworkTransform())
             .subscribeOn(Schedulers.io())
     }
 
