@@ -10,6 +10,8 @@ sed -n 's:.*<groupId>\(.*\)</groupId><artifactId>\(.*\)</artifactId><version>\(.
 while read -r group artifact version; do
   path="$(echo "$group" | tr . /)/$artifact/$version"
   dir="target/aar-repo/$path"
+  # Another version left by an earlier aars.xml would give aapt the same resources twice.
+  for old in "$(dirname "$dir")"/*; do [ "$old" = "$dir" ] || rm -rf "$old"; done
   [ -f "$dir/$artifact-$version.jar" ] && continue
   mkdir -p "$dir/unpacked"
   unzip -q -o "$repo/$path/$artifact-$version.aar" -d "$dir/unpacked"

@@ -54,11 +54,9 @@ object ActivityTracker {
      */
     fun finishAll() {
         post2 {
-            // Each pass finishes the current first entry; the list only shrinks when
-            // removeActivity is called for that activity.
-            while (activities.isNotEmpty()) {
-                activities.first().finish()
-            }
+            // The list only shrinks when removeActivity is called for each activity, so a copy is
+            // walked.
+            activities.toList().forEach { it.finish() }
         }
     }
 

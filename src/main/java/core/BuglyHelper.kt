@@ -40,7 +40,7 @@ object BuglyHelper {
      * 当前用户角色对应的应用ID。
      */
 
-    private val appId = if (role == UserRole.TEACHER) TEACHER_APP_ID else USER_APP_ID
+    private val appId = if (RoleStore.role == UserRole.TEACHER) TEACHER_APP_ID else USER_APP_ID
 
 
     /**

@@ -2,22 +2,23 @@ package core
 
 import app.extensions.getUiScheduler
 import java.util.concurrent.TimeUnit
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * 简单倒计时工具。
  */
 class CountdownTimer {
 
-    private var timer: rk.f_2? = null
+    private var timer: Disposable? = null
 
     /**
      * 取消计时器。
      */
     fun cancelTimer() {
         val d = timer
-        if (d != null && !d.c()) {
-            d.l()
+        if (d != null && !d.isDisposed) {
+            d.dispose()
         }
     }
 
@@ -27,15 +28,15 @@ class CountdownTimer {
      * @param time 剩余秒数。
      * @return 每秒倒计时回调。
      */
-    fun countdown(time: Int): i0_2<Int> {
+    fun countdown(time: Int): Observable<Int> {
         // Each call keeps its own remaining. Postfix -- yields the old value, so time = 3 produces
         // 3, 2, 1, 0.
         var remaining = time
-        return i0_2
-            .C3(0L, 1L, TimeUnit.SECONDS)
-            .C4(getUiScheduler())
-            .n2 { timer = it }
-            .a4 { remaining-- }
-            .m2 { if (it <= 0) cancelTimer() }
+        return Observable
+            .interval(0L, 1L, TimeUnit.SECONDS)
+            .observeOn(getUiScheduler())
+            .doOnSubscribe { timer = it }
+            .map { remaining-- }
+            .doOnNext { if (it <= 0) cancelTimer() }
     }
 }

@@ -3,4 +3,6 @@ package core
 /**
  * 当前用户角色（TEACHER/USER），默认为普通用户。
  */
-var role: UserRole = UserRole.USER
+object RoleStore {
+    var role: UserRole = UserRole.USER
+}

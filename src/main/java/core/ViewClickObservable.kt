@@ -1,18 +1,19 @@
 package core
 
 import android.view.View
-import qk.i0_2
-import qk.p0_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 
 /**
  * 以 Observable 形式发射 View 点击事件。
  */
-class ViewClickObservable(private val view: View) : i0_2<Unit>() {
+class ViewClickObservable(private val view: View) : Observable<Unit>() {
 
-    override fun m6(observer: p0_2<in Unit>) {
-        mk.b_2.b()
+    override fun subscribeActual(observer: Observer<in Unit>) {
+        MainThreadDisposable.verifyMainThread()
         val listener = ClickListener(view, observer)
-        observer.b(listener)
+        observer.onSubscribe(listener)
         // This replaces any click listener already set on the view.
         view.setOnClickListener(listener)
     }
@@ -22,15 +23,15 @@ class ViewClickObservable(private val view: View) : i0_2<Unit>() {
      */
     class ClickListener(
         private val view: View,
-        private val observer: p0_2<in Unit>
-    ) : mk.b_2(), View.OnClickListener {
-        override fun a() {
+        private val observer: Observer<in Unit>
+    ) : MainThreadDisposable(), View.OnClickListener {
+        override fun onDispose() {
             // Clearing the listener releases the view's hold on the observer.
             view.setOnClickListener(null)
         }
 
         override fun onClick(v: View) {
-            if (!c()) {
+            if (!isDisposed) {
                 observer.onNext(Unit)
             }
         }

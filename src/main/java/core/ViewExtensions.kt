@@ -1,11 +1,11 @@
 package core
 
 import android.view.View
-import qk.i0_2
+import androidx.annotation.CheckResult
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * View 点击事件的 Observable 扩展。
  */
-@get:j.j_2
-val View.clicks: i0_2<Unit>
-    get() = ViewClickObservable(this)
+@CheckResult
+fun View.clicks(): Observable<Unit> = ViewClickObservable(this)

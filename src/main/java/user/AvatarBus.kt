@@ -1,15 +1,15 @@
 package user
 
-import qk.i0_2
-import se.e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Same shape as OrderEvaluateBus, but the subject is built by e_2.K8 instead of c_2.J8.
  */
 object AvatarBus {
-    private val subject: e_2<String> = e_2.K8()
+    private val subject: BehaviorSubject<String> = BehaviorSubject.create()
 
-    fun post(avatarUrl: String) = subject.i(avatarUrl)
+    fun post(avatarUrl: String) = subject.onNext(avatarUrl)
 
-    fun observe(): i0_2<String> = subject
+    fun observe(): Observable<String> = subject
 }

@@ -8,7 +8,7 @@ import core.ActivityTracker
 import app.auth.TokenStore
 import app.call.CallManager
 import app.im2.ImManager
-import app.route.RouteRegistry
+import pushcore.RouteRegistry
 import com.tencent.mars.xlog.Log
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
 

@@ -5,11 +5,11 @@ import app.account.AccountRepository
 import app.net.ApiObserver
 import app.net.BaseResponse
 import com.fentetia.xbx.teacher.R
-import e4.f_2
-import h4.b_2
 import ui.dialog.ConfirmDialog
-import y2.i_2
-import y2.l_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 
 object LogoutManager {
     /**
@@ -17,12 +17,12 @@ object LogoutManager {
      */
     private val lazySession by lazy { AccountRepository() }
 
-    fun requestLogout(context: Context, lifecycle: l_2) {
+    fun requestLogout(context: Context, lifecycle: LifecycleOwner) {
         // Local logout runs only from onNext after getUserInfo responds; the response body is
         // ignored.
         lazySession.getUserInfo()
-            .w7(f_2.a(b_2.i(lifecycle, i_2.b_2.ON_DESTROY)))
-            .k(object : ApiObserver<BaseResponse>() {
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+            .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onNext(t: BaseResponse?) = logout(context)
             })
     }
@@ -30,7 +30,7 @@ object LogoutManager {
     /**
      * Nothing is requested until the positive button is pressed.
      */
-    fun confirmLogout(context: Context, lifecycle: l_2) {
+    fun confirmLogout(context: Context, lifecycle: LifecycleOwner) {
         ConfirmDialog.Builder(context)
             .setTitle(R.string.confirm_logout)
             .setPositiveButton(R.string.confirm) {

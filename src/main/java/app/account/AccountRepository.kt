@@ -1,11 +1,11 @@
 package app.account
 
-import api.ApiManagerProvider
-import app.account.request.AvatarUploadRequest
-import app.account.request.ChangePasswordRequest
-import app.account.request.ParentLoginRequest
-import app.account.request.RegisterRequest
-import app.account.request.SmsCodeLoginRequest
+import api.getApiManager
+import request.ModifyAvatarRequest
+import request.ResetPasswordRequest
+import request.PasswordLoginRequest
+import request.RegisterRequest
+import request.SmsCodeLoginRequest
 import app.auth.TokenStore
 import app.im2.ImManager
 import app.extensions.applySchedulers
@@ -23,84 +23,84 @@ import app.net.NetworkTransform
 import app.net.PagerNetworkTransform
 import app.network.TeacherApi
 import core.CrashReporter
-import app.sign.SignStore
+import sign.SignStore
 import app.user.UserDataStore
 import com.tencent.mars.xlog.Log
-import qk.i0_2
-import uk.o_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 
 class AccountRepository {
     /**
      * Created on first use, so constructing the repository does not touch the API manager.
      */
     private val service: TeacherApi by lazy {
-        ApiManagerProvider.apiManager.create(TeacherApi::class.java)
+        getApiManager().createService(TeacherApi::class.java)
     }
 
     /**
      * 修改密码
      */
-    fun changePassword(mobile: String, password: String, smsCode: String): i0_2<BaseResponse> {
-        val request = ChangePasswordRequest(mobile, password, smsCode)
+    fun changePassword(mobile: String, password: String, smsCode: String): Observable<BaseResponse> {
+        val request = ResetPasswordRequest(mobile, password, smsCode)
         // The stored password is the value sent in the request, not one read from the response.
-        val origin = service.changePassword(request)
+        val origin = service.resetPassword(request)
             .convertMini()
-            .m2 { response ->
+            .doOnNext { response ->
                 UserDataStore.instance.savePassword(password)
             }
         return origin.applySchedulers()
     }
 
-    fun getEducationDic(): i0_2<List<DictItem>> {
-        val origin = service.getEducationDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getEducationDic(): Observable<List<DictItem>> {
+        val origin = service.getEducationDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getMiddleGradeDic(): i0_2<List<DictItem>> {
-        val origin = service.getMiddleGradeDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getMiddleGradeDic(): Observable<List<DictItem>> {
+        val origin = service.getMiddleGradeDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getPlatformLevelDic(): i0_2<List<DictItem>> {
-        val origin = service.getPlatformLevelDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getPlatformLevelDic(): Observable<List<DictItem>> {
+        val origin = service.getPlatformLevelDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getPrimaryGradeDic(): i0_2<List<DictItem>> {
-        val origin = service.getPrimaryGradeDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getPrimaryGradeDic(): Observable<List<DictItem>> {
+        val origin = service.getPrimaryGradeDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getSubjectDic(): i0_2<List<DictItem>> {
-        val origin = service.getSubjectDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getSubjectDic(): Observable<List<DictItem>> {
+        val origin = service.getSubjectDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getTeacherGradeDic(): i0_2<List<DictItem>> {
-        val origin = service.getTeacherGradeDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getTeacherGradeDic(): Observable<List<DictItem>> {
+        val origin = service.getTeacherGradeDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getTeacherTypeDic(): i0_2<List<DictItem>> {
-        val origin = service.getTeacherTypeDic()
-            .B0(PagerNetworkTransform(DictItem::class.java))
-            .a4 { it.data }
+    fun getTeacherTypeDic(): Observable<List<DictItem>> {
+        val origin = service.getTeacherTypeDict()
+            .compose(PagerNetworkTransform(DictItem::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getAllDictionaries(): i0_2<EventListHolder> {
+    fun getAllDictionaries(): Observable<EventListHolder> {
         val observables = listOf(
             getPrimaryGradeDic(),
             getMiddleGradeDic(),
@@ -112,7 +112,7 @@ class AccountRepository {
         )
         // The seven sources are positional: the lambda parameters take them in list order, so
         // reordering the list changes which field each dictionary fills.
-        return i0_2.r8(
+        return Observable.zip(
             observables[0],
             observables[1],
             observables[2],
@@ -136,17 +136,17 @@ class AccountRepository {
         )
     }
 
-    fun getEventCenterList(status: Int, pager: Int): i0_2<List<Event>> {
+    fun getEventCenterList(status: Int, pager: Int): Observable<List<Event>> {
         val origin = service.getEventCenterList(status, pager)
-            .B0(PagerNetworkTransform(Event::class.java))
-            .a4 { it.data }
+            .compose(PagerNetworkTransform(Event::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
-    fun getEventTopData(activityId: String, userId: String): i0_2<EventTopData> {
-        val origin = service.getEventTopData(activityId, userId)
-            .B0(NetworkTransform(EventTopData::class.java))
-            .a4 { it.data }
+    fun getEventTopData(activityId: String, userId: String): Observable<EventTopData> {
+        val origin = service.getActivityStatistics(activityId, userId)
+            .compose(NetworkTransform(EventTopData::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
@@ -154,17 +154,17 @@ class AccountRepository {
         activityId: String,
         recommendUserId: String,
         pager: Int
-    ): i0_2<List<SignUpRecord>> {
+    ): Observable<List<SignUpRecord>> {
         val origin = service.getEventData(activityId, recommendUserId, pager)
-            .B0(PagerNetworkTransform(SignUpRecord::class.java))
-            .a4 { it.data }
+            .compose(PagerNetworkTransform(SignUpRecord::class.java))
+            .map { it.data }
         return origin.applySchedulers()
     }
 
     /**
      * 发送验证码
      */
-    fun sendSmsCode(mobile: String): i0_2<BaseResponse> {
+    fun sendSmsCode(mobile: String): Observable<BaseResponse> {
         val origin = service.sendSmsCode(mobile).convertMini()
         return origin.applySchedulers()
     }
@@ -172,14 +172,14 @@ class AccountRepository {
     /**
      * 验证码登录
      */
-    fun loginByCode(mobile: String, code: String): i0_2<User> {
+    fun loginByCode(mobile: String, code: String): Observable<User> {
         val request = SmsCodeLoginRequest(mobile, code)
         // Storing the token, user and sign and starting IM login all happen in UserLoginMapper,
         // not here.
-        val origin = service.loginByCode(request)
-            .B0(NetworkTransform(LoginResponse::class.java))
-            .a4 { it.data }
-            .a4(UserLoginMapper())
+        val origin = service.smsCodeLogin(request)
+            .compose(NetworkTransform(LoginResponse::class.java))
+            .map { it.data }
+            .map(UserLoginMapper())
         return origin.applySchedulers()
     }
 
@@ -191,7 +191,7 @@ class AccountRepository {
         mobile: String,
         password: String,
         smsCode: String
-    ): i0_2<BaseResponse> {
+    ): Observable<BaseResponse> {
         val request = RegisterRequest(userName, mobile, password, smsCode)
         val origin = service.register(request).convertMini()
         return origin.applySchedulers()
@@ -200,7 +200,7 @@ class AccountRepository {
     /**
      * 修改头像
      */
-    fun uploadAvatar(uploadAvatar: AvatarUploadRequest): i0_2<BaseResponse> {
+    fun uploadAvatar(uploadAvatar: ModifyAvatarRequest): Observable<BaseResponse> {
         val origin = service.modifyAvatar(uploadAvatar).convertMini()
         return origin.applySchedulers()
     }
@@ -208,17 +208,17 @@ class AccountRepository {
     /**
      * 长辈登录
      */
-    fun loginAsParent(mobile: String, password: String): i0_2<User> {
-        val request = ParentLoginRequest(mobile, password)
+    fun loginAsParent(mobile: String, password: String): Observable<User> {
+        val request = PasswordLoginRequest(mobile, password)
         // Same mapper as the code login, so both login paths leave the same stored state.
-        val origin = service.parentLogin(request)
-            .B0(NetworkTransform(LoginResponse::class.java))
-            .a4 { it.data }
-            .a4(UserLoginMapper())
+        val origin = service.passwordLogin(request)
+            .compose(NetworkTransform(LoginResponse::class.java))
+            .map { it.data }
+            .map(UserLoginMapper())
         return origin.applySchedulers()
     }
 
-    fun getUserInfo(): i0_2<BaseResponse> {
+    fun getUserInfo(): Observable<BaseResponse> {
         val origin = service.logout().convertMini()
         return origin.applySchedulers()
     }
@@ -227,12 +227,12 @@ class AccountRepository {
      * Maps a login response to its User and, while doing so, stores the token, login flag, user
      * id, name, avatar and sign, then starts IM login.
      */
-    class UserLoginMapper : o_2<LoginResponse, User> {
+    class UserLoginMapper : Function<LoginResponse, User> {
         override fun apply(response: LoginResponse): User {
             val token = response.token
-            TokenStore.setToken(token)
+            TokenStore.token = token
             val user = response.user
-            TokenStore.setLoggedIn(true)
+            TokenStore.isLoggedIn = true
             // A missing id, username or avatar becomes an empty string, so the stores and the IM
             // profile never receive null.
             val userId = user.id ?: ""
@@ -247,15 +247,15 @@ class AccountRepository {
             // The user object is saved as returned, null fields included; only the separate values
             // stored below use the defaults.
             UserDataStore.instance.saveUser(user)
-            TokenStore.setUserId(userId)
-            TokenStore.setUsername(username)
-            TokenStore.setAvatar(user.avatarUrl ?: "")
+            TokenStore.userId = userId
+            TokenStore.username = username
+            TokenStore.avatar = user.avatarUrl ?: ""
             CrashReporter.setUserId(userId)
             // An absent txsign is saved as an empty string rather than skipped.
-            SignStore.saveTxSign(txSign)
+            SignStore.userSign = txSign
             // The profile update is passed to login2 as a callback, so it is sent only when that
             // call invokes it.
-            ImManager.instance.login2 { ImManager.instance.updateSelfInfo(UserInfo(userId, username, avatar, gender)) }
+            ImManager.login2 { ImManager.updateSelfInfo(UserInfo(userId, username, avatar, gender)) }
             return user
         }
     }

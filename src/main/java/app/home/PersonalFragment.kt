@@ -30,7 +30,7 @@ class PersonalFragment : ViewBindingFragment<FragmentPersonalBinding>() {
 
         // Reloads the web page whenever AvatarBus emits. The subscription is disposed on this
         // fragment's ON_DESTROY.
-        AvatarBus.instance.observe()
+        AvatarBus.observe()
                 .to(
                         AutoDispose.autoDisposable(
                                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)

@@ -24,7 +24,18 @@ abstract class BaseActivity : AppCompatActivity(), FragmentSetup {
             .init()
     }
 
-    override fun setupListeners() = super.setupListeners()
+    override fun setupListeners() {
+        setListeners()
+        bindListeners()
+    }
+
+    /** Listener hooks of the subclasses; both run from setupListeners. */
+    open fun setListeners() {}
+
+    open fun bindListeners() {}
+
+    /** Runs after loadData, before the listeners. */
+    open fun initData() {}
 
     override fun initWidgets() = super.initWidgets()
 
@@ -59,6 +70,7 @@ abstract class BaseActivity : AppCompatActivity(), FragmentSetup {
         initStatusBar()
         initWidgets()
         loadData()
+        initData()
         setupListeners()
     }
 }

@@ -7,7 +7,7 @@ import app.logs.AppLogger
 import core.PlayerSetup
 import core.X5Initializer
 import me.jessyan.autosize.AutoSizeConfig
-import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 
 open class BaseApp : Application() {
     override fun attachBaseContext(base: Context?) {
@@ -23,7 +23,7 @@ open class BaseApp : Application() {
         // Sends otherwise undeliverable Rx errors to the log instead of RxJava's default
         // uncaught-exception crash.
         RxJavaPlugins.setErrorHandler(LogErrorConsumer)
-        PlayerSetup.init()
+        PlayerSetup.initPlayer()
 
         registerLifecycleCallbacks()
         initSdks()

@@ -11,9 +11,9 @@ abstract class BaseVBActivity<VB : ViewBinding> : BaseActivity() {
      * Assigns binding here, so subclasses can use it from initWidgets onward.
      */
     override fun createContentView(): View {
-        binding = createBinding()
+        binding = inflateBinding()
         return binding.root
     }
 
-    abstract fun createBinding(): VB
+    abstract fun inflateBinding(): VB
 }

@@ -1,6 +1,5 @@
 package com.fentetia.xbx.teacher
 
-import account.logout
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -9,7 +8,7 @@ import app.zip.ProcessNameProvider
 import core.ActivityTracker
 import core.RoleStore
 import core.UserRole
-import apputils.post2
+import app.extensions.post2
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -22,12 +21,13 @@ import pushcore.RouteRegistry
 import app.router.AppRouter
 import app.router.RouterHolder
 import app.pay2.PayWebFragment
+import user.logout
 
 class TeacherApp : BaseApp() {
     override fun onCreate() {
         // Set before super.onCreate(), so the role is already in place while the base
         // initialization runs.
-        RoleStore.setRole(UserRole.TEACHER)
+        RoleStore.role = UserRole.TEACHER
         super.onCreate()
         // region initNetwork {
         initNetwork()
@@ -56,11 +56,11 @@ class TeacherApp : BaseApp() {
      */
     private fun handleCurrentActivity() {
         var activityRef: WeakReference<Activity>? = null
-        ActivityTracker.getTopActivityRef()?.let { activityRef = it }
+        ActivityTracker.topActivity?.let { activityRef = it }
         if (activityRef != null) {
             val currentActivity = activityRef!!.get()
             if (currentActivity != null) {
-                currentActivity.logout()
+                logout(currentActivity)
             }
         }
     }
@@ -75,7 +75,7 @@ class TeacherApp : BaseApp() {
                 post2 { this@TeacherApp.handleCurrentActivity() }
             }
             .build()
-            .init()
+            .initRetrofit()
     }
 
     /**
@@ -91,14 +91,14 @@ class TeacherApp : BaseApp() {
         // These creators become the defaults for SmartRefreshLayout instances created afterwards.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ ->
             ClassicsHeader(context)
-                .x(15f)
-                .M(13f)
-                .S(12f)
+                .setDrawableSize(15f)
+                .setTextSizeTitle(13f)
+                .setTextSizeTime(12f)
         }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ ->
             ClassicsFooter(context)
-                .D(15f)
-                .M(13f)
+                .setDrawableSize(15f)
+                .setTextSizeTitle(13f)
         }
     }
 

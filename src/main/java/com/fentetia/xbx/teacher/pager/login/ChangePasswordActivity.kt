@@ -13,7 +13,7 @@ import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.core.network.exception.NetworkException
 import com.fentetia.xbx.teacher.R
 import core.CountdownTimer
-import common.clicks
+import core.clicks
 import app.dialog.DialogController
 import extensions.getRealText
 import extensions.getResString

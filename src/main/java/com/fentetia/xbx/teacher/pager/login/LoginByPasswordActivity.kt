@@ -17,7 +17,7 @@ import extensions.throttleEvents
 import keyboard.hideSoftInputFromWindow
 import app.model.event.User
 import app.net.ApiObserver
-import rx.clicks
+import core.clicks
 import user.InputValidator
 
 /**

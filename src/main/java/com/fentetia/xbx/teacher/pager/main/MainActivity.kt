@@ -8,8 +8,8 @@ import android.os.Handler
 import androidx.lifecycle.Lifecycle
 import app.auth.TokenStore
 import com.tencent.mars.xlog.Log
-import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.xbx.teacher.R
@@ -19,14 +19,14 @@ import extensions.setVisible
 import extensions.ui
 import app.home.MainTabManager
 import app.im2.ConnectStatus
-import im.IMDelegate
+import app.im2.ImManager
 import app.im2.LoginStatus
 import me.jessyan.autosize.AutoSizeCompat
 import call.push.PushHandler
 import app.push.PushMsgBus
 import route.RouteTarget
 import app.share.ShareSdk
-import tracker.ActivityStack
+import core.ActivityTracker
 import core.BuglyHelper
 import user.logout
 
@@ -36,7 +36,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
         fun start(context: Context, pushMsg: PushMsg<*>? = null) {
             // Every activity is finished first, so the main screen starts with no other screens
             // beneath it.
-            ActivityStack.finishAll()
+            ActivityTracker.finishAll()
 
             val intent = Intent(context, MainActivity::class.java)
             // May be null; it is read back as a Parcelable under the same key in handlePushIntent.
@@ -56,7 +56,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
         handler = Handler()
 
         // IM status is observed and IM login started only when a token is stored.
-        if (TokenStore.isLoggedIn()) {
+        if (TokenStore.isLoggedIn) {
             observeImStatus()
         }
 
@@ -112,7 +112,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     }
 
     private fun observeUnreadCount() {
-        IMDelegate.getConversationManager().conversationUnreadCount()
+        ImManager.getConversationManager().conversationUnreadCount()
             .observeOn(ui)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { count ->
@@ -121,7 +121,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     }
 
     private fun observeImStatus() {
-        IMDelegate.getIMStatus().loginStatus()
+        ImManager.getIMStatus().loginStatus()
             .observeOn(ui)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { status ->
@@ -134,7 +134,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
             }
 
         // Push handling and unread observation start only from the login2 callback.
-        IMDelegate.login2 {
+        ImManager.login2 {
             // 处理点击推送带过来的参数(ext)，跳转到指定页面
             handlePushIntent()
             observeUnreadCount()
@@ -157,7 +157,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     }
 
     private fun observeKickedOffline() {
-        IMDelegate.getIMStatus().connectStatus()
+        ImManager.getIMStatus().connectStatus()
             .filter { it == ConnectStatus.KICKED_OFFLINE }
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { tryShowKickedDialog() }
@@ -176,7 +176,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
 
     private fun showKickedDialog() {
         // Shown on the topmost activity, falling back to this one when the stack has none.
-        val activity = ActivityStack.topActivity?.get() ?: this
+        val activity = ActivityTracker.topActivity?.get() ?: this
 
         Log.d("XBX-IM", "准备显示需要重新登录的弹窗, 对应 Window $activity")
 
@@ -184,8 +184,8 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
         // the only way on.
         ConfirmDialog.Builder(activity)
             .setMessage(R.string.im_kicked_offline)
-            .setPositiveButton(R.string.confirm) { activity.logout() }
-            .setNegativeButton(R.string.cancel) { activity.logout() }
+            .setPositiveButton(R.string.confirm) { logout(activity) }
+            .setNegativeButton(R.string.cancel) { logout(activity) }
             .withCancelOnTouchOutside(false)
             .withCancelOnBackClick(false)
             .build()
@@ -199,7 +199,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
             // 不能让用户点击取消
             .withCancelOnTouchOutside(false)
             .withCancelOnBackClick(false)
-            .setPositiveButton(R.string.confirm) { IMDelegate.fetchUserSig() }
+            .setPositiveButton(R.string.confirm) { ImManager.fetchUserSig() }
             .build()
             .show()
     }

@@ -4,20 +4,20 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.auth.TokenStore
-import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
 import extensions.ioScheduler
 import extensions.requireAppContext
 import extensions.ui
 import app.home.PrivacyDialog
-import im.IMDelegate
-import io.reactivex.Observable
+import app.im2.ImManager
+import io.reactivex.rxjava3.core.Observable
 import privacy.PrivacyStore
 import app.push.PushMsgBus
 import route.IntentHandler
-import tracker.ActivityStack
+import core.ActivityTracker
 import core.BuglyHelper
 import core.CrashReporter
 
@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun proceedAfterSplash() {
         // 启动 IM SDK
-        IMDelegate.initSdk(requireAppContext())
+        ImManager.initSdk(requireAppContext())
 
         initServices()
 
@@ -73,7 +73,7 @@ class SplashActivity : AppCompatActivity() {
         IntentHandler.handle(intent)
 
         if (ext.isNullOrEmpty()) {
-            if (TokenStore.isLoggedIn()) MainActivity.start(this) else
+            if (TokenStore.isLoggedIn) MainActivity.start(this) else
                 LoginByPasswordActivity.start(this, "")
             finish()
         } else {
@@ -91,7 +91,7 @@ class SplashActivity : AppCompatActivity() {
                 }
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { msg: PushMsg<*>? ->
-                    if (!ActivityStack.hasActivity(MainActivity::class.java)) {
+                    if (!ActivityTracker.hasActivity(MainActivity::class.java)) {
                         // If no MainActivity exists it is started with the message; otherwise the
                         // message goes through the bus to the running one.
                         MainActivity.start(this, msg)

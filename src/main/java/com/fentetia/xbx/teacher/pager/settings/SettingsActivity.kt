@@ -56,7 +56,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
     override fun initWidgets() {
         binding.toolbar.tvTitle.setText(R.string.settings)
         // The logout row is shown only for a logged-in user.
-        binding.tvLogout.setVisible(TokenStore.isLoggedIn())
+        binding.tvLogout.setVisible(TokenStore.isLoggedIn)
     }
 
     override fun setListeners() {
@@ -68,7 +68,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
             H5CallActivity.start(this, H5Urls.getUserAboutUrl())
         }
         binding.tvLogout.setOnClickListener {
-            LogoutManager.instance.logout(context, this)
+            LogoutManager.confirmLogout(context, this)
         }
         binding.tvAppUpgrade.setOnClickListener {
             // With no pending upgrade info the button only shows a toast; the upgrade check runs
