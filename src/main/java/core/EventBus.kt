@@ -2,7 +2,10 @@ package core
 
 import app.extensions.applySchedulers
 import kotlin.reflect.KClass
-import qk.i0_2
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
 
 /**
  * 事件总线。
@@ -12,32 +15,32 @@ object EventBus {
     /**
      * One relay is shared by all posters and subscribers.
      */
-    private val relay: se.d_2<Any> = se.c_2.J8<Any>().H8()
+    private val relay: Subject<Any> = PublishSubject.create<Any>().toSerialized()
 
     /**
      * 是否有观察者。
      */
-    fun hasObservers() = relay.G8()
+    fun hasObservers() = relay.hasObservers()
 
     /**
      * 发送事件。
      */
-    fun post(event: Any) = relay.i(event)
+    fun post(event: Any) = relay.onNext(event)
 
     /**
      * 按事件类型订阅。
      */
-    fun <T> observeEvents(eventType: Class<T>): i0_2<T> {
+    fun <T> observeEvents(eventType: Class<T>): Observable<T> {
         return relay
-            .F4(eventType)
-            .x7(qk.i_2.BUFFER)
-            .q8()
+            .ofType(eventType)
+            .toFlowable(BackpressureStrategy.BUFFER)
+            .toObservable()
     }
 
     /**
      * 按 KClass 事件类型订阅并应用调度器。
      */
-    fun <T : Any> observeEventsOf(eventType: KClass<T>): i0_2<T> {
+    fun <T : Any> observeEventsOf(eventType: KClass<T>): Observable<T> {
         // Same stream as observeEvents, with applySchedulers added for subscribers.
         return observeEvents(eventType.java).applySchedulers()
     }

@@ -1,6 +1,10 @@
 package core
 
 import android.content.Context
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.callback.RequestCallback
+import com.permissionx.guolindev.request.PermissionBuilder
 import ui.dialog.PermissionDialog
 
 /**
@@ -10,7 +14,7 @@ import ui.dialog.PermissionDialog
  *
  * @param context 当前上下文，用于显示弹窗。
  */
-fun ff.f_2.requestWithExplanation(context: Context): ff.f_2 {
+fun PermissionBuilder.requestWithExplanation(context: Context): PermissionBuilder {
     // Both explanation dialogs are attached before the request starts.
     return withExplanation(context)
 }
@@ -22,9 +26,9 @@ fun ff.f_2.requestWithExplanation(context: Context): ff.f_2 {
  *
  * @param onDone 权限请求完成后执行的回调。
  */
-private fun ff.f_2.requestWithCallback(onDone: () -> Unit) {
+private fun PermissionBuilder.requestWithCallback(onDone: () -> Unit) {
     // Only a full grant runs onDone; partial grants and denials are ignored.
-    i(df.d_2 { allGranted, _, _ ->
+    request(RequestCallback { allGranted, _, _ ->
         if (allGranted) {
             onDone.invoke()
         }
@@ -38,10 +42,10 @@ private fun ff.f_2.requestWithCallback(onDone: () -> Unit) {
  *
  * @param context 当前上下文，用于展示弹窗。
  */
-private fun ff.f_2.withExplanation(context: Context): ff.f_2 {
-    return f(df.a_2 { scope, deniedList ->
-        scope.a(PermissionDialog(context, deniedList, false))
-    }).h(df.c_2 { scope, deniedList ->
-        scope.a(PermissionDialog(context, deniedList, true))
+private fun PermissionBuilder.withExplanation(context: Context): PermissionBuilder {
+    return onExplainRequestReason(ExplainReasonCallback { scope, deniedList ->
+        scope.showRequestReasonDialog(PermissionDialog(context, deniedList, false))
+    }).onForwardToSettings(ForwardToSettingsCallback { scope, deniedList ->
+        scope.showForwardToSettingsDialog(PermissionDialog(context, deniedList, true))
     })
 }

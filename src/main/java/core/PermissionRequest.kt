@@ -3,6 +3,9 @@ package core
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.permissionx.guolindev.PermissionMediator
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 
 /**
  * 权限请求的管理类，负责处理权限请求和回调。
@@ -78,22 +81,22 @@ class PermissionRequest private constructor() {
      */
     fun request() {
         val context: Context
-        val permissionStarter: cf.b_2
+        val permissionStarter: PermissionMediator
         optional.getOption().let { option ->
             if (option is FragmentActivity) {
                 context = option
-                permissionStarter = cf.c_2.b(option)
+                permissionStarter = PermissionX.init(option)
             } else {
                 // Only forActivity and forFragment set optional, so anything that is not a
                 // FragmentActivity is a Fragment here.
                 option as Fragment
                 // requireContext throws if the fragment is not attached.
                 context = option.requireContext()
-                permissionStarter = cf.c_2.a(option)
+                permissionStarter = PermissionX.init(option)
             }
         }
-        permissionStarter.a(permissions).requestWithExplanation(context)
-            .i(df.d_2 { allGranted, grantedList, deniedList ->
+        permissionStarter.permissions(permissions).requestWithExplanation(context)
+            .request(RequestCallback { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     // The callbacks are independent: a full grant runs onAllGranted, then
                     // onGranted if the list is non-empty; a partial result runs onGranted and
