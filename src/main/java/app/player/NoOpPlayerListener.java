@@ -1,70 +1,71 @@
 package app.player;
 
-import j.j0_2;
+import androidx.annotation.NonNull;
 
-import lf.c_2;
-import lf.d_2;
-
-import of.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
 /**
  * Every callback has an empty body, so a subclass overrides only the callbacks it needs and the
  * rest are ignored.
  */
-public class NoOpPlayerListener implements f_2 {
+public class NoOpPlayerListener implements OnMultiListener {
 
     @Override
-    public void b(d_2 header, int offset, int headerHeight) {
+    public void onHeaderReleased(RefreshHeader header, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void e(d_2 header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+    public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void f(@j0_2 lf.f_2 layout) {
+    public void onRefresh(@NonNull RefreshLayout layout) {
 
     }
 
     @Override
-    public void h(d_2 header, boolean success) {
+    public void onHeaderFinish(RefreshHeader header, boolean success) {
 
     }
 
     @Override
-    public void i(c_2 footer, boolean success) {
+    public void onFooterFinish(RefreshFooter footer, boolean success) {
 
     }
 
     @Override
-    public void j(d_2 header, int offset, int headerHeight) {
+    public void onHeaderStartAnimator(RefreshHeader header, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void k(c_2 footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
+    public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void l(@j0_2 lf.f_2 layout) {
+    public void onLoadMore(@NonNull RefreshLayout layout) {
 
     }
 
     @Override
-    public void m(c_2 footer, int offset, int footerHeight) {
+    public void onFooterReleased(RefreshFooter footer, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void n(c_2 footer, int offset, int footerHeight) {
+    public void onFooterStartAnimator(RefreshFooter footer, int offset, int footerHeight) {
 
     }
 
     @Override
-    public void r(@j0_2 lf.f_2 layout, @j0_2 mf.b_2 oldState, @j0_2 mf.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 }

@@ -36,7 +36,7 @@ class ImagePreviewActivity : BaseVBActivity<ActvityImagePreviewBinding>() {
     binding.tvTitle.text = getFormattedString(ThemeResources.Strings.image_preview_index, index + 1, size)
   }
 
-  override fun initImmersionBar() {
+  override fun initStatusBar() {
     ImmersionBar.with(this).apply {
       reset()
       titleBar(binding.titleBar)

@@ -30,7 +30,7 @@ class CodeInputEditText @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         textPaint.style = Paint.Style.FILL
         textPaint.color = activeColor
-        textPaint.textSize = spToPx(27)
+        textPaint.textSize = spToPx(27).toFloat()
         isLongClickable = false
         setTextIsSelectable(false)
     }
