@@ -18,9 +18,9 @@ import app.extensions.realText
 import app.extensions.throttleLastEvents
 import resources.ThemeResources
 import app.text.TextWatcherAdapter
-import app.ui.binding.LayoutXbxSearchBinding
+import app.ui.binding.SearchBarBinding
 import app.zip.KeyboardUtils
-import se.c_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * The TypedArray obtained in readStyledAttributes is recycled there once every value has been
@@ -44,13 +44,13 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
     // EditText 字体大小
     private var textSize: Float = 0.0f
 
-    private lateinit var binding: LayoutXbxSearchBinding
+    private lateinit var binding: SearchBarBinding
 
     /**
      * Text changes, icon taps and IME search actions all feed this one publisher, so the listener
      * receives them through a single stream.
      */
-    private val publisher = c_2.J8<String>()
+    private val publisher = PublishSubject.create<String>()
     private var onSearchListener: OnSearchListener? = null
 
     /**
@@ -84,7 +84,7 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun initView() {
         val inflater = LayoutInflater.from(context)
-        binding = LayoutXbxSearchBinding.inflate( inflater,this, true)
+        binding = SearchBarBinding.inflate( inflater,this, true)
 
         // 设置布局背景色
         binding.baseFrameLayout.setBackgroundColor(backgroundColor)
@@ -115,7 +115,7 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
             KeyboardUtils.hideSoftInput(binding.editText)
             // A tap on the icon republishes the current text even if it has not changed since the
             // last keystroke.
-            publisher.i(binding.editText.realText)
+            publisher.onNext(binding.editText.realText)
         }
 
         binding.editText.addTextChangedListener(object : TextWatcherAdapter() {
@@ -129,7 +129,7 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
                     binding.imageDelete.visibility = View.VISIBLE
                 }
                 // Every keystroke is published, including the empty string after clearing.
-                publisher.i(queryStr)
+                publisher.onNext(queryStr)
             }
         })
 
@@ -137,7 +137,7 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 隐藏键盘
                 KeyboardUtils.hideSoftInput(v)
-                publisher.i(binding.editText.realText)
+                publisher.onNext(binding.editText.realText)
             }
             // Returning true consumes every editor action, not only IME_ACTION_SEARCH.
             true
@@ -148,7 +148,7 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
         // The listener is read when each event arrives, so setOnSearchListener may be called after
         // construction. With a null listener, events are dropped.
         publisher.throttleLastEvents()
-            .d { onSearchListener?.onSearch(it) }
+            .subscribe { onSearchListener?.onSearch(it) }
     }
 
     /**
