@@ -13,11 +13,11 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the sixteen named views of the video player layout; every one is required, so bind either
