@@ -2,7 +2,10 @@ package app.net
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import android.widget.TextView
 import app.extensions.ToastHelper
+import com.fentetia.xbx.teacher.R
+import org.robolectric.shadows.ShadowToast
 import com.fentetia.core.network.exception.NetworkException
 import io.reactivex.rxjava3.core.Observable
 import java.net.ConnectException
@@ -70,7 +73,13 @@ class NetworkErrorTest {
         }
         observer.onError(NetworkException(RuntimeException(), "401", "expired"))
         assertFalse(finished)
+        assertEquals(0, ShadowToast.shownToastCount())
         observer.onError(NetworkException(RuntimeException(), "100001", "密码错误"))
         assertTrue(finished)
+        val text = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast).text
+        assertEquals("密码错误", text.toString())
+        // The same text while its toast is still up is not shown twice.
+        observer.onError(NetworkException(RuntimeException(), "100001", "密码错误"))
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }
