@@ -1,6 +1,6 @@
 package core
 
-import app.extensions.getUiScheduler
+import app.extensions.uiScheduler
 import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -34,7 +34,7 @@ class CountdownTimer {
         var remaining = time
         return Observable
             .interval(0L, 1L, TimeUnit.SECONDS)
-            .observeOn(getUiScheduler())
+            .observeOn(uiScheduler)
             .doOnSubscribe { timer = it }
             .map { remaining-- }
             .doOnNext { if (it <= 0) cancelTimer() }

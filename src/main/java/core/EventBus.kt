@@ -30,7 +30,7 @@ object EventBus {
     /**
      * 按事件类型订阅。
      */
-    fun <T> observeEvents(eventType: Class<T>): Observable<T> {
+    fun <T : Any> observeEvents(eventType: Class<T>): Observable<T> {
         return relay
             .ofType(eventType)
             .toFlowable(BackpressureStrategy.BUFFER)

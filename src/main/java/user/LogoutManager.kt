@@ -23,7 +23,7 @@ object LogoutManager {
         lazySession.getUserInfo()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
-                override fun onNext(t: BaseResponse?) = logout(context)
+                override fun onNext(t: BaseResponse) = logout(context)
             })
     }
 

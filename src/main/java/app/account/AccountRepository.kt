@@ -10,7 +10,7 @@ import app.auth.TokenStore
 import app.im2.ImManager
 import app.extensions.applySchedulers
 import app.extensions.convertMini
-import app.im.UserInfo
+import app.im.IMUserInfo
 import app.login.LoginResponse
 import app.model.event.DictItem
 import app.model.event.Event
@@ -23,7 +23,7 @@ import app.net.NetworkTransform
 import app.net.PagerNetworkTransform
 import app.network.TeacherApi
 import core.CrashReporter
-import sign.SignStore
+import app.sign.SignStore
 import app.user.UserDataStore
 import com.tencent.mars.xlog.Log
 import io.reactivex.rxjava3.core.Observable
@@ -252,10 +252,10 @@ class AccountRepository {
             TokenStore.avatar = user.avatarUrl ?: ""
             CrashReporter.setUserId(userId)
             // An absent txsign is saved as an empty string rather than skipped.
-            SignStore.userSign = txSign
+            SignStore.saveTxSign(txSign)
             // The profile update is passed to login2 as a callback, so it is sent only when that
             // call invokes it.
-            ImManager.login2 { ImManager.updateSelfInfo(UserInfo(userId, username, avatar, gender)) }
+            ImManager.login2 { ImManager.updateSelfInfo(IMUserInfo(userId, username, avatar, gender)) }
             return user
         }
     }

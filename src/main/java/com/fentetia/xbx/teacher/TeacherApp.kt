@@ -75,7 +75,7 @@ class TeacherApp : BaseApp() {
                 post2 { this@TeacherApp.handleCurrentActivity() }
             }
             .build()
-            .initRetrofit()
+            .init()
     }
 
     /**
@@ -111,7 +111,7 @@ class TeacherApp : BaseApp() {
             context: Context,
             url: String,
         ) {
-            H5CallActivity.start(context, url)
+            H5CallActivity.open(context, url)
         }
 
         override fun createFragment(url: String): Fragment {

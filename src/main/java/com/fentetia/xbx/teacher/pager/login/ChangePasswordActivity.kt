@@ -200,6 +200,6 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
     }
 
     companion object {
-        fun open(ctx: Context) = ctx.startActivity(Intent(ctx, ChangePasswordActivity::class.java))
+        fun start(ctx: Context) = ctx.startActivity(Intent(ctx, ChangePasswordActivity::class.java))
     }
 }

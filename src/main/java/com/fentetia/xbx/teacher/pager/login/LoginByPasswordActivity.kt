@@ -14,7 +14,7 @@ import app.dialog.DialogController
 import app.extensions.clearText
 import app.extensions.getRealText
 import app.extensions.throttleEvents
-import keyboard.hideSoftInputFromWindow
+import app.zip.KeyboardUtils
 import app.model.event.User
 import app.net.ApiObserver
 import core.clicks
@@ -131,7 +131,7 @@ class LoginByPasswordActivity : BaseVBActivity<ActivityLoginByPasswordBinding>()
         binding.container.clicks().throttleEvents()
             .autoDispose(this, Lifecycle.Event.ON_DESTROY)
             .subscribe {
-                binding.etPhone.hideSoftInputFromWindow()
+                KeyboardUtils.hideSoftInput(binding.etPhone)
             }
         binding.cbPrivacy.clicks().throttleEvents()
             .autoDispose(this, Lifecycle.Event.ON_DESTROY)

@@ -112,7 +112,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     }
 
     private fun observeUnreadCount() {
-        ImManager.getConversationManager().conversationUnreadCount()
+        ImManager.sessionManager.conversationUnreadCount()
             .observeOn(ui)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { count ->
@@ -121,7 +121,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     }
 
     private fun observeImStatus() {
-        ImManager.getIMStatus().loginStatus()
+        ImManager.statusStore.loginStatus()
             .observeOn(ui)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { status ->
@@ -157,7 +157,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     }
 
     private fun observeKickedOffline() {
-        ImManager.getIMStatus().connectStatus()
+        ImManager.statusStore.connectStatus()
             .filter { it == ConnectStatus.KICKED_OFFLINE }
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { tryShowKickedDialog() }
