@@ -2,7 +2,7 @@ package app.api
 
 import app.report.ReportForm
 import okhttp3.ResponseBody
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -15,7 +15,7 @@ internal interface PsUserApi {
      * 获取用户的 IM 签名
      */
     @GET("demo-service-app-ps/api/userNormal/imUserSig")
-    fun getImUserSig(): i0_2<ResponseBody>
+    fun getImUserSig(): Observable<ResponseBody>
 
     /**
      * 提交举报或意见/建议
@@ -23,6 +23,6 @@ internal interface PsUserApi {
     @POST("demo-service-app-ps/api/userInform/add")
     fun addInform(
         @Body request: ReportForm,
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 
 }

@@ -2,7 +2,7 @@ package app.api
 
 import app.report.ReportTarget
 import okhttp3.ResponseBody
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -20,7 +20,7 @@ internal interface TeacherCommonWordsApi {
      * 获取常用语
      */
     @GET("demo-service-app-teacher/api/teacherCommonWords/list")
-    fun listCommonWords(): i0_2<ResponseBody>
+    fun listCommonWords(): Observable<ResponseBody>
 
     /**
      * 删除常用语
@@ -28,7 +28,7 @@ internal interface TeacherCommonWordsApi {
     @DELETE("demo-service-app-teacher/api/teacherCommonWords/delete")
     fun deleteCommonWord(
         @Query("id") id: String,
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * 新增常用语
@@ -36,7 +36,7 @@ internal interface TeacherCommonWordsApi {
     @POST("demo-service-app-teacher/api/teacherCommonWords/add")
     fun addCommonWord(
         @Body request: ReportTarget,
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * 设置常用语为置顶、解除置顶
@@ -45,7 +45,7 @@ internal interface TeacherCommonWordsApi {
     fun setTop(
         @Query("id") id: String,
         @Query("top") top: Int,
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * 编辑常用语
@@ -53,5 +53,5 @@ internal interface TeacherCommonWordsApi {
     @PUT("demo-service-app-teacher/api/teacherCommonWords/modify")
     fun modifyCommonWord(
         @Body request: ReportTarget,
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 }

@@ -1,7 +1,7 @@
 package app.api
 
 import okhttp3.ResponseBody
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -14,7 +14,7 @@ internal interface TeacherUserApi {
      * 获取用户的 IM 签名
      */
     @GET("demo-service-app-teacher/api/userTeacher/imUserSig")
-    fun getImUserSig(): i0_2<ResponseBody>
+    fun getImUserSig(): Observable<ResponseBody>
 
     /**
      * 校验老师是否是当前机构下的家长
@@ -22,7 +22,7 @@ internal interface TeacherUserApi {
     @GET("demo-service-app-teacher/api/userNormal/checkAccountHasParent")
     fun checkAccountHasParent(
         @Query("userId") userId: String,  // 家长ID
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 
     /**
      * 分页获取所有教师列表
@@ -32,5 +32,5 @@ internal interface TeacherUserApi {
         @Query("username") username: String,
         @Query("pageNum") pager: Int,
         @Query("pageSize") pagerSize: Int = 10
-    ): i0_2<ResponseBody>
+    ): Observable<ResponseBody>
 }

@@ -10,15 +10,15 @@ import app.R
 import app.extensions.dpToPx
 import app.extensions.getFormattedString
 import app.extensions.getRealText
-import app.im.UserInfo
+import app.im.IMUserInfo
 import app.image.ImageLoader
 import app.image.applyDefaults
-import app.ui.binding2.DialogShareCardBinding
+import app.ui.binding2.ShareDialogBinding
 
 class ShareCardDialog(
     context: Context,
-    private val user: UserInfo,
-    private val to: UserInfo,
+    private val user: IMUserInfo,
+    private val to: IMUserInfo,
     private val forwardBlock: (String) -> Unit,
 ) : Dialog(context) {
 
@@ -26,7 +26,7 @@ class ShareCardDialog(
      * Inflated at construction so the views exist before onCreate attaches them and binds the
      * data.
      */
-    private val binding = DialogShareCardBinding.inflate(layoutInflater)
+    private val binding = ShareDialogBinding.inflate(layoutInflater)
 
     private fun getInputText(): String{
         return binding.etInput.getRealText()
@@ -51,9 +51,9 @@ class ShareCardDialog(
         setContentView(binding.root)
         applyWindowStyle()
         binding.apply {
-            tvCardNickname.text = R.string.slogan5.getFormattedString(user.getNicknameValue())
-            tvToNickname.text = to.getNicknameValue()
-            ImageLoader.with(ivToAvatar).applyDefaults().load(to.getAvatarValue()).into(ivToAvatar)
+            tvCardNickname.text = R.string.slogan5.getFormattedString(user.nickname)
+            tvToNickname.text = to.nickname
+            ImageLoader.with(ivToAvatar).applyDefaults().load(to.avatar).into(ivToAvatar)
             tvNegative.setOnClickListener {
                 dismiss()
             }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.R
 import app.extensions.setWindowStyle
-import app.ui.binding2.DialogTransferPackageBinding
+import app.ui.binding2.ChoiceDialogBinding
 
 class TransferPackageDialog(context: Context) : Dialog(context, R.style.BaseDialogWithNoTitle) {
 
@@ -21,19 +21,19 @@ class TransferPackageDialog(context: Context) : Dialog(context, R.style.BaseDial
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DialogTransferPackageBinding.inflate(layoutInflater)
+        val binding = ChoiceDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window?.setWindowStyle()
         binding.apply {
             // Parent is preselected, so the positive button always reports a definite choice.
-            rgWho.check(R.id.rbParent)
+            rgWho.check(rbParent.id)
             tvNegative.setOnClickListener {
                 dismiss()
             }
             tvPositive.setOnClickListener {
                 dismiss()
                 // The block gets true only when rbParent is checked. It runs after dismiss.
-                invokeBlock(rgWho.checkedRadioButtonId == R.id.rbParent)
+                invokeBlock(rgWho.checkedRadioButtonId == rbParent.id)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.imagepicker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemLocalAddImageBinding
+import app.ui.binding.ImageBinding
 import ui.adapter.BaseAdapter
 
 /**
@@ -14,7 +14,7 @@ class AddImageAdapter(
     private val onAddClick: () -> Unit,
 ) : BaseAdapter<ImageItem.Companion, AddImageAdapter.AddImageViewHolder>() {
 
-    inner class AddImageViewHolder(val binding: ItemLocalAddImageBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class AddImageViewHolder(val binding: ImageBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
             // The tile has no per-item state, so one listener set at creation serves every bind.
@@ -25,10 +25,10 @@ class AddImageAdapter(
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AddImageViewHolder {
-        return AddImageViewHolder(ItemLocalAddImageBinding.inflate(inflater, parent, false))
+        return AddImageViewHolder(ImageBinding.inflate(inflater, parent, false))
     }
 
     // The add entry carries no data, so there is nothing to bind.
-    override fun onBindViewHolder(holder: AddImageViewHolder, item: ImageItem.Companion) {
+    override fun onBind(holder: AddImageViewHolder, item: ImageItem.Companion) {
     }
 }

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageLoader
 import app.imageloader.ImageLoaderRequest
-import app.ui.binding.ItemLocalImageBinding
+import app.ui.binding2.ItemImageBinding
 import ui.adapter.BaseAdapter
 
 class ImageAdapter(
     val onItemClick: (ImageItem) -> Unit
 ) : BaseAdapter<ImageItem, ImageAdapter.ImageViewHolder>() {
 
-    inner class ImageViewHolder(val binding: ItemLocalImageBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ImageViewHolder(val binding: ItemImageBinding) : RecyclerView.ViewHolder(binding.root) {
 
         /**
          * Set only in bind, so a click reaching the holder before its first bind would throw.
@@ -36,11 +36,11 @@ class ImageAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ImageViewHolder, item: ImageItem) {
+    override fun onBind(holder: ImageViewHolder, item: ImageItem) {
         holder.bind(item)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ImageViewHolder {
-        return ImageViewHolder(ItemLocalImageBinding.inflate(inflater, parent, false))
+        return ImageViewHolder(ItemImageBinding.inflate(inflater, parent, false))
     }
 }

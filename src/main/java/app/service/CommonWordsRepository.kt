@@ -1,6 +1,6 @@
 package app.service
 
-import api.ApiManagerProvider
+import api.getApiManager
 import app.api.TeacherCommonWordsApi
 import app.extensions.applySchedulers
 import app.extensions.convertMini
@@ -8,10 +8,10 @@ import app.im.TeacherItem
 import app.net.BaseResponse
 import app.net.PagerNetworkTransform
 import app.report.ReportTarget
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class CommonWordsRepository {
-    private val service: TeacherCommonWordsApi by lazy { ApiManagerProvider.getApiManager().create(TeacherCommonWordsApi::class.java) }
+    private val service: TeacherCommonWordsApi by lazy { getApiManager().createService(TeacherCommonWordsApi::class.java) }
 
     /**
      * Sends addCommonWord with a null id, so the server receives new text rather than a change to
@@ -34,7 +34,7 @@ class CommonWordsRepository {
     }
 
     fun getCommonWordsList(): Observable<List<TeacherItem>> {
-        return service.getCommonWordsList()
+        return service.listCommonWords()
                         .compose(PagerNetworkTransform<TeacherItem>(TeacherItem::class.java))
                         .map { pagedResponse -> pagedResponse.data }
                         .applySchedulers()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.R
 import app.extensions.getColor
 import app.im.TeacherItem
-import app.ui.binding2.ItemCommonWordsBinding
+import app.ui.binding2.CommentItemBinding
 import com.fentetia.core.ui.widget.ExpandableTextView
 import com.fentetia.im.data.bean.AddCommonWordsParameter
 import com.fentetia.im.pager.AddCommonWordsActivity
@@ -25,11 +25,11 @@ class CommonWordsAdapter(private val topCommonWords: (TeacherItem) -> Unit,priva
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): CommonWordsViewHolder {
-        val binding = ItemCommonWordsBinding.inflate(inflater, parent, false)
+        val binding = CommentItemBinding.inflateWithParent(inflater, parent, false)
         return CommonWordsViewHolder(binding)
     }
 
-    inner class CommonWordsViewHolder(val binding: ItemCommonWordsBinding) :
+    inner class CommonWordsViewHolder(val binding: CommentItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         /**
@@ -40,7 +40,7 @@ class CommonWordsAdapter(private val topCommonWords: (TeacherItem) -> Unit,priva
         private val context = binding.root.context
 
         init {
-            binding.setToTop.setOnClickListener {
+            binding.setToTopText.setOnClickListener {
                 topCommonWords.invoke(commonWords)
             }
 
@@ -67,12 +67,12 @@ class CommonWordsAdapter(private val topCommonWords: (TeacherItem) -> Unit,priva
             val text = item.commonWords.orEmpty()
             binding.expandableText.setContent(text, commonWords.collapsed)
 
-            binding.setToTop.text = item.topText
+            binding.setToTopText.text = item.topText
 
             // Set on every bind because holders are reused; otherwise a reused row would keep the
             // previous item's color.
             val colorId = if (item.isTop) R.color.c4 else R.color.I4
-            binding.setToTop.setTextColor(getColor(colorId))
+            binding.setToTopText.setTextColor(getColor(colorId))
         }
     }
 }

@@ -19,14 +19,15 @@ import app.net.ApiObserver
 import app.net.BaseResponse
 import app.service.CommonWordsRepository
 import app.text.TextWatcherAdapter
-import app.ui.binding2.ActivityAddCommonWordsBinding
+import app.ui.binding2.FragmentEditBinding
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.im.data.bean.AddCommonWordsParameter
-import e4.f_2
-import h4.b_2
-import qk.i0_2
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
+import event.CommonWordsEvent
+import io.reactivex.rxjava3.core.Observable
 
-class AddCommonWordsActivity : BaseVBActivity<ActivityAddCommonWordsBinding>() {
+class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
 
     companion object {
         private const val EXTRA_KEY_ADD_COMMON_WORDS_PARAMETER = "extra_add_common_words_parameter"
@@ -58,7 +59,7 @@ class AddCommonWordsActivity : BaseVBActivity<ActivityAddCommonWordsBinding>() {
         }
     }
 
-    override fun createBinding() = ActivityAddCommonWordsBinding.inflate(layoutInflater)
+    override fun createBinding() = FragmentEditBinding.inflate(layoutInflater)
 
 
     private val presenter: DialogController by lazy { DialogController(this) }
@@ -82,8 +83,8 @@ class AddCommonWordsActivity : BaseVBActivity<ActivityAddCommonWordsBinding>() {
         }
     }
 
-    override fun initListeners() {
-        binding.toolbar.backButton.setOnClickListener {
+    override fun setupListeners() {
+        binding.toolbar.ivBack.setOnClickListener {
             finish()
         }
 
@@ -110,29 +111,30 @@ class AddCommonWordsActivity : BaseVBActivity<ActivityAddCommonWordsBinding>() {
 
         // In add mode the text goes to searchCommonWords. In edit mode it goes to
         // updateCommonWords with the parameter's id, which may itself be null.
-        val observable: i0_2<BaseResponse> = if (parameter == null) {
+        val observable: Observable<BaseResponse> = if (parameter == null) {
             repository.searchCommonWords(commonWordsStr)
         } else {
             repository.updateCommonWords(commonWordsStr, parameter?.id)
         }
 
         observable
-            .w7(
-                f_2.a(
-                    b_2.i(
+            .to(
+                AutoDispose.autoDisposable(
+                    AndroidLifecycleScopeProvider.from(
                         this,
                         Lifecycle.Event.ON_DESTROY))
             )
-            .k(object : ApiObserver<BaseResponse>() {
+            .subscribe(object : ApiObserver<BaseResponse>() {
                 // Hides the dialog shown before the request.
                 override fun onFinish() {
                     presenter.hide()
                 }
 
                 override fun onNext(baseResponse: BaseResponse) {
-                    baseResponse.message.showToast()
+                    baseResponse.msg.showToast()
                     // The whole cache is cleared, not only the common-words entry.
                     CacheManager.instance.clear()
+                    CommonWordsEvent.refresh()
                     // The launching intent is returned as the result data.
                     setResult(Activity.RESULT_OK, intent)
                     finish()

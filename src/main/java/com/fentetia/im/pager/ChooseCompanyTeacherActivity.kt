@@ -6,43 +6,46 @@ import android.content.Intent
 import android.graphics.Rect
 import android.text.Editable
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bb.m_2
+import app.text.TextWatcherAdapter
 import app.chat.ui.CompanyTeacherAdapter
-import com.fentetia.app.chat.UserInfo as CustomerUserInfo
+import app.chat.UserInfo as CustomerUserInfo
 import app.chat.CustomerMessage
 import com.fentetia.app.config2.R
 import app.dialog2.ShareCardDialog
-import com.fentetia.app.event.EventBusUtils
-import com.fentetia.app.extensions.dpToPx
-import com.fentetia.app.extensions.getRealText
-import com.fentetia.app.extensions.showToastById
-import com.fentetia.app.extensions.toJson
-import app.im.CompanyTeacher
-import com.fentetia.im.data.bean.IMUserInfo
-import com.fentetia.im.data.bean.toUserInfo
+import event.ShareCardEvent
+import app.extensions.dpToPx
+import app.extensions.getRealText
+import app.extensions.showToastById
+import app.extensions.toJson
+import app.im.IMCompanyTeacher
+import app.im.IMUserInfo
+import app.im.toIMUserInfo
 import app.net.ApiObserver
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import app.service.TeacherRepository
-import com.fentetia.app.ui.binding2.ActivityChooseCompanyTeacherBinding
+import app.ui.binding2.FragmentListBinding
 import com.fentetia.core.base.BaseVBActivity
 import im.send.MessageSender
 import ui.dialog.ConfirmDialog
-import ui.adapter.h_2
-import qk.i0_2
-import uk.c_2
+import com.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
 
-class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacherBinding>() {
+class ChooseCompanyTeacherActivity : BaseVBActivity<FragmentListBinding>() {
 
     private val repository: TeacherRepository = TeacherRepository()
 
-    private lateinit var adapter: h_2
-    private lateinit var items: ArrayList<CompanyTeacher>
+    private lateinit var adapter: MultiTypeAdapter
+    private lateinit var items: ArrayList<IMCompanyTeacher>
 
     private var page: Int = 1
 
-    override fun createBinding(): ActivityChooseCompanyTeacherBinding {
-        return ActivityChooseCompanyTeacherBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentListBinding {
+        return FragmentListBinding.inflate(layoutInflater)
     }
 
     override fun loadData() {
@@ -50,18 +53,18 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
     }
 
     override fun initWidgets() {
-        binding.toolbar.tvTitle.text = com.fentetia.app.extensions.getString(R.string.im_select_company_teacher)
-        adapter = h_2()
+        binding.toolbar.tvTitle.text = app.extensions.getString(R.string.im_select_company_teacher)
+        adapter = MultiTypeAdapter()
         items = arrayListOf()
-        adapter.r(items)
+        adapter.items = items
         // Absent extra defaults to sharing mode.
         val formart = intent.getBooleanExtra("extra_formart_teacher", false)
-        adapter.n(
-            CompanyTeacher::class, CompanyTeacherAdapter { item ->
+        adapter.register(
+            IMCompanyTeacher::class, CompanyTeacherAdapter { item ->
                 if (formart) {
-                    showFormatTeacherDialog(item.toUserInfo())
+                    showFormatTeacherDialog(item.toIMUserInfo())
                 } else {
-                    showShareDialog(item.toUserInfo())
+                    showShareDialog(item.toIMUserInfo())
                 }
 
             })
@@ -73,15 +76,13 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
         binding.recyclerView.addItemDecoration(cfg)
     }
 
-    override fun initListeners() {
-        binding.toolbar.backButton.setOnClickListener { finish() }
+    override fun setupListeners() {
+        binding.toolbar.ivBack.setOnClickListener { finish() }
         // 上拉加载下一页
-        binding.refreshLayout.r0(object : of.e_2 {
-            override fun l(it: lf.f_2) {
-                loadPage(false)
-            }
-        })
-        binding.etInput.addTextChangedListener(object : m_2() {
+        binding.refreshLayout.setOnLoadMoreListener {
+            loadPage(false)
+        }
+        binding.etInput.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 // Every edit restarts the search from page 1.
                 loadPage(true)
@@ -97,12 +98,13 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
         // Resetting page here makes a search always start from the first page.
         if (noClear) {
             page = 1
+            binding.refreshLayout.setNoMoreData(false)
         }
         // 页面 ON_DESTROY 时自动取消订阅
         val observable = repository.getAllComments(inputText(), page)
-            .w7(e4.f_2.a<List<CompanyTeacher>>(h4.b_2.i(this, y2.i_2.b_2.ON_DESTROY)))
-        observable.k(object : ApiObserver<List<CompanyTeacher>>() {
-            override fun onNext(value: List<CompanyTeacher>) {
+            .to(AutoDispose.autoDisposable<List<IMCompanyTeacher>>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        observable.subscribe(object : ApiObserver<List<IMCompanyTeacher>>() {
+            override fun onNext(value: List<IMCompanyTeacher>) {
                 // Page advances only on success, so a failed request retries the same page.
                 page++
                 if (noClear) {
@@ -110,9 +112,9 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
                 } else {
                     // When paging, an empty result ends the load differently from a non-empty one.
                     if (value.isEmpty()) {
-                        binding.refreshLayout.z()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        binding.refreshLayout.h()
+                        binding.refreshLayout.finishLoadMore()
                     }
                 }
                 items.addAll(value)
@@ -141,12 +143,14 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
         val sendText   = sendTextIfNotEmpty(text, msgSender)
 
         // 卡片与文本都发送完成后提示并关闭页面
-        i0_2.w8(sendCard, sendText, c_2<Boolean, Boolean, Boolean> { _, _ ->
+        Observable.zip(sendCard, sendText, BiFunction<Boolean, Boolean, Boolean> { _, _ ->
             true
-        }).d {
-            showToastById(R.string.im_share_success)
-            finish()
-        }
+        }).subscribe(object : ApiObserver<Boolean>() {
+            override fun onNext(t: Boolean) {
+                showToastById(R.string.im_share_success)
+                finish()
+            }
+        })
     }
 
     /**
@@ -155,13 +159,13 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
     private fun sendTextIfNotEmpty(
         text: String,
         msgSender: MessageSender,
-    ): i0_2<Boolean> =
+    ): Observable<Boolean> =
         if (text.isEmpty()) {
             // 空文本直接认为“成功”
-            i0_2.K3(true)
+            Observable.just(true)
         } else {
-            msgSender.sendTextMsg(text)
-                .a4 { true }     // 无论内容，成功即返回 true
+            msgSender.sendTextMessage(text)
+                .map { true }     // 无论内容，成功即返回 true
         }
 
     /**
@@ -171,9 +175,9 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
         user: IMUserInfo,
         msgSender: MessageSender,
         type: String,
-    ): i0_2<Boolean> =
-        msgSender.sendCustomMsg(user.buildShareCard(type).toJson())
-            .a4 { true }
+    ): Observable<Boolean> =
+        msgSender.sendCustomMessage(user.buildShareCard(type).toJson())
+            .map { true }
     private fun showFormatTeacherDialog(user: IMUserInfo) {
         ConfirmDialog.Builder(this)
             .setTitle(R.string.im_bind_teacher_format)
@@ -182,7 +186,7 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
                 // Format mode hands the "teacher" card to EventBus subscribers instead of sending
                 // it as a chat message.
                 val message = user.buildShareCard("teacher")
-                EventBusUtils.post(message)
+                ShareCardEvent.post(message.toJson())
                 finish()
             }
             .build()
@@ -195,10 +199,10 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<ActivityChooseCompanyTeacher
         // format mode never reaches this dialog.
         val myUser = (intent.getSerializableExtra("extra_user")) as IMUserInfo
         ShareCardDialog(
-            context = getContext(),
-            myUser = myUser,
-            sendTo = user,
-            onSubmitAction = { text ->
+            context = context,
+            user = myUser,
+            to = user,
+            forwardBlock = { text ->
                 sendShare(myUser, msgSender, text)
             }
         ).show()

@@ -10,19 +10,19 @@ import app.chat.ui.CommonWordsAdapter
 import com.drakeet.multitype.MultiTypeAdapter
 import com.fentetia.core.base.BaseVBActivity
 import app.im.TeacherItem
-import databinding.ActivityCommonWordsBinding
+import app.ui.binding2.FragmentRecordBinding
 import ui.dialog.ConfirmDialog
-import event.RefreshEvents
-import extensions.getResString
-import extensions.setVisible
+import event.CommonWordsEvent
+import app.extensions.getResString
+import app.extensions.setVisible
 import app.net.ApiObserver
 import app.net.BaseResponse
 import app.service.CommonWordsRepository
 import res.R
 import core.UserRole
-import role.getRole
+import core.RoleStore
 
-class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
+class CommonWordsListActivity : BaseVBActivity<FragmentRecordBinding>() {
   private lateinit var adapter: MultiTypeAdapter
   private val repository: CommonWordsRepository by lazy { CommonWordsRepository() }
 
@@ -51,10 +51,10 @@ class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
 
   private fun loadCommonWords() {
     // Only teachers load the list; for other roles the list and empty view are never filled.
-    if (UserRole.TEACHER != getRole()) {
+    if (UserRole.TEACHER != RoleStore.role) {
       return
     }
-    repository.commonWordsList
+    repository.getCommonWordsList()
       .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
       .subscribe(object : ApiObserver<List<TeacherItem>>() {
         override fun onNext(t: List<TeacherItem>) {
@@ -66,7 +66,7 @@ class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
 
   // Reloads the list whenever a refresh is posted.
   private fun observeRefresh() {
-    RefreshEvents.observe()
+    CommonWordsEvent.observe()
       .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
       .subscribe { loadCommonWords() }
   }
@@ -77,7 +77,7 @@ class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
       for (toItem in items) {
         val old = fromItem as? TeacherItem ?: continue
         if (old.id.equals(toItem.id)) {
-          toItem.isCollapsed = old.isCollapsed
+          toItem.collapsed = old.collapsed
         }
       }
     }
@@ -87,21 +87,21 @@ class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
     binding.tvNewlyAdded.text = getString(R.string.newly_added_count, items.size.toString())
   }
 
-  override fun inflateBinding(): ActivityCommonWordsBinding = ActivityCommonWordsBinding.inflate(layoutInflater)
+  override fun createBinding(): FragmentRecordBinding = FragmentRecordBinding.inflate(layoutInflater)
 
-  override fun initData() {
+  override fun loadData() {
     loadCommonWords()
   }
 
   override fun initWidgets() {
     binding.toolbar.tvTitle.text = getResString(R.string.common_words)
     adapter = MultiTypeAdapter()
-    adapter.register(TeacherItem::class.java, CommonWordsAdapter(::updateTop, { deleteCommonWords ->
+    adapter.register(TeacherItem::class.java, CommonWordsAdapter(::updateTop, { item ->
       ConfirmDialog
         .Builder(this)
         .setMessage(getResString(R.string.delete_common_words_confirm))
-        .setPositiveButton(R.string.confirm) { deleteCommonWords(deleteCommonWords) }
-        .setSinglePositiveButton(R.string.cancel)
+        .setPositiveButton(R.string.confirm) { deleteCommonWords(item) }
+        .setNegativeButton(R.string.cancel)
         .withCancelOnTouchOutside(false)
         .build()
         .show()
@@ -113,7 +113,7 @@ class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
     observeRefresh()
   }
 
-  override fun bindListeners() {
+  override fun setupListeners() {
     binding.toolbar.ivBack.setOnClickListener { finish() }
     binding.addNewlyAdded.setOnClickListener {
       AddCommonWordsActivity.start(this, null)
@@ -126,13 +126,13 @@ class CommonWordsListActivity : BaseVBActivity<ActivityCommonWordsBinding>() {
    */
   private class DeleteObserver : ApiObserver<BaseResponse>() {
     override fun onNext(t: BaseResponse) {
-      RefreshEvents.refresh()
+      CommonWordsEvent.refresh()
     }
   }
 
   private class TopToggleObserver : ApiObserver<BaseResponse>() {
     override fun onNext(t: BaseResponse) {
-      RefreshEvents.refresh()
+      CommonWordsEvent.refresh()
     }
   }
 }

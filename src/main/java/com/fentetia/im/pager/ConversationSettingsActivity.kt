@@ -4,15 +4,22 @@ import android.content.Context
 import android.content.Intent
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.im.data.bean.IMUserInfo
-import databinding.ActivityConversationSettingsBinding
-import extensions.setVisible
+import com.fentetia.im.data.bean.avatarValue
+import com.fentetia.im.data.bean.nicknameValue
+import com.fentetia.im.data.bean.userIdValue
+import app.ui.binding2.ClearHistoryBinding
+import app.extensions.showToast
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMManager
+import event.ClearHistoryEvent
+import app.extensions.setVisible
 import image.ImageLoader
 import image.newBuilder
 import res.R
 import core.UserRole
-import role.getRole
+import core.RoleStore
 
-class ConversationSettingsActivity : BaseVBActivity<ActivityConversationSettingsBinding>() {
+class ConversationSettingsActivity : BaseVBActivity<ClearHistoryBinding>() {
   companion object {
     private const val TAG = "ConversationSettingsActivity"
 
@@ -28,28 +35,38 @@ class ConversationSettingsActivity : BaseVBActivity<ActivityConversationSettings
 
   private var user: IMUserInfo? = null
 
-  override fun inflateBinding(): ActivityConversationSettingsBinding = ActivityConversationSettingsBinding.inflate(layoutInflater)
+  override fun createBinding(): ClearHistoryBinding = ClearHistoryBinding.inflate(layoutInflater)
 
-  override fun initData() {
+  override fun loadData() {
     // The cast fails if the extra is absent, so this screen must be opened through start().
     user = intent.getSerializableExtra("extra_user") as IMUserInfo
-    ImageLoader.with(this).newBuilder().load(user!!.avatarValue).into(binding.ivAvatar)
-    binding.tvName.text = user!!.nicknameValue
+    ImageLoader.with(this).newBuilder().load(user!!.avatarValue).into(binding.avatar)
+    binding.name.text = user!!.nicknameValue
   }
 
   override fun initWidgets() {
     // The report entry is shown only to the USER role.
-    binding.floutReport.setVisible(getRole() == UserRole.USER)
+    binding.report.setVisible(RoleStore.role == UserRole.USER)
   }
 
-  override fun bindListeners() {
+  override fun setupListeners() {
     binding.toolbar.tvTitle.text = getString(R.string.conversation_settings)
     binding.toolbar.ivBack.setOnClickListener { finish() }
     binding.clearHistory.setOnClickListener { onMoreClicked() }
     // With no user id the click does nothing.
-    binding.floutReport.setOnClickListener { ReportActivity.start(context, user?.userIdValue ?: return@setOnClickListener) }
+    binding.report.setOnClickListener { ReportActivity.launch(context, user?.userIdValue ?: return@setOnClickListener) }
   }
 
   private fun onMoreClicked() {
+    val userId = user?.userIdValue ?: return
+    V2TIMManager.getMessageManager().clearC2CHistoryMessage(userId, object : V2TIMCallback {
+      override fun onSuccess() {
+        ClearHistoryEvent.post(userId)
+      }
+
+      override fun onError(code: Int, desc: String?) {
+        showToast(desc ?: "$code")
+      }
+    })
   }
 }

@@ -11,17 +11,17 @@ import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.drakeet.multitype.MultiTypeAdapter
 import com.fentetia.core.base.BaseVBActivity
-import databinding.ActivityReportBinding
+import app.ui.binding2.ReportReasonBinding
 import app.dialog.DialogController
-import extensions.compressFiles
-import extensions.getFormattedString
-import extensions.getIoScheduler
-import extensions.getRealPath
-import extensions.getRealText
-import extensions.showToast
-import extensions.showToastById
-import extensions.toJson
-import extensions.ui
+import app.extensions.compressFiles
+import app.extensions.getFormattedString
+import app.extensions.getIoScheduler
+import app.extensions.getRealPath
+import app.extensions.getRealText
+import app.extensions.showToast
+import app.extensions.showToastById
+import app.extensions.toJson
+import app.extensions.ui
 import app.imagepicker.AddImageAdapter
 import app.imagepicker.ImageAdapter
 import app.imagepicker.ImageItem
@@ -35,9 +35,9 @@ import core.PermissionRequest
 import res.R
 import app.service.TeacherRepository
 import app.upload.UploadRepository
-import widget.SimpleTextWatcher
+import app.text.TextWatcherAdapter
 
-class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
+class ReportActivity : BaseVBActivity<ReportReasonBinding>() {
 
     companion object {
         /**
@@ -71,7 +71,7 @@ class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
 
     private var selectedReason = NO_SELECTION
 
-    override fun createBinding(): ActivityReportBinding = ActivityReportBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityReportBinding = ReportReasonBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
         binding.toolbar.tvTitle.text = getString(R.string.report_title)
@@ -79,8 +79,8 @@ class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
         updateReasonCount("")
     }
 
-    override fun initListeners() {
-        binding.toolbar.back.setOnClickListener { finish() }
+    override fun setupListeners() {
+        binding.toolbar.ivBack.setOnClickListener { finish() }
         binding.submit.setOnClickListener {
             val userId = intent.getStringExtra("extra_report_user_id") ?: ""
             val userType = intent.getIntExtra("extra_report_user_TYPE", 0)
@@ -88,14 +88,14 @@ class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
         }
         binding.group.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.rb_reason_67 -> selectedReason = REASON_CODE_67
-                R.id.rb_reason_68 -> selectedReason = REASON_CODE_68
-                R.id.rb_reason_69 -> selectedReason = REASON_CODE_69
-                R.id.rb_reason_70 -> selectedReason = REASON_CODE_70
-                R.id.rb_reason_71 -> selectedReason = REASON_CODE_71
+                binding.pornography.id -> selectedReason = REASON_CODE_67
+                binding.bloodyViolence.id -> selectedReason = REASON_CODE_68
+                binding.abuse.id -> selectedReason = REASON_CODE_69
+                binding.spam.id -> selectedReason = REASON_CODE_70
+                binding.otherReasons.id -> selectedReason = REASON_CODE_71
             }
         }
-        binding.edReason.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.reason.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
                 updateReasonCount(editable.toString())
             }
@@ -154,7 +154,7 @@ class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
         // an empty list.
         prepareUpload().map { it.toJson() }
                 .flatMap { photo ->
-                    repository.report(photo, selectedReason, binding.edReason.getRealText(), userId, userType)
+                    repository.report(photo, selectedReason, binding.reason.getRealText(), userId, userType)
                 }
                 .observeOn(ui)
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -200,7 +200,7 @@ class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
     }
 
     private fun requestStoragePermission() {
-        PermissionRequest.withActivity(this)
+        PermissionRequest.forActivity(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onAllGranted { launchPicker() }
                 .request()
@@ -214,9 +214,9 @@ class ReportActivity : BaseVBActivity<ActivityReportBinding>() {
         // An empty or null-free blank input shows a count of "0". Otherwise it shows the full
         // character length.
         if (!TextUtils.isEmpty(str)) {
-            binding.tvEval.text = getFormattedString(R.string.report_input_count, str.length.toString())
+            binding.eval.text = getFormattedString(R.string.report_input_count, str.length.toString())
         } else {
-            binding.tvEval.text = getFormattedString(R.string.report_input_count, "0")
+            binding.eval.text = getFormattedString(R.string.report_input_count, "0")
         }
     }
 }
