@@ -12,7 +12,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
 
-class UploadRepository {
+internal class UploadRepository {
     private val service: UploadApi by lazy { getApiManager().createService(UploadApi::class.java) }
 
     fun uploadFile(file: File): Observable<List<UrlBody>> = uploadFiles(listOf(file))
