@@ -15,7 +15,7 @@ import app.ui.binding2.ReportReasonBinding
 import app.dialog.DialogController
 import app.extensions.compressFiles
 import app.extensions.getFormattedString
-import app.extensions.getIoScheduler
+import app.extensions.ioScheduler
 import app.extensions.getRealPath
 import app.extensions.getRealText
 import app.extensions.showToast
@@ -184,7 +184,7 @@ class ReportActivity : BaseVBActivity<ReportReasonBinding>() {
 
             return@fromCallable files
         }
-                .observeOn(getIoScheduler())
+                .observeOn(ioScheduler)
                 .map { files ->
                     compressFiles(files)
                 }
