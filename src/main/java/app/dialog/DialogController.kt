@@ -1,16 +1,16 @@
 package app.dialog
 
-import android.app.Activity
+import android.content.Context
 import app.ui.loading.LoadingDialog
 
 /**
- * Shows and hides one loading dialog for a screen; nothing is shown once the screen is finishing.
+ * Shows and hides one loading dialog for a screen's requests.
  */
-class DialogController(private val activity: Activity) {
-    private val dialog: LoadingDialog by lazy { LoadingDialog(activity) }
+class DialogController(context: Context) {
+    private val dialog = LoadingDialog(context)
 
     fun show() {
-        if (!activity.isFinishing && !dialog.isShowing) dialog.show()
+        if (!dialog.isShowing) dialog.show()
     }
 
     fun show2() = show()
