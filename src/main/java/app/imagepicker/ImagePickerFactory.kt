@@ -2,7 +2,7 @@ package app.imagepicker
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.basic.PictureSelector
 
 /**
  * Each call wraps a new selector bound to the given Activity or Fragment, so pickers are never

@@ -13,7 +13,7 @@ import app.net.PagerNetworkTransform
 import app.report.ReportForm
 import core.RoleStore
 import core.UserRole
-import app.sign.SignStore
+import sign.SignStore
 import io.reactivex.rxjava3.core.Observable
 
 class TeacherRepository {
@@ -24,7 +24,7 @@ class TeacherRepository {
     fun checkHasPermission(userId: String): Observable<Boolean> {
         return teacherService.checkAccountHasParent(userId)
                 .compose(NetworkTransform(Boolean::class.java))
-                .map { data -> data.data }
+                .map { data -> data.data!! }
                 .applySchedulers()
     }
 
@@ -48,10 +48,10 @@ class TeacherRepository {
         return (if(RoleStore.role == UserRole.USER) userService.getImUserSig() else teacherService.getImUserSig())
                 .compose(NetworkTransform(String::class.java))
                 .map {
-                    it.data
+                    it.data!!
                 }
                 .doOnNext { userSign ->
-                    SignStore.txUserSign = userSign
+                    SignStore.userSign = userSign
                 }
                 .applySchedulers()
     }
