@@ -6,3 +6,10 @@ package api
  * 3. Production (生产环境，线上)
  **/
 val current: EnvironmentConfig = EnvironmentConfig.Production()
+
+/**
+ * The environment the app runs against; callers read [current] through this holder.
+ */
+object EnvironmentHolder {
+    val current: EnvironmentConfig get() = api.current
+}

@@ -7,13 +7,13 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import com.tencent.mars.xlog.Log
-import qk.i0_2
-import se.c_2
-import uk.r_2
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Predicate
 import validation.MessageValidator
 
 class ImMessageSource : NewMessageSource {
-    private val messageSubject = c_2.J8<ImMessage>()
+    private val messageSubject = PublishRelay.create<ImMessage>()
     private val listener = AdvancedMsgListener()
 
     /**
@@ -24,18 +24,18 @@ class ImMessageSource : NewMessageSource {
         V2TIMManager.getMessageManager().addAdvancedMsgListener(listener)
     }
 
-    override fun newMessages(): i0_2<ImMessage> {
+    override fun newMessages(): Observable<ImMessage> {
         // ValidMessageFilter, which defers to MessageValidator.validate, is applied through v2 to
         // every message.
-        return messageSubject.v2(ValidMessageFilter)
+        return messageSubject.filter(ValidMessageFilter)
     }
 
     fun removeListener() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener)
     }
 
-    private object ValidMessageFilter : r_2<ImMessage> {
-        override fun f(message: ImMessage): Boolean = MessageValidator.validate(message)
+    private object ValidMessageFilter : Predicate<ImMessage> {
+        override fun test(message: ImMessage): Boolean = MessageValidator.validate(message)
     }
 
     private inner class AdvancedMsgListener : V2TIMAdvancedMsgListener() {
@@ -47,7 +47,7 @@ class ImMessageSource : NewMessageSource {
             // validation.
             message?.let {
                 val public = ImMessage(it)
-                messageSubject.i(public)
+                messageSubject.accept(public)
             }
         }
 

@@ -4,8 +4,8 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.mars.xlog.Log
 import com.fentetia.core.common.exception.IMException
-import qk.i0_2
-import ql.e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.ReplaySubject
 
 class MessageReadMarker(private val targetId: String) {
 
@@ -13,8 +13,8 @@ class MessageReadMarker(private val targetId: String) {
      * Emits a single 0 and completes once the C2C conversation with targetId is marked read; SDK
      * failures arrive as IMException.
      */
-    fun markAsRead(): i0_2<Byte> {
-        val replay = e_2.t9<Byte>()
+    fun markAsRead(): Observable<Byte> {
+        val replay = ReplaySubject.create<Byte>()
         V2TIMManager.getMessageManager()
             .markC2CMessageAsRead(targetId, object : V2TIMCallback {
                 override fun onSuccess() {
@@ -27,7 +27,7 @@ class MessageReadMarker(private val targetId: String) {
                     replay.onError(IMException(code, desc))
                 }
             })
-        return replay.q8()
+        return replay.hide()
     }
 
 }

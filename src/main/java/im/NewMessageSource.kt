@@ -1,11 +1,11 @@
 package im
 
 import app.im.ImMessage
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
- * Supplies incoming IM messages as an i0_2 of ImMessage.
+ * Supplies incoming IM messages as an Observable of ImMessage.
  */
 interface NewMessageSource {
-    fun newMessages(): i0_2<ImMessage>
+    fun newMessages(): Observable<ImMessage>
 }

@@ -10,9 +10,9 @@ import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.mars.xlog.Log
 import com.fentetia.core.common.exception.IMException
-import qk.i0_2
-import ql.f_2
-import se.e_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import com.jakewharton.rxrelay3.ReplayRelay
 
 /**
  * - 成功，则往下传递
@@ -28,18 +28,18 @@ class GroupManager {
     /**
      * join
      */
-    fun joinGroup2(groupId: String): i0_2<String> {
+    fun joinGroup2(groupId: String): Observable<String> {
         // Each call gets its own publisher, and the callback below is its only feeder: one value
         // then completion, or one error.
-        val publisher = f_2.u9<String>()
+        val publisher = PublishSubject.create<String>()
         V2TIMManager.getInstance()
             .joinGroup(groupId, "", JoinGroupCallback(groupId, publisher))
-        return publisher.q8()
+        return publisher.hide()
     }
 
     class JoinGroupCallback(
         private val groupId: String,
-        private val publisher: f_2<String>
+        private val publisher: PublishSubject<String>
     ) : V2TIMCallback {
         override fun onError(code: Int, desc: String?) {
             // 10013 视为加入成功
@@ -64,15 +64,15 @@ class GroupManager {
     /**
      * 退群
      */
-    fun quitGroup2(groupId: String): i0_2<Boolean> {
-        val publisher = f_2.u9<Boolean>()
+    fun quitGroup2(groupId: String): Observable<Boolean> {
+        val publisher = PublishSubject.create<Boolean>()
         V2TIMManager.getInstance()
             .quitGroup(groupId, QuitGroupCallback(publisher))
-        return publisher.q8()
+        return publisher.hide()
     }
 
     class QuitGroupCallback(
-        private val publisher: f_2<Boolean>
+        private val publisher: PublishSubject<Boolean>
     ) : V2TIMCallback {
         override fun onError(code: Int, desc: String?) {
             Log.d("XBX-IM", "exit group error, code:$code, msg:$desc")
@@ -89,18 +89,18 @@ class GroupManager {
     /**
      * 获取群信息
      */
-    fun getGroupInfo(groupId: String): i0_2<V2TIMGroupInfoResult> {
-        val publisher = f_2.u9<V2TIMGroupInfoResult>()
+    fun getGroupInfo(groupId: String): Observable<V2TIMGroupInfoResult> {
+        val publisher = PublishSubject.create<V2TIMGroupInfoResult>()
         V2TIMManager.getGroupManager().getGroupsInfo(
             listOf(groupId),
             GroupInfoCallback(groupId, publisher)
         )
-        return publisher.q8()
+        return publisher.hide()
     }
 
     class GroupInfoCallback(
         private val groupId: String,
-        private val publisher: f_2<V2TIMGroupInfoResult>
+        private val publisher: PublishSubject<V2TIMGroupInfoResult>
     ) : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
         /**
          * One id is requested, so only the first result is used. An empty list completes with no
@@ -123,10 +123,10 @@ class GroupManager {
     /**
      * 监听群聊解散事件
      */
-    fun observeGroupDismissal(groupId: String): i0_2<Boolean> {
+    fun observeGroupDismissal(groupId: String): Observable<Boolean> {
         // This stream has no completion path, and only onGroupDismissed for the matching id feeds
         // it.
-        val replay = e_2.K8<Boolean>()
+        val replay = ReplayRelay.create<Boolean>()
         // Each call registers a new listener bound to one groupId.
         V2TIMManager.getInstance().setGroupListener(
             GroupDismissListener(groupId, replay)
@@ -136,14 +136,14 @@ class GroupManager {
 
     class GroupDismissListener(
         private val groupId: String,
-        private val replay: e_2<Boolean>
+        private val replay: ReplayRelay<Boolean>
     ) :
         V2TIMGroupListener() {
         override fun onGroupDismissed(groupID: String?, opUser: V2TIMGroupMemberInfo?) {
             // Events for other groups are ignored, and a null groupID never matches.
             if (groupId == groupID) {
                 Log.d("XBX-IM", "group:$groupId dismiss")
-                replay.i(true)
+                replay.accept(true)
             }
         }
     }
@@ -151,16 +151,16 @@ class GroupManager {
     /**
      * 标记消息为已读
      */
-    fun markGroupMessagesRead(groupId: String): i0_2<Boolean> {
-        val publisher = f_2.u9<Boolean>()
+    fun markGroupMessagesRead(groupId: String): Observable<Boolean> {
+        val publisher = PublishSubject.create<Boolean>()
         V2TIMManager.getMessageManager()
             .markGroupMessageAsRead(groupId, MarkReadCallback(groupId, publisher))
-        return publisher.q8()
+        return publisher.hide()
     }
 
     class MarkReadCallback(
         private val groupId: String,
-        private val publisher: f_2<Boolean>
+        private val publisher: PublishSubject<Boolean>
     ) : V2TIMCallback {
         override fun onError(code: Int, desc: String?) {
             Log.e("XBX-IM", "mark group msg :$groupId as read failed")
@@ -177,8 +177,8 @@ class GroupManager {
     /**
      * 发送消息
      */
-    fun sendGroupText(groupId: String, text: String, priority: Int): i0_2<V2TIMMessage> {
-        val publisher = f_2.u9<V2TIMMessage>()
+    fun sendGroupText(groupId: String, text: String, priority: Int): Observable<V2TIMMessage> {
+        val publisher = PublishSubject.create<V2TIMMessage>()
         val message = V2TIMManager.getMessageManager().createTextMessage(text)
         // The receiver is null, so the message goes to groupId. onlineUserOnly is false and no
         // offline push info is given.
@@ -191,11 +191,11 @@ class GroupManager {
             null,
             SendMessageCallback(publisher)
         )
-        return publisher.q8()
+        return publisher.hide()
     }
 
     class SendMessageCallback(
-        private val publisher: f_2<V2TIMMessage>
+        private val publisher: PublishSubject<V2TIMMessage>
     ) : V2TIMSendCallback<V2TIMMessage> {
         /**
          * Progress is not forwarded, so subscribers only see the final result.

@@ -52,8 +52,7 @@ class ImMessage {
                 if (signalingInfo != null) {
                     parseSignaling(signalingInfo)
                 } else {
-                    val message = original.message
-                    var customJson = message.localCustomString
+                    var customJson = original.localCustomData
                     if (customJson.isNullOrEmpty()) {
                         customJson = String(src.customElem.data, Charsets.UTF_8)
                     }

@@ -6,8 +6,8 @@ import app.auth.TokenStore
 import app.call.CallManager
 import app.extensions.requireAppContext
 import app.extensions.uiScheduler
-import app.im.UserInfo
-import app.im.toV2TIMUserFullInfo
+import app.im.IMUserInfo
+import app.im.toIMUserInfo
 import app.im3.ConversationObserver
 import app.net.ApiObserver
 import app.service.TeacherRepository
@@ -19,14 +19,14 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.mars.xlog.Log
 import userinfo.UserInfoFetcher
 import java.util.concurrent.atomic.AtomicBoolean
-import sign.SignStore
-import uk.g_2
+import app.sign.SignStore
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 使用前必须先调用 [initSdk]
  */
 object ImManager {
-    var selfUserInfo: UserInfo? = null
+    var selfUserInfo: IMUserInfo? = null
         private set
 
     val statusStore: ImStatusStore = ImStatusStore()
@@ -38,14 +38,17 @@ object ImManager {
     var loggedIn: AtomicBoolean = AtomicBoolean(false)
         private set
 
+    private var loginDone = false
+    private val pendingBlocks = mutableListOf<() -> Unit>()
+
     /**
      * 保存当前登录用户的角色
      */
-    private object RoleConsumer : g_2<UserInfo> {
+    private object RoleConsumer : Consumer<IMUserInfo> {
         /**
          * Copies the fetched role into TokenStore so later code can read it without another fetch.
          */
-        override fun i(userInfo: UserInfo) {
+        override fun accept(userInfo: IMUserInfo) {
             TokenStore.role = userInfo.role
             Log.d("XBX-IM", "当前登录用户的角色:${userInfo.role}")
         }
@@ -62,16 +65,16 @@ object ImManager {
             Log.d("XBX-IM", "用户已经登出了，不用再去请求 userSig")
             return
         }
-        sigRepository.getTxUserSign().k(object : ApiObserver<String>() {
+        sigRepository.getTXUserSign().subscribe(object : ApiObserver<String>() {
             override fun onNext(it: String) {
-                SignStore.userSign = it
+                SignStore.txUserSign = it
                 login2()
             }
         })
     }
 
     fun fetchSelfInfo() {
-        UserInfoFetcher().fetch(TokenStore.userId).d(RoleConsumer)
+        UserInfoFetcher().fetch(TokenStore.userId).subscribe(RoleConsumer)
     }
 
     fun initSdk(context: Context) {
@@ -79,7 +82,7 @@ object ImManager {
         // The same config is built on every call, including the re-initialisation after error
         // 6013.
         config.logLevel = 3
-        V2TIMManager.getInstance().initSDK(context, EnvironmentHolder.current.sdkAppId, config, object : V2TIMSDKListener() {
+        V2TIMManager.getInstance().initSDK(context, EnvironmentHolder.current.imKey, config, object : V2TIMSDKListener() {
             override fun onConnectFailed(code: Int, error: String?) {
                 Log.i("XBX-IM", "IM Init onConnectFailed --> code:$code , error:$error")
                 statusStore.postConnectStatus(ConnectStatus.FAILURE)
@@ -121,10 +124,12 @@ object ImManager {
      */
     fun login2(block: (() -> Unit)? = null) {
         val userId = TokenStore.userId
-        val userSign = SignStore.userSign
+        val userSign = SignStore.txUserSign
         // The flag is set before the asynchronous login starts, so a second call made while one is
         // in flight returns here. The ids are read first but go unused on this path.
         if (ImManager.loggedIn.get()) {
+            // Logged in: run the block now; a login under way runs it when it succeeds.
+            if (loginDone) block?.invoke() else block?.let { pendingBlocks.add(it) }
             return
         }
         Log.w("XBX-IM", "IM 登录时，userId: $userId")
@@ -136,7 +141,9 @@ object ImManager {
                 statusStore.postUserEvent(LoginStatus.SUCCESS)
                 sessionManager.fetchTotalUnreadCount()
                 loggedIn.set(true)
+                loginDone = true
                 block?.invoke()
+                pendingBlocks.toList().also { pendingBlocks.clear() }.forEach { it() }
                 // The caller's block runs before TRTC is woken and before the role is fetched.
                 resetSession()
                 fetchSelfInfo()
@@ -154,11 +161,11 @@ object ImManager {
                     6017 -> {
                         // 重新请求 userSig 后再次登录
                         TeacherRepository()
-                                .getTxUserSign()
-                                .C4(uiScheduler)
-                                .k(object : ApiObserver<String>() {
+                                .getTXUserSign()
+                                .observeOn(uiScheduler)
+                                .subscribe(object : ApiObserver<String>() {
                                     override fun onNext(t: String) {
-                                        SignStore.userSign = t
+                                        SignStore.txUserSign = t
                                         login2(block)
                                     }
                                 })
@@ -181,6 +188,8 @@ object ImManager {
         // The flag is cleared whether or not the SDK logout succeeds, so a later login2 is never
         // blocked by a failed logout.
         ImManager.loggedIn.set(false)
+        loginDone = false
+        pendingBlocks.clear()
 
         V2TIMManager.getInstance().logout(object : V2TIMCallback {
             override fun onSuccess() {
@@ -193,11 +202,11 @@ object ImManager {
         })
     }
 
-    fun updateSelfInfo(userInfo: UserInfo) {
+    fun updateSelfInfo(userInfo: IMUserInfo) {
         // Kept locally even when setSelfInfo fails. On success the role is fetched again.
         selfUserInfo = userInfo
         V2TIMManager.getInstance()
-                .setSelfInfo(userInfo.toV2TIMUserFullInfo(), object : V2TIMCallback {
+                .setSelfInfo(userInfo.toIMUserInfo(), object : V2TIMCallback {
                     override fun onSuccess() {
                         Log.d("XBX-IM", "更新 IM 用户信息 success")
                         fetchSelfInfo()

@@ -1,22 +1,22 @@
 package app.im2
 
-import qk.i0_2
-import se.c_2
-import se.e_2
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.ReplayRelay
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * im 连接、用户登录的状态
  */
 class ImStatusStore {
 
-    private val connectSubject = c_2.J8<ConnectStatus>()
-    private val userSubject = e_2.K8<LoginStatus>()
+    private val connectSubject = PublishRelay.create<ConnectStatus>()
+    private val userSubject = ReplayRelay.create<LoginStatus>()
 
-    fun getConnectStatus(): i0_2<ConnectStatus> {
+    fun connectStatus(): Observable<ConnectStatus> {
         return connectSubject
     }
 
-    fun getUserEvents(): i0_2<LoginStatus> {
+    fun loginStatus(): Observable<LoginStatus> {
         return userSubject
     }
 
@@ -24,14 +24,14 @@ class ImStatusStore {
      * ImManager calls this after login error 6013, just before it initialises the SDK again.
      */
     fun clearUserEvents() {
-        userSubject.J8()
+        userSubject.cleanupBuffer()
     }
 
     fun postConnectStatus(status: ConnectStatus) {
-        connectSubject.i(status)
+        connectSubject.accept(status)
     }
 
     fun postUserEvent(status: LoginStatus) {
-        userSubject.i(status)
+        userSubject.accept(status)
     }
 }

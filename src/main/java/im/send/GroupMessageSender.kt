@@ -6,8 +6,8 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.fentetia.core.common.exception.IMException
-import io.reactivex.Observable
-import io.reactivex.processors.PublishProcessor
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.processors.PublishProcessor
 
 class GroupMessageSender {
     fun sendGroupText(groupId:String, msg:String, highPriority:Boolean):Observable<ImMessage> {

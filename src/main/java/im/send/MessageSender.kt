@@ -16,10 +16,10 @@ import com.tencent.mars.xlog.Log
 import com.fentetia.core.common.exception.IMException
 import com.fentetia.core.data.bean.push.MsgPush
 import com.fentetia.core.data.bean.push.PushMsg
-import io.reactivex.Observable
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
-import io.reactivex.processors.ReplayProcessor
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.processors.ReplayProcessor
 
 class MessageSender(
     private val targetId: String,
@@ -32,18 +32,15 @@ class MessageSender(
         val offlinePush = V2TIMOfflinePushInfo()
         offlinePush.title = TokenStore.username
         // The same desc text is reused in the ext payload, so the banner and the ext body match.
-        offlinePush.desc = (R.string.offline_push_desc.getFormattedString(TokenStore.username, msg.toPreviewText()))
+        offlinePush.desc = (getFormattedString(R.string.offline_push_desc, TokenStore.username, toPreviewText(msg)))
         val ext = PushMsg("msg", MsgPush(TokenStore.username, offlinePush.desc, TokenStore.userId))
         // Ext carries the PushMsg of type "msg" as JSON bytes.
         offlinePush.ext = ext.toJson().toByteArray()
-        offlinePush.androidOPPOChannelID = NotificationPayload.defaultChannel.largeIcon
+        offlinePush.androidOPPOChannelID = NotificationPayload.getDefaultChannel().first
         return offlinePush
     }
 
     private fun sendMessageInternal(message: V2TIMMessage): Observable<ImMessage> {
-        // Flagged as sent by this user before it is wrapped, so the ImMessage built next carries
-        // that flag.
-        message.getMessage().setIsMessageSender(true)
         val ret = ReplayProcessor.create<ImMessage>()
         val msg = ImMessage(message)
         // The local message is emitted before the SDK answers, so callers can show it at once.

@@ -6,6 +6,7 @@ public class V2TIMUserFullInfo {
     String nickName;
     String faceUrl;
     int gender;
+    int role;
 
     public String getUserID() { return userID; }
 
@@ -21,12 +22,15 @@ public class V2TIMUserFullInfo {
 
     public void setGender(int gender) { this.gender = gender; }
 
+    public int getRole() { return role; }
+
     V2TIMUserFullInfo copy() {
         V2TIMUserFullInfo c = new V2TIMUserFullInfo();
         c.userID = userID;
         c.nickName = nickName;
         c.faceUrl = faceUrl;
         c.gender = gender;
+        c.role = role;
         return c;
     }
 }

@@ -1,0 +1,108 @@
+package app.conversation2
+
+import androidx.lifecycle.ViewModel
+import app.im.ConversationItem
+import app.im.IMUserInfo
+import app.im.ImMessage
+import com.fentetia.core.common.exception.IMException
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import im.ImMessageSource
+import im.MessageReadMarker
+import im.send.MessageSender
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import userinfo.UserInfoFetcher
+
+/**
+ * One chat with [targetId] (conversation [convId]): history pages, live messages, sending,
+ * resending, the draft and the read state.
+ */
+class ChatViewModel(private val targetId: String, private val convId: String) : ViewModel() {
+    private val sender = MessageSender(targetId)
+
+    /** The oldest message loaded so far; older pages start before it. */
+    private var oldest: V2TIMMessage? = null
+
+    fun getTargetId(): String = targetId
+
+    fun getUser(): Observable<IMUserInfo> = UserInfoFetcher().fetch(targetId)
+
+    fun loadUser(): Observable<IMUserInfo> = getUser()
+
+    /** A page of history, oldest first: the newest page when [initial], else the page before it. */
+    fun loadMessages(initial: Boolean): Observable<List<ImMessage>> {
+        if (initial) oldest = null
+        val result = ReplaySubject.create<List<ImMessage>>()
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(targetId, PAGE_SIZE, oldest, object : V2TIMValueCallback<List<V2TIMMessage>> {
+            override fun onSuccess(t: List<V2TIMMessage>) {
+                if (t.isNotEmpty()) oldest = t.last()
+                result.onNext(t.reversed().map { ImMessage(it) })
+                result.onComplete()
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                result.onError(IMException(code, desc))
+            }
+        })
+        return result.hide()
+    }
+
+    /** Messages that arrive from [targetId] while the chat is observed. */
+    fun observeNewMessages(): Observable<ImMessage> {
+        return Observable.defer {
+            val source = ImMessageSource()
+            source.newMessages()
+                .filter { it.original.groupID == null && it.original.userID == targetId }
+                .doFinally { source.removeListener() }
+        }
+    }
+
+    fun getConversation(): Observable<ConversationItem> {
+        val result = ReplaySubject.create<ConversationItem>()
+        V2TIMManager.getConversationManager().getConversation(convId, object : V2TIMValueCallback<V2TIMConversation> {
+            override fun onSuccess(t: V2TIMConversation) {
+                result.onNext(ConversationItem(t))
+                result.onComplete()
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                result.onError(IMException(code, desc))
+            }
+        })
+        return result.hide()
+    }
+
+    fun markAsRead(): Observable<Byte> = MessageReadMarker(targetId).markAsRead()
+
+    fun saveDraft(text: String): Observable<Boolean> {
+        val result = ReplaySubject.create<Boolean>()
+        V2TIMManager.getConversationManager().setConversationDraft(convId, text, object : V2TIMCallback {
+            override fun onSuccess() {
+                result.onNext(true)
+                result.onComplete()
+            }
+
+            override fun onError(code: Int, desc: String?) {
+                result.onError(IMException(code, desc))
+            }
+        })
+        return result.hide()
+    }
+
+    fun sendText(text: String): Observable<ImMessage> = sender.sendTextMessage(text)
+
+    fun sendImage(path: String): Observable<ImMessage> = sender.sendImageMessage(path)
+
+    fun sendJson(json: String): Observable<ImMessage> = sender.sendCustomMessage(json)
+
+    /** Sends a failed message again; the row is shown anew from the first emission. */
+    fun removeMessage(msg: ImMessage): Observable<ImMessage> = sender.sendMessage2(msg)
+
+    companion object {
+        private const val PAGE_SIZE = 20
+    }
+}
