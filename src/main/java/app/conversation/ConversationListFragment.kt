@@ -16,10 +16,10 @@ import app.im2.LoginStatus
 import app.net.EmptyObserver
 import app.push.NotificationHelper
 import app.settings.NotificationSettings
-import app.ui.binding2.FragmentConversationListBinding
+import app.ui.binding2.ListPageBinding
 import autodispose2.androidx.lifecycle.autoDispose
 import com.fentetia.im.pager.ConversationActivity
-import ui.adapter.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import msgcache.MessageHistory
 import ui.dialog.ConfirmDialog
 import ui.fragment.ViewBindingFragment
@@ -30,9 +30,9 @@ import android.view.ViewGroup
  * Lists conversations and shows the IM connection state. convList holds the rows the adapter
  * renders.
  */
-class ConversationListFragment : ViewBindingFragment<FragmentConversationListBinding>() {
+class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
 
-    private lateinit var adapter: h_2
+    private lateinit var adapter: MultiTypeAdapter
     private lateinit var convList: MessageHistory
 
     /**
@@ -49,8 +49,8 @@ class ConversationListFragment : ViewBindingFragment<FragmentConversationListBin
         fun newInstance() = ConversationListFragment()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentConversationListBinding {
-        return FragmentConversationListBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListPageBinding {
+        return ListPageBinding.inflate(inflater, container, false)
     }
 
     override fun initData() {
@@ -59,8 +59,8 @@ class ConversationListFragment : ViewBindingFragment<FragmentConversationListBin
 
     override fun initWidgets() {
         convList = MessageHistory()
-        adapter = h_2()
-        adapter.n(ConversationItem::class, ConversationAdapter {
+        adapter = MultiTypeAdapter()
+        adapter.register(ConversationItem::class, ConversationAdapter {
             onConversationClicked(it)
         })
 
@@ -72,24 +72,24 @@ class ConversationListFragment : ViewBindingFragment<FragmentConversationListBin
 
         // The adapter is given convList's list only once. Later changes mutate convList and then
         // just notify the adapter.
-        adapter.r(convList.getMessages())
+        adapter.items = convList.getMessages()
     }
 
     override fun initListeners() {
-        binding.refreshLayout.r0 {
+        binding.refreshLayout.setOnLoadMoreListener {
             // Pull-to-refresh loads with isRefresh false. Only a login success loads with true.
             loadConversations(false)
         }
 
-        binding.flNotification.setOnClickListener {
+        binding.notificationLayout.setOnClickListener {
             NotificationSettings.openNotificationSettings(requireContext())
         }
 
         binding.closeHintIcon.setOnClickListener {
-            binding.flNotification.setVisible(false)
+            binding.notificationLayout.setVisible(false)
         }
 
-        binding.tvStatus.setOnClickListener {
+        binding.statusText.setOnClickListener {
             showToastById(ResourceIds.StringIds.reconnecting)
             // This can only run after a FAILURE status, the one state that makes tvStatus
             // clickable.
@@ -101,11 +101,11 @@ class ConversationListFragment : ViewBindingFragment<FragmentConversationListBin
         super.onResume()
         // Rechecked on every resume so the banner hides once notifications are enabled in the
         // settings screen opened above.
-        binding.flNotification.setVisible(!NotificationHelper.areNotificationsEnabled(appContext))
+        binding.notificationLayout.setVisible(!NotificationHelper.areNotificationsEnabled(appContext))
     }
 
     private fun updateEmptyState() {
-        binding.loadingLayout.showResult(adapter.d().isEmpty())
+        binding.loadingLayout.showResult(adapter.items.isEmpty())
     }
 
     private fun loadConversations(isRefresh: Boolean) {
@@ -120,7 +120,7 @@ class ConversationListFragment : ViewBindingFragment<FragmentConversationListBin
                 override fun onComplete() {
                     // Stops the refresh indicator. This is reached only when the load completes
                     // normally.
-                    binding.refreshLayout.z()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             })
     }
@@ -178,29 +178,29 @@ class ConversationListFragment : ViewBindingFragment<FragmentConversationListBin
                 }
             })
 
-        binding.tvStatus.isClickable = false
+        binding.statusText.isClickable = false
 
         // Each status first resets clickability, so only FAILURE leaves tvStatus tappable.
         // Statuses not listed leave the view as it was.
         ImManager.statusStore.connectStatus().autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe { status ->
-            binding.tvStatus.isClickable = false
+            binding.statusText.isClickable = false
 
             when (status) {
                 ConnectStatus.CONNECTING -> {
-                    binding.tvStatus.setVisible(true)
-                    binding.tvStatus.text = getString(ResourceIds.StringIds.connecting)
+                    binding.statusText.setVisible(true)
+                    binding.statusText.text = getString(ResourceIds.StringIds.connecting)
                 }
                 ConnectStatus.FAILURE -> {
-                    binding.tvStatus.isClickable = true
-                    binding.tvStatus.setVisible(true)
-                    binding.tvStatus.text = getString(ResourceIds.StringIds.connect_failure)
+                    binding.statusText.isClickable = true
+                    binding.statusText.setVisible(true)
+                    binding.statusText.text = getString(ResourceIds.StringIds.connect_failure)
                 }
                 ConnectStatus.SUCCESS -> {
-                    binding.tvStatus.setVisible(false)
+                    binding.statusText.setVisible(false)
                 }
                 ConnectStatus.KICKED_OFFLINE -> {
-                    binding.tvStatus.setVisible(true)
-                    binding.tvStatus.text = getString(ResourceIds.StringIds.kicked_offline)
+                    binding.statusText.setVisible(true)
+                    binding.statusText.text = getString(ResourceIds.StringIds.kicked_offline)
                 }
                 else -> {
                 }

@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.ResourceIds
 import app.extensions.setVisible
 import app.ui.binding2.ChatPanelBinding
-import m7.j_2
+import com.effective.android.panel.PanelSwitchHelper
+import com.effective.android.panel.interfaces.ContentScrollMeasurer
+import com.effective.android.panel.interfaces.listener.OnEditFocusChangeListener
+import com.effective.android.panel.interfaces.listener.OnViewClickListener
 
 /**
  * Builds the popup for this chat panel and keeps bottomOffset current as the list scrolls.
@@ -20,17 +23,17 @@ class SearchInputController(val binding: ChatPanelBinding) {
     fun createPopup(
         activity: Activity,
         recyclerView: RecyclerView
-    ): j7.c_2 {
-        val popup = j7.c_2.a_2(activity)
-            .c(object : m7.a_2 {
+    ): PanelSwitchHelper {
+        val popup = PanelSwitchHelper.Builder(activity)
+            .addEditTextFocusChangeListener(object : OnEditFocusChangeListener {
                 override fun onFocusChange(v: View?, hasFocus: Boolean) {
                     if (hasFocus) {
                         scrollToBottom(recyclerView)
                     }
                 }
             })
-            .k(object : j_2 {
-                override fun b(v: View?) {
+            .addViewClickListener(object : OnViewClickListener {
+                override fun onClickBefore(v: View?) {
                     val id = v?.id
                     // Only these three triggers scroll the list to the bottom. Clicks on any other
                     // view do nothing here.
@@ -40,32 +43,32 @@ class SearchInputController(val binding: ChatPanelBinding) {
                     ) scrollToBottom(recyclerView)
                 }
             })
-            .a(object : l7.a_2 {
-                override fun a(visibleHeight: Int): Int {
+            .addContentScrollMeasurer(object : ContentScrollMeasurer {
+                override fun getScrollDistance(visibleHeight: Int): Int {
                     // Shrinks the reported height by the empty space under the last item.
                     // bottomOffset is negative when the last item runs past the list's bottom
                     // edge, and then it adds to the height.
                     return visibleHeight - bottomOffset
                 }
 
-                override fun b(): Int = ResourceIds.id.content_scroll_view
+                override fun getScrollViewId(): Int = ResourceIds.id.content_scroll_view
             })
-            .h {
+            .addPanelChangeListener {
                 // Swap the common-words label and icon as the panel state changes
-                g {
+                onKeyboard {
                     binding.input.tvCommonWords setVisible false
                     binding.input.imageCommonWords setVisible true
                 }
-                b {
+                onNone {
                     binding.input.tvCommonWords setVisible false
                     binding.input.imageCommonWords setVisible true
                 }
-                f {
+                onPanel {
                     binding.input.tvCommonWords setVisible true
                     binding.input.imageCommonWords setVisible false
                 }
             }
-            .n(false)
+            .build(false)
 
         recyclerView.addOnScrollListener(
             object :

@@ -17,7 +17,7 @@ import org.json.JSONObject
 class ImMessage {
 
     val original: V2TIMMessage
-    var read: Boolean = false
+    var isRead: Boolean = false
 
     /** 消息类型码，-1 表示无法识别**/
     val type: Int

@@ -10,7 +10,7 @@ import app.im.ImMessage
 import app.image.ImageLoader
 import app.image.asAvatar
 import app.role.RoleTexts
-import app.ui.binding2.ItemOtherMsgFrameBinding
+import app.ui.binding2.ItemRoleBinding
 import com.tencent.imsdk.v2.V2TIMMessage
 import ui.adapter.BaseListAdapter
 
@@ -30,7 +30,7 @@ abstract class BaseMessageAdapter<SubViewHolder : MsgViewHolder>(
     private val timeHelper = MsgTimeDecorator(items)
 
     class MessageViewHolder(
-        val binding: ItemOtherMsgFrameBinding,
+        val binding: ItemRoleBinding,
         val subHolder: MsgViewHolder
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
@@ -62,7 +62,7 @@ abstract class BaseMessageAdapter<SubViewHolder : MsgViewHolder>(
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): MessageViewHolder {
-        val binding: ItemOtherMsgFrameBinding = ItemOtherMsgFrameBinding.inflate(inflater, parent, false)
+        val binding: ItemRoleBinding = ItemRoleBinding.inflate(inflater, parent, false)
         // subMsgBinder creates the sub-holder, which is why the later cast to SubViewHolder holds.
         // It is inflated against the frame but not attached there.
         val subHolder = createViewHolder(inflater, binding.frame)

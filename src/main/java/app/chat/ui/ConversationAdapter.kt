@@ -85,7 +85,7 @@ class ConversationAdapter(
         fun bind(item: ConversationItem) {
             // Set first so a tap during or after this bind reports this item.
             data = item
-            val real = item.conversation
+            val real = item.real
             bindTime(item)
             bindUnreadCount(real)
             bindMessage(real, item.message)

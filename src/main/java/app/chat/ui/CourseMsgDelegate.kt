@@ -13,25 +13,25 @@ import app.extensions.spToPx
 import app.extensions.bold
 import app.extensions.styled
 import app.im.ImMessage
-import app.ui.binding2.ItemCourseMsgBinding
-import com.fentetia.core.data.bean.msg.CourseMsg
-import com.fentetia.core.data.bean.msg.courseDuration
+import app.ui.binding2.ItemPriceRowBinding
+import app.chat.CourseMessage
+import app.chat.endTimeFormat
 
 class CourseMsgDelegate(
-    private val block: (CourseMsg, ImMessage) -> Unit,
+    private val block: (CourseMessage, ImMessage) -> Unit,
 ) : MsgItemDelegate<TextMessageHolder> {
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater, parent: ViewGroup
     ): MsgViewHolder {
-        val binding = ItemCourseMsgBinding.inflate(inflater, parent, false)
+        val binding = ItemPriceRowBinding.inflate(inflater, parent, false)
         return TextMessageHolder(binding, block)
     }
 
     override fun bind(holder: TextMessageHolder, item: ImMessage) {
-        // This cast expects content to be a CourseMsg; any other content throws
+        // This cast expects content to be a CourseMessage; any other content throws
         // ClassCastException.
-        val course = item.content as CourseMsg
+        val course = item.content as CourseMessage
         holder.msg = course
         holder.xbxMessage = item
         val binding = holder.binding
@@ -66,7 +66,7 @@ class CourseMsgDelegate(
         binding.tvName.text = course.name
 
         // 3. 课时
-        binding.tvTime.text = getFormattedString(R.string.E7, courseDuration(course))
+        binding.tvTime.text = getFormattedString(R.string.E7, course.endTimeFormat())
 
         // 4. 售价
         val preDesignPrice = getString(R.string.K4).styled(10.spToPx, R.color.I4)

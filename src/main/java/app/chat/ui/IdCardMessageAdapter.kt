@@ -1,14 +1,14 @@
 package app.chat.ui
 
 import app.im.ImMessage
-import com.fentetia.core.data.bean.msg.IDCardMsg
+import app.chat.UserInfo
 
 /**
  * Other-side ID cards. With block null, tapping a card does nothing.
  */
 class IdCardMessageAdapter (
     items: List<ImMessage>,
-    block: ((IDCardMsg) -> Unit)? = null,
+    block: ((UserInfo) -> Unit)? = null,
     binder: IdCardMessageBinder = IdCardMessageBinder(isOur = false, block)
 ) : BaseMessageAdapter<IdCardHolder>(items, binder)
 

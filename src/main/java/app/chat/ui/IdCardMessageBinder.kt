@@ -9,22 +9,22 @@ import app.extensions.getString
 import app.im.ImMessage
 import app.image.ImageLoader
 import app.image.asAvatar
-import app.ui.binding2.ItemIdCardMsgBinding
-import com.fentetia.core.data.bean.msg.IDCardMsg
+import app.ui.binding2.ItemUserBinding
+import app.chat.UserInfo
 
 /**
  * isOur fixes the card style for every holder this binder creates. If block is null, tapping a
  * card does nothing.
  */
 class IdCardMessageBinder(
-    private val isOur: Boolean, private val block: ((IDCardMsg) -> Unit)? = null
+    private val isOur: Boolean, private val block: ((UserInfo) -> Unit)? = null
 ) : SubMsgBinder<IdCardHolder> {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): MsgViewHolder {
-        val binding = ItemIdCardMsgBinding.inflate(inflater, parent, false)
+        val binding = ItemUserBinding.inflate(inflater, parent, false)
         return IdCardHolder(binding)
     }
 
-    inner class IdCardHolder(val binding: ItemIdCardMsgBinding) : MsgViewHolder(binding.root) {
+    inner class IdCardHolder(val binding: ItemUserBinding) : MsgViewHolder(binding.root) {
         /**
          * Styling depends only on isOur, so it is applied once per holder rather than on every
          * bind. Own cards get 10dp left padding, others 15dp, and neither gets bottom padding.
@@ -49,13 +49,13 @@ class IdCardMessageBinder(
             binding.root.setOnClickListener { block?.invoke(data) }
         }
 
-        lateinit var data: IDCardMsg
+        lateinit var data: UserInfo
     }
 
     override fun bindViewHolder(holder: IdCardHolder, item: ImMessage) {
-        // Throws ClassCastException if the content is not an IDCardMsg.
-        val useCard: IDCardMsg = item.content as IDCardMsg
-        val binding: ItemIdCardMsgBinding = holder.binding
+        // Throws ClassCastException if the content is not an UserInfo.
+        val useCard: UserInfo = item.content as UserInfo
+        val binding: ItemUserBinding = holder.binding
         ImageLoader.with(binding.ivAvatar).asAvatar().load(useCard.avatar).into(binding.ivAvatar)
         // A null, empty or "user" type all show the user label. Unknown types clear the text so a
         // recycled holder drops its old role.

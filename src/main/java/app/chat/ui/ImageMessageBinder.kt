@@ -7,14 +7,14 @@ import app.im.ImMessage
 import app.im.ImageData
 import app.image.ImageLoader
 import app.image.requestSized
-import app.ui.binding2.ItemImageMsgBinding
+import app.ui.binding2.ItemImageBinding
 
 class ImageMessageBinder(
     private val isOur: Boolean,
     private val block: (ImMessage) -> Unit
 ) : SubMsgBinder<ImageMessageHolder> {
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): MsgViewHolder {
-        val binding = ItemImageMsgBinding.inflate(inflater, parent, false)
+        val binding = ItemImageBinding.inflate(inflater, parent, false)
         val holder = ImageMessageHolder(binding, isOur)
         // holder.msg is read at tap time and is set in bindViewHolder.
         binding.ivImage.setOnClickListener { block(holder.msg) }

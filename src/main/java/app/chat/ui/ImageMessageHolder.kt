@@ -3,9 +3,9 @@ package app.chat.ui
 import android.view.Gravity
 import android.widget.FrameLayout
 import app.im.ImMessage
-import app.ui.binding2.ItemImageMsgBinding
+import app.ui.binding2.ItemImageBinding
 
-class ImageMessageHolder(val binding: ItemImageMsgBinding, isOur: Boolean) :
+class ImageMessageHolder(val binding: ItemImageBinding, isOur: Boolean) :
     MsgViewHolder(binding.ivImage) {
     init {
         // Requires ivImage's layout params to be FrameLayout params. Own images sit at the end,

@@ -7,7 +7,7 @@ import app.im.CallInfo
 import app.im.ImMessage
 import com.tencent.imsdk.v2.V2TIMMessage
 import app.chat.ChatRoomCommand
-import com.fentetia.core.data.bean.msg.CourseMsg
+import app.chat.CourseMessage
 import app.chat.UserInfo
 
 /**
@@ -27,7 +27,7 @@ fun toPreviewText(xbxMsg: ImMessage): String {
             // content is the payload already parsed from the custom element, matched here by its
             // type.
             when (content) {
-                is CourseMsg -> getString(R.string.O0)
+                is CourseMessage -> getString(R.string.O0)
 
                 is UserInfo -> getFormattedString(R.string.I2, content.userId)
                 is CallInfo -> {

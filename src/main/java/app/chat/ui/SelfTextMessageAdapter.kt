@@ -3,9 +3,10 @@ package app.chat.ui
 import app.im.ImMessage
 
 /**
- * Own text messages. resendBlock is explicitly null here.
+ * Own text messages. resendBlock resends a failed one.
  */
 class SelfTextMessageAdapter(
     items: List<ImMessage>,
-    binder: StatusMsgDelegate = StatusMsgDelegate(isOur = true)
-) : SelfMessageAdapter<StatusMsgViewHolder>(items, binder, resendBlock = null)
+    binder: TextMsgDelegate = TextMsgDelegate(isOur = true),
+    resendBlock: ((ImMessage) -> Unit)? = null
+) : SelfMessageAdapter<TextMsgViewHolder>(items, binder, resendBlock)

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemTextMsgBinding
+import app.ui.binding2.MessageTextBinding
 import extensions.getDrawable
 import extensions.getFormattedString
 import extensions.getString
@@ -19,7 +19,7 @@ class StatusMsgDelegate(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): MsgViewHolder {
-        val binding = ItemTextMsgBinding.inflate(inflater, parent, false)
+        val binding = MessageTextBinding.inflate(inflater, parent, false)
         return StatusMsgViewHolder(binding, isOur)
     }
 
@@ -28,7 +28,7 @@ class StatusMsgDelegate(
         val state = item.content as? CallInfo ?: return
         // Actions 2, 4 and 6 share the cancel text, 3 uses reject, 5 shows callEnd as a duration;
         // any other value leaves the text blank.
-        holder.binding.tvMessage.text = when (state.callAction) {
+        holder.binding.message.text = when (state.callAction) {
             2 ->
                 if (isOur)
                     getString(R.string.call_cancel_self)
@@ -69,7 +69,7 @@ class StatusMsgDelegate(
             // size.
             this.setBounds(0, 0, intrinsicWidth, intrinsicHeight)
         }.also {
-            holder.binding.tvMessage.setCompoundDrawables(it, null, null, null)
+            holder.binding.message.setCompoundDrawables(it, null, null, null)
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.chat.ui
 
-import databinding.ItemTextMsgBinding
+import app.ui.binding2.MessageTextBinding
 import extensions.dpToPx
 
 class StatusMsgViewHolder(
-    binding: ItemTextMsgBinding,
+    binding: MessageTextBinding,
     isOur: Boolean
 ) : TextMsgViewHolder(
     binding,
@@ -12,6 +12,6 @@ class StatusMsgViewHolder(
 ) {
     init {
         // Runs after the parent's init; adds a 5dp gap between the call icon and the text.
-        binding.tvMessage.compoundDrawablePadding = dpToPx(5)
+        binding.message.compoundDrawablePadding = dpToPx(5)
     }
 }

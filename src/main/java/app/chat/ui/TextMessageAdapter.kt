@@ -3,9 +3,9 @@ package app.chat.ui
 import app.im.ImMessage
 
 /**
- * Other-side text messages, bound by StatusMsgDelegate with isOur false.
+ * Other-side text messages, bound by TextMsgDelegate with isOur false.
  */
 class TextMessageAdapter(
     items: List<ImMessage>,
-    binder: StatusMsgDelegate = StatusMsgDelegate(isOur = false)
-) : BaseMessageAdapter<StatusMsgViewHolder>(items, binder)
+    binder: TextMsgDelegate = TextMsgDelegate(isOur = false)
+) : BaseMessageAdapter<TextMsgViewHolder>(items, binder)

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ItemTextMsgBinding
+import app.ui.binding2.MessageTextBinding
 import app.im.ImMessage
 
 class TextMsgDelegate(
@@ -14,12 +14,12 @@ class TextMsgDelegate(
         parent: ViewGroup
     ): MsgViewHolder {
         // The parent only supplies layout params; the view is not attached here.
-        val binding = ItemTextMsgBinding.inflate(inflater, parent, false)
+        val binding = MessageTextBinding.inflate(inflater, parent, false)
         return TextMsgViewHolder(binding, isOur)
     }
 
     override fun bind(holder: TextMsgViewHolder, item: ImMessage) {
         // Text is always set, so an item without a text element shows an empty string.
-        holder.binding.tvMessage.setText(item.original.textElem?.text ?: "")
+        holder.binding.message.setText(item.original.textElem?.text ?: "")
     }
 }

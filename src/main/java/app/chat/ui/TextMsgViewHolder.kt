@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import databinding.ItemTextMsgBinding
-import databinding.PopWindowCopyBinding
+import app.ui.binding2.MessageTextBinding
+import app.ui.binding2.PopupWindowBinding
 import extensions.dpToPx
 import extensions.getString
 import extensions.showToast
@@ -16,38 +16,38 @@ import popup.LoadingPopup
 import utils.ClipboardHelper
 
 open class TextMsgViewHolder(
-    val binding: ItemTextMsgBinding,
+    val binding: MessageTextBinding,
     isOur: Boolean
 ) : MsgViewHolder(
-    binding.tvMessage
+    binding.message
 ) {
     init {
         // Assumes tvMessage sits in a FrameLayout; own messages align to the end, others to the
         // start.
-        val params = binding.tvMessage.layoutParams as FrameLayout.LayoutParams
+        val params = binding.message.layoutParams as FrameLayout.LayoutParams
         val gravity = if (isOur) Gravity.END else Gravity.START
         params.gravity = gravity
-        binding.tvMessage.layoutParams = params
+        binding.message.layoutParams = params
 
         // The 17dp padding is on the aligned side and 12dp faces the other way.
         if (isOur) {
-            binding.tvMessage.setPadding(
+            binding.message.setPadding(
                 dpToPx(12), dpToPx(6), dpToPx(17), dpToPx(6)
             )
         } else {
-            binding.tvMessage.setPadding(
+            binding.message.setPadding(
                 dpToPx(17), dpToPx(6), dpToPx(12), dpToPx(6)
             )
         }
         // Returning false leaves the long press unconsumed, so the view's default handling still
         // runs.
-        binding.tvMessage.setOnLongClickListener {
+        binding.message.setOnLongClickListener {
             // Text is read at press time, so it matches the current binding.
-            showCopyPopup(it, gravity, binding.tvMessage.text.toString())
+            showCopyPopup(it, gravity, binding.message.text.toString())
             false
         }
 
-        binding.tvMessage.setBackgroundResource(
+        binding.message.setBackgroundResource(
             if (isOur) R.drawable.bg_msg_self else R.drawable.bg_msg_other
         )
     }
@@ -55,7 +55,7 @@ open class TextMsgViewHolder(
     private fun showCopyPopup(view: View, gravity: Int, toCopy: String) {
         if (TextUtils.isEmpty(toCopy)) return
         val popWindowBinding =
-            PopWindowCopyBinding.inflate(LayoutInflater.from(binding.root.context))
+            PopupWindowBinding.inflate(LayoutInflater.from(binding.root.context))
         val loadPopup = LoadingPopup.Builder(binding.root.context)
             .setView(popWindowBinding.root)
             .setFocusable(false)

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.im.ImMessage
-import app.ui.binding2.ItemUnknownMsgBinding
+import app.ui.binding2.TipTextBinding
 import ui.adapter.BaseAdapter
 
 class UnknownMsgAdapter : BaseAdapter<ImMessage, UnknownMsgAdapter.UnknownMsgViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): UnknownMsgViewHolder {
-        val binding = ItemUnknownMsgBinding.inflate(inflater, parent, false)
+        val binding = TipTextBinding.inflate(inflater, parent, false)
         return UnknownMsgViewHolder(binding)
     }
 
@@ -19,6 +19,6 @@ class UnknownMsgAdapter : BaseAdapter<ImMessage, UnknownMsgAdapter.UnknownMsgVie
      */
     override fun onBind(holder: UnknownMsgViewHolder, item: ImMessage) {}
 
-    class UnknownMsgViewHolder(binding: ItemUnknownMsgBinding) : RecyclerView.ViewHolder(binding.root)
+    class UnknownMsgViewHolder(binding: TipTextBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

@@ -48,13 +48,13 @@ public final class ChatPanelBinding implements ViewBinding {
   public final SwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final ChatTitleBarBinding toolbar;
+  public final TitleBarBinding toolbar;
 
   private ChatPanelBinding(@NonNull LinearLayout root, @NonNull RelativeContentContainer container,
       @NonNull ChatInputBinding input, @NonNull PanelView panelMore,
       @NonNull PanelSwitchLayout panelSwitch, @NonNull PanelView panelWords,
       @NonNull AutoHidePanelRecyclerView recyclerView, @NonNull SwipeRefreshLayout refreshLayout,
-      @NonNull ChatTitleBarBinding toolbar) {
+      @NonNull TitleBarBinding toolbar) {
     this.root = root;
     this.container = container;
     this.input = input;
@@ -143,13 +143,13 @@ public final class ChatPanelBinding implements ViewBinding {
       }
 
       id = ResourceIds.Id.toolbar;
-      // As with input, the title bar's inner views are bound by ChatTitleBarBinding.bind. An
+      // As with input, the title bar's inner views are bound by TitleBarBinding.bind. An
       // exception from it comes ahead of the missing-id message below.
       View toolbar = rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
-      ChatTitleBarBinding binding_toolbar = ChatTitleBarBinding.bind(toolbar);
+      TitleBarBinding binding_toolbar = TitleBarBinding.bind(toolbar);
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new ChatPanelBinding((LinearLayout) rootView, container, binding_input, panelMore,

@@ -32,19 +32,19 @@ import core.RoleStore
 import core.UserRole
 import ui.dialog.ConfirmDialog
 import app.chat.CourseMessage
-import custom.IdCardMsg
+import app.chat.UserInfo
 import app.ui.binding2.ChatPanelBinding
 import app.ui.binding2.ManagementBinding
 import app.ui.binding2.MoreActionsBinding
 import app.chat.ui.ConversationCommonWordsAdapter
-import delegate.CourseMessageAdapter
 import app.chat.ui.IdCardMessageAdapter
 import app.chat.ui.ImageMessageAdapter
-import delegate.SelfCourseMessageAdapter
 import app.chat.ui.SelfIdCardMessageAdapter
 import app.chat.ui.SelfImageMessageAdapter
 import app.chat.ui.SelfTextBlockAdapter
+import app.chat.ui.SelfStatusMessageAdapter
 import app.chat.ui.SelfTextMessageAdapter
+import app.chat.ui.StatusMessageAdapter
 import app.chat.ui.TextMessageAdapter
 import app.chat.ui.TextMessageBlockAdapter
 import app.chat.ui.UnknownMsgAdapter
@@ -54,11 +54,12 @@ import ext.getRealText
 import ext.hide
 import ext.setVisible
 import ext.showToast
+import app.extensions.clearText
 import app.conversation.ClearButtonAnimator
 import app.conversation.SearchInputController
 import app.im.ImMessage
 import app.im.TeacherItem
-import message.UserInfo
+import app.im.IMUserInfo
 import app.ui.titlebar.RouteNavigator
 import app.net.ApiObserver
 import app.net.BaseResponse
@@ -148,7 +149,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
 
     override fun initListeners() {
         binding.toolbar.ivBack.setOnClickListener { finish() }
-        binding.toolbar.ivMore.setOnClickListener { openConversationSettings() }
+        binding.toolbar.ivSettings.setOnClickListener { openConversationSettings() }
         panelMoreBinding.vAlbum.setOnClickListener { requestStoragePermission() }
         binding.refreshLayout.setOnRefreshListener { loadMessages(false) }
         panelMoreBinding.vAudioCall.setOnClickListener { requestAudioPermission() }
@@ -186,7 +187,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun sendText(realText: String) {
         // Empty input sends nothing.
         if (realText.isEmpty()) return
-        binding.input.etInput.hide()
+        binding.input.etInput.clearText()
         viewModel.sendText(realText)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(MessageSendObserver())
@@ -306,25 +307,25 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         adapter.items = list
         adapter.register(ImMessage::class).to(
             TextMessageAdapter(list),
-            SelfTextMessageAdapter(list, onResend = { removeMessage(it) }),
+            SelfTextMessageAdapter(list, resendBlock = { removeMessage(it) }),
             ImageMessageAdapter(list, { previewImage(it) }),
-            SelfImageMessageAdapter(list, { previewImage(it) }, onResend = { removeMessage(it) }),
-            CourseMessageAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
-            SelfCourseMessageAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
+            SelfImageMessageAdapter(list, { previewImage(it) }, resendBlock = { removeMessage(it) }),
+            TextMessageBlockAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
+            SelfTextBlockAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
             UnknownMsgAdapter(),
-            SelfTextBlockAdapter(list),
-            TextMessageBlockAdapter(list),
+            SelfStatusMessageAdapter(list),
+            StatusMessageAdapter(list),
             SelfIdCardMessageAdapter(list),
             IdCardMessageAdapter(list, { dispatchMessageClick(it) })
         ).withKotlinClassLinker { _, data ->
             when (data.type) {
                 // Each type code picks the own-side or other-side delegate by isSelf. Codes not
                 // listed fall back to UnknownMsgAdapter.
-                10 -> if (data.isSelf) SelfTextMessageAdapter::class else TextMessageAdapter::class
-                20 -> if (data.isSelf) SelfImageMessageAdapter::class else ImageMessageAdapter::class
-                30 -> if (data.isSelf) SelfTextBlockAdapter::class else TextMessageBlockAdapter::class
-                40 -> if (data.isSelf) SelfCourseMessageAdapter::class else CourseMessageAdapter::class
-                51 -> if (data.isSelf) SelfIdCardMessageAdapter::class else IdCardMessageAdapter::class
+                10 -> if (data.self) SelfTextMessageAdapter::class else TextMessageAdapter::class
+                20 -> if (data.self) SelfImageMessageAdapter::class else ImageMessageAdapter::class
+                30 -> if (data.self) SelfStatusMessageAdapter::class else StatusMessageAdapter::class
+                40 -> if (data.self) SelfTextBlockAdapter::class else TextMessageBlockAdapter::class
+                51 -> if (data.self) SelfIdCardMessageAdapter::class else IdCardMessageAdapter::class
                 else -> UnknownMsgAdapter::class
             }
         }
@@ -379,7 +380,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                 }
 
                 override fun onNext(t: List<ImMessage>) {
-                    val count = msgList.addMessages(initial, t)
+                    val count = msgList.loadMessages(initial, t)
                     if (initial) {
                         adapter.notifyDataSetChanged()
                         attachPanelBinder()
@@ -417,9 +418,9 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun observeTitle() {
         viewModel.loadUser()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribe(object : ApiObserver<UserInfo>() {
-                override fun onNext(t: UserInfo) {
-                    binding.toolbar.tvTitle.text = t.name
+            .subscribe(object : ApiObserver<IMUserInfo>() {
+                override fun onNext(t: IMUserInfo) {
+                    binding.toolbar.tvTitle.text = t.nickname
                 }
 
                 override fun onError(e: Throwable?) {
@@ -567,11 +568,11 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * A null or empty role, or "user", opens a chat with that user. "teacher" opens the teacher
      * page, and any other role does nothing.
      */
-    private fun dispatchMessageClick(e: IdCardMsg) {
-        val role = e.role
-        if (role == null || role.isEmpty() || e.role == "user") {
+    private fun dispatchMessageClick(e: UserInfo) {
+        val role = e.type
+        if (role == null || role.isEmpty() || e.type == "user") {
             openUserConversation(e)
-        } else if (e.role == "teacher") {
+        } else if (e.type == "teacher") {
             val id = e.userId ?: return
             RouterProvider.getAppRouter().openTeacher(this, id)
         }
@@ -613,7 +614,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             }
     }
 
-    private fun openUserConversation(e: IdCardMsg) {
+    private fun openUserConversation(e: UserInfo) {
         val userId = e.userId
         if (userId != null) {
             // start first finishes the current conversation page, so the chat opened from an id
@@ -775,7 +776,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         fun start(context: Context, targetId: String, name: String? = null) {
             // name may be null, in which case setTitleFromIntent shows an empty title until the
             // user info loads.
-            ActivityTracker.finishActivity(ConversationActivity::class.java)
+            ActivityTracker.finishActivitiesOf(ConversationActivity::class.java)
             val intent = Intent(context, ConversationActivity::class.java)
             intent.putExtra("extra_target_id", targetId)
             intent.putExtra("extra_name", name)
