@@ -7,9 +7,7 @@ package api
  **/
 val current: EnvironmentConfig = EnvironmentConfig.Production()
 
-/**
- * The environment the app runs against; callers read [current] through this holder.
- */
+/** The current environment under the object name callers use. */
 object EnvironmentHolder {
     val current: EnvironmentConfig get() = api.current
 }

@@ -82,7 +82,7 @@ object ImManager {
         // The same config is built on every call, including the re-initialisation after error
         // 6013.
         config.logLevel = 3
-        V2TIMManager.getInstance().initSDK(context, EnvironmentHolder.current.imKey, config, object : V2TIMSDKListener() {
+        V2TIMManager.getInstance().initSDK(context, EnvironmentHolder.current.sdkAppId, config, object : V2TIMSDKListener() {
             override fun onConnectFailed(code: Int, error: String?) {
                 Log.i("XBX-IM", "IM Init onConnectFailed --> code:$code , error:$error")
                 statusStore.postConnectStatus(ConnectStatus.FAILURE)

@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import app.ui.binding2.MessageTextBinding
-import extensions.dpToPx
+import app.extensions.dpToPx
 
 class StatusMsgViewHolder(
     binding: MessageTextBinding,

@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.ui.binding2.MessageTextBinding
 import app.ui.binding2.PopupWindowBinding
-import extensions.dpToPx
-import extensions.getString
-import extensions.showToast
+import app.extensions.dpToPx
+import app.extensions.getString
+import app.extensions.showToast
 import message.R
 import popup.LoadingPopup
 import utils.ClipboardHelper

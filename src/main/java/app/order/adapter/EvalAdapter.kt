@@ -12,12 +12,12 @@ import comment.formattedTime
 import comment.levelIconRes
 import comment.levelText
 import databinding.ItemEvalBinding
-import extensions.getDrawable
-import extensions.setVisible
+import app.extensions.getDrawable
+import app.extensions.setVisible
 import ui.adapter.c_2
 import ui.adapter.h_2
-import imageloader.ImageLoader
-import imageloader.buildLoader
+import image.ImageLoader
+import image.buildLoader
 
 class EvalAdapter : c_2<EvalRequest, EvalAdapter.EvalViewHolder>() {
 
