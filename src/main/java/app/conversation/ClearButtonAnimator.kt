@@ -10,7 +10,7 @@ import android.widget.EditText
 import app.extensions.dpToPx
 import app.extensions.getRealText
 import app.extensions.setVisible
-import bb.m_2
+import app.text.TextWatcherAdapter
 
 /**
  * Fades and widens [target] in while [input] has text and reverses the animation when it is emptied.
@@ -51,7 +51,7 @@ class ClearButtonAnimator(
         composite.addListener(listener)
         animator = composite
 
-        input.addTextChangedListener(object : m_2() {
+        input.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
                 updateEmptyState(s.isEmpty())
             }

@@ -50,7 +50,7 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListPageBinding {
-        return ListPageBinding.inflate(inflater, container, false)
+        return ListPageBinding.inflateWithParent(inflater, container, false)
     }
 
     override fun initData() {

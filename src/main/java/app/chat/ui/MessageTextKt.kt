@@ -29,7 +29,7 @@ fun toPreviewText(xbxMsg: ImMessage): String {
             when (content) {
                 is CourseMessage -> getString(R.string.O0)
 
-                is UserInfo -> getFormattedString(R.string.I2, content.userId)
+                is UserInfo -> getFormattedString(R.string.I2, content.userId ?: "")
                 is CallInfo -> {
                     // call type 2 shows the video-call text
                     if (content.callType == 2) {
