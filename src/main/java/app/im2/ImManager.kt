@@ -19,7 +19,7 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.mars.xlog.Log
 import userinfo.UserInfoFetcher
 import java.util.concurrent.atomic.AtomicBoolean
-import sign.SignStore
+import app.sign.SignStore
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
@@ -67,7 +67,7 @@ object ImManager {
         }
         sigRepository.getTXUserSign().subscribe(object : ApiObserver<String>() {
             override fun onNext(it: String) {
-                SignStore.userSign = it
+                SignStore.txUserSign = it
                 login2()
             }
         })
@@ -124,7 +124,7 @@ object ImManager {
      */
     fun login2(block: (() -> Unit)? = null) {
         val userId = TokenStore.userId
-        val userSign = SignStore.userSign
+        val userSign = SignStore.txUserSign
         // The flag is set before the asynchronous login starts, so a second call made while one is
         // in flight returns here. The ids are read first but go unused on this path.
         if (ImManager.loggedIn.get()) {
@@ -165,7 +165,7 @@ object ImManager {
                                 .observeOn(uiScheduler)
                                 .subscribe(object : ApiObserver<String>() {
                                     override fun onNext(t: String) {
-                                        SignStore.userSign = t
+                                        SignStore.txUserSign = t
                                         login2(block)
                                     }
                                 })
