@@ -46,7 +46,7 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
     companion object {
         const val TAG = "ConversationListFragment"
 
-        fun newInstance() = ConversationListFragment()
+        fun create() = ConversationListFragment()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListPageBinding {
