@@ -7,11 +7,11 @@ import app.extensions.compressFile
 import app.extensions.getRealPath
 import app.net.BaseResponse
 import app.net.UrlBody
-import app.request.AvatarRequest
+import request.ModifyAvatarRequest
 import app.upload.UploadRepository
-import io.reactivex.Observable
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import java.io.File
 
 class AvatarUploader {
@@ -33,7 +33,7 @@ class AvatarUploader {
             .flatMap {
                 val imageUrl = it
                 // The avatar request carries the uploaded URL and the stored user id.
-                uploader.uploadAvatar(AvatarRequest(imageUrl, userId = TokenStore.getUserId()))
+                uploader.uploadAvatar(ModifyAvatarRequest(imageUrl, userId = TokenStore.userId))
                     .doOnNext(AvatarLoadCallback(imageUrl))
             }
     }
@@ -67,7 +67,7 @@ class AvatarUploader {
         override fun apply(t: List<UrlBody>): String {
             // Only the first returned URL is used. An empty list throws here, and the stream ends
             // in onError.
-            return t[0].getUrl()
+            return t[0].url
         }
     }
 
@@ -76,8 +76,8 @@ class AvatarUploader {
      * when the request errors.
      */
     private class AvatarLoadCallback(private val imageUrl: String) : Consumer<BaseResponse> {
-        override fun accept(t: BaseResponse?) {
-            TokenStore.setAvatar(imageUrl)
+        override fun accept(t: BaseResponse) {
+            TokenStore.avatar = imageUrl
         }
     }
 
@@ -95,7 +95,7 @@ class AvatarUploader {
 
     private object FirstUrlForId : Function<List<UrlBody>, String> {
         override fun apply(t: List<UrlBody>): String {
-            return t[0].getUrl()
+            return t[0].url
         }
     }
 }

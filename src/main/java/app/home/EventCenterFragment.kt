@@ -7,7 +7,7 @@ import app.auth.TokenStore
 import app.extensions.withArguments
 import app.model.event.Event
 import app.share3.ShareDialog
-import app.share3.ShareWeb
+import app.share.content.ShareWeb
 import app.ui.adapter.EventCenterAdapter
 import app.ui.titlebar.H5Urls
 import app.ui.titlebar.RouteNavigator
@@ -42,7 +42,7 @@ class EventCenterFragment : BaseListFragment<Event>() {
                 Event::class.java,
                 EventCenterAdapter(
                         { eventId ->
-                            RouteNavigator.instance.openCourse(
+                            RouteNavigator.openCourse(
                                     requireContext(),
                                     eventId
                             )
@@ -67,15 +67,15 @@ class EventCenterFragment : BaseListFragment<Event>() {
     private fun showEventDialog(event: Event) {
         // Gives, for example, "<activityUrl>?id=42&userId=7"; both values are appended as they
         // are.
-        val url = H5Urls.activityUrl + "?id=" + event.eventId + "&userId=" + TokenStore.userId
+        val url = H5Urls.activityUrl + "?id=" + event.id + "&userId=" + TokenStore.userId
         // An empty or null shareTitle falls back to eventName, then to "". For example, shareTitle
         // "" with eventName "Spring" gives "Spring".
-        val title = event.shareTitle?.takeIf { it.isNotEmpty() } ?: event.eventName ?: ""
+        val title = event.shareTitle?.takeIf { it.isNotEmpty() } ?: event.name ?: ""
         val shareWeb = ShareWeb(
                 url = url,
                 title = title,
                 imageUrl = event.shareImageUrl?.takeIf { it.isNotEmpty() } ?: event.headerImageUrl ?: "",
-                description = event.shareDesc?.takeIf { it.isNotEmpty() } ?: event.eventName ?: ""
+                description = event.shareDesc?.takeIf { it.isNotEmpty() } ?: event.name ?: ""
         )
         // Each call replaces the previous dialog, so only the most recent one receives forwarded
         // activity results.

@@ -9,8 +9,8 @@ import app.extensions.getString
 import app.extensions.showToast
 import app.share.ShareCallback
 import app.share.ShareController
-import app.share.data.ShareData
-import app.share.data.ShareWeb
+import app.share.content.ShareData
+import app.share.content.ShareWeb
 import app.social.R
 import app.social.databinding.DialogShareBinding
 import app.zip.ShareWhitelist
@@ -78,6 +78,11 @@ class ShareDialog private constructor(private val builder: ShareDialogBuilder) :
             // its callback.
             dismiss()
             shareQuaternary()
+        }
+
+        binding.btnShareSecondary.setOnClickListener {
+            dismiss()
+            shareDelegate.shareViaSecondary(builder.shareData, builder.shareCallback)
         }
 
         binding.btnShareTertiary.setOnClickListener {

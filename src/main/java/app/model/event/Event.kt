@@ -5,38 +5,38 @@ import app.extensions.getString
 import app.zip.TimeFormat
 import com.fentetia.xbx.teacher.R
 import java.io.Serializable
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
 class Event(
-    @c_2("endTime")
+    @SerializedName("endTime")
     val endTime: Long?,
-    @c_2("headerImageUrl")
+    @SerializedName("headerImageUrl")
     val headerImageUrl: String?,
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("recommendCommission")
+    @SerializedName("recommendCommission")
     val recommendCommission: Int?,
-    @c_2("shareDesc")
+    @SerializedName("shareDesc")
     val shareDesc: String?,
-    @c_2("shareImageUrl")
+    @SerializedName("shareImageUrl")
     val shareImageUrl: String?,
-    @c_2("shareTitle")
+    @SerializedName("shareTitle")
     val shareTitle: String?,
-    @c_2("signUpCount")
+    @SerializedName("signUpCount")
     val signUpCount: Int?,
-    @c_2("signUpType")
+    @SerializedName("signUpType")
     val signUpType: Int?,
-    @c_2("startTime")
+    @SerializedName("startTime")
     val startTime: Long?,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int?,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int?,
-    @c_2("unifiedPrice")
+    @SerializedName("unifiedPrice")
     val unifiedPrice: Int?,
-    @c_2("visitCount")
+    @SerializedName("visitCount")
     val visitCount: Int?
 ) : Serializable {
 

@@ -4,11 +4,11 @@ package app.model.event
  * Each list stays null until it is assigned, so callers must handle null apart from empty.
  */
 class EventListHolder {
-    var activeItems: List<EventItem>? = null
-    var completedItems: List<EventItem>? = null
-    var cancelledItems: List<EventItem>? = null
-    var draftItems: List<EventItem>? = null
-    var upcomingItems: List<EventItem>? = null
-    var expiredItems: List<EventItem>? = null
-    var archivedItems: List<EventItem>? = null
+    var activeItems: List<DictItem>? = null
+    var completedItems: List<DictItem>? = null
+    var cancelledItems: List<DictItem>? = null
+    var draftItems: List<DictItem>? = null
+    var upcomingItems: List<DictItem>? = null
+    var expiredItems: List<DictItem>? = null
+    var archivedItems: List<DictItem>? = null
 }

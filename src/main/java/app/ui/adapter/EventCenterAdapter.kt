@@ -47,14 +47,14 @@ class EventCenterAdapter(private val eventBlock:(id: String) -> Unit,
          */
         init {
             binding.root.setOnClickListener {
-                // A tap on a row whose eventId is null does nothing.
-                eventCenter.eventId?.let { id ->
+                // A tap on a row whose id is null does nothing.
+                eventCenter.id?.let { id ->
                     eventBlock(id)
                 }
             }
             binding.eventData.setOnClickListener {
-                // Unlike the row tap, a null eventId still opens the screen, with an empty id.
-                EventDataActivity.launcher.start(context, eventCenter.eventId.orEmpty())
+                // Unlike the row tap, a null id still opens the screen, with an empty id.
+                EventDataActivity.start(context, eventCenter.id.orEmpty())
 
             }
             binding.shareNow.setOnClickListener {
@@ -64,10 +64,10 @@ class EventCenterAdapter(private val eventBlock:(id: String) -> Unit,
 
         fun bind(item: Event) {
             eventCenter = item
-            binding.btStatus.text = item.statusText
-            binding.btTag.text = item.newUserLimitText
-            binding.btTag.setVisible(item.isOpenToAllUsers)
-            binding.tvEndTime.text = item.countdownText
+            binding.btStatus.text = item.getStatusText()
+            binding.btTag.text = item.getNewUserLimitText()
+            binding.btTag.setVisible(item.isOpenToAllUsers())
+            binding.tvEndTime.text = item.getCountdownText()
             load(ImageLoader.with(binding.ivImage)).url(item.headerImageUrl)
                 .into(binding.ivImage)
         }

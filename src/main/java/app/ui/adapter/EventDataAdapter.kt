@@ -41,7 +41,7 @@ class EventDataAdapter : BaseRecyclerAdapter<SignUpRecord, EventDataAdapter.Even
         init {
             binding.tvPhone.setOnClickListener {
                 // Tapping does nothing when the record has no mobile value.
-                eventData.mobileValue?.let { phone ->
+                eventData.mobile?.let { phone ->
                     PhoneDialer.dial(context, phone)
                 }
             }
@@ -49,9 +49,9 @@ class EventDataAdapter : BaseRecyclerAdapter<SignUpRecord, EventDataAdapter.Even
 
         fun bind(item: SignUpRecord) {
             eventData = item
-            binding.tvUsername.text = item.usernameValue
-            binding.tvMobile.text = item.mobileValue
-            binding.tvFollowUpStatus.text = item.followUpText
+            binding.tvUsername.text = item.username
+            binding.tvMobile.text = item.mobile
+            binding.tvFollowUpStatus.text = item.getFollowUpText()
 
         }
     }

@@ -12,6 +12,7 @@ import com.fentetia.core.ui.h5.XBXWebView
 import databinding.FragmentH5Binding
 import app.imagepicker.SystemGalleryPicker
 import app.auth.TokenStore
+import api.EnvironmentHolder
 import app.extensions.popBack
 
 import core.PermissionRequest
@@ -26,7 +27,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
     lateinit var modeUI: TitleBarStyle
     private lateinit var jsCallback: JsBridge
     private lateinit var jsInvoker: JsInvoker
-    private lateinit var h5ChromeClient: XBXWebView.H5ChromeClient
+    private lateinit var h5ChromeClient: XBXWebView.FileChooserClient
 
     private fun resolveMode() {
         url = arguments?.getString("extra_url").orEmpty()
@@ -55,11 +56,12 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
     }
 
 
-    private fun String.isAppUrl(): Boolean =
-        contains("fentetia") || contains("xbanxue") || contains("xbxue")
+    /** The page is on one of the hosts the environment names. */
+    private fun String.isAppUrl(): Boolean = Uri.parse(this).host in with(EnvironmentHolder.current) {
+        listOf(apiUrl, userH5Url, teacherH5Url).map { Uri.parse(it).host }
+    }
 
-    private fun String.isAppHost(): Boolean =
-        Uri.parse(this).host.orEmpty().isAppUrl()
+    private fun String.isAppHost(): Boolean = isAppUrl()
 
     /**
      * Re-applies the mode UI and asks the page to refresh.
@@ -73,7 +75,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         this.jsCallback = callback
     }
 
-    override fun applyMode() {
+    fun applyMode() {
         modeUI = when (mode) {
             MODE_ONE -> TitleBarResetStyle()
             MODE_THREE -> TitleBarFadeStyle()
@@ -83,7 +85,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         modeUI.applyStyle(binding, this)
     }
 
-    override fun openFileChooser() {
+    fun openFileChooser() {
         h5ChromeClient.setPendingBlock {
             PermissionRequest.withFragment(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -105,9 +107,13 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
 
     open fun onCloseClicked() {}
 
+    /** The share icon's action; a page that sets share data shows the dialog. */
+    open fun showShareDialog() {}
+
     override fun initWidgets() {
+        applyMode()
         binding.webView.apply {
-            h5ChromeClient = this.webChromeClient as XBXWebView.H5ChromeClient
+            h5ChromeClient = this.webChromeClient as XBXWebView.FileChooserClient
             jsInvoker = JsInvoker(this)
             val appPage = this@H5Fragment.url.isAppHost()
             if (appPage) {
@@ -134,6 +140,9 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         }
         binding.closeButton.setOnClickListener {
             onCloseClicked()
+        }
+        binding.ivShare.setOnClickListener {
+            showShareDialog()
         }
     }
 

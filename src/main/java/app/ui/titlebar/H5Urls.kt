@@ -8,7 +8,7 @@ import api.EnvironmentHolder
  */
 object H5Urls {
     // 当前环境的H5基础URL
-    val baseUrl = EnvironmentHolder.current.h5BaseUrl
+    val baseUrl = EnvironmentHolder.current.userH5Url
 
     // 首页URL
     val homeUrl = "$baseUrl#/"

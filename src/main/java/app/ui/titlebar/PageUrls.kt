@@ -6,7 +6,7 @@ object PageUrls {
     /**
      * Read once, on first access to this object. Later environment changes are not picked up.
      */
-    val baseUrl = EnvironmentHolder.current.pageBaseUrl
+    val baseUrl = EnvironmentHolder.current.teacherH5Url
 
     val aboutUrl = baseUrl + "#/about" //关于
 

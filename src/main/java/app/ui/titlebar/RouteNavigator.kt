@@ -12,7 +12,7 @@ import app.auth.TokenStore
  */
 object RouteNavigator {
     private fun openUrl(context: Context, url: String) {
-        RouterHolder.routers.open(context, url)
+        RouterHolder.routers.openUrl(context, url)
     }
 
     fun openHome(context: Context) = openUrl(context, PageUrls.aboutUrl)

@@ -3,7 +3,8 @@ package app.ui.titlebar
 import android.view.ViewGroup
 import app.extensions.dpToPx
 import app.extensions.setVisible
-import app.ui.binding.ActivityDetailBinding
+import androidx.fragment.app.Fragment
+import databinding.FragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
 import resources.ThemeResources
 
@@ -16,7 +17,7 @@ class TitleBarColorStyle : TitleBarStyle {
     /**
      * 应用带颜色样式
      */
-    override fun applyStyle(binding: ActivityDetailBinding, fragment: BaseFragment) {
+    override fun applyStyle(binding: FragmentH5Binding, fragment: Fragment) {
         binding.toolbar.setVisible(true)
         binding.titleBar.setVisible(true)
         binding.tvTitle.setVisible(true)

@@ -2,7 +2,8 @@ package app.ui.titlebar
 
 import app.extensions.dpToPx
 import app.extensions.setVisible
-import app.ui.binding.ActivityDetailBinding
+import androidx.fragment.app.Fragment
+import databinding.FragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.ui.h5.XBXWebView
 import resources.ThemeResources
@@ -25,7 +26,7 @@ class TitleBarFadeStyle : TitleBarStyle {
     /**
      * 应用渐变样式
      */
-    override fun applyStyle(binding: ActivityDetailBinding, fragment: BaseFragment) {
+    override fun applyStyle(binding: FragmentH5Binding, fragment: Fragment) {
         binding.toolbar.setVisible(true)
         binding.titleBar.setVisible(true)
 

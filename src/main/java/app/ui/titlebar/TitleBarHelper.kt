@@ -1,7 +1,8 @@
 package app.ui.titlebar
 
 import android.view.ViewGroup
-import app.ui.binding.ActivityDetailBinding
+import androidx.fragment.app.Fragment
+import databinding.FragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
 
 /**
@@ -15,7 +16,7 @@ object TitleBarHelper {
      * @param binding View Binding对象
      * @param fragment 所属Fragment
      */
-    fun applyStatusBarMargin(binding: ActivityDetailBinding, fragment: BaseFragment) {
+    fun applyStatusBarMargin(binding: FragmentH5Binding, fragment: Fragment) {
         // Both the reset and fade styles call this after their ImmersionBar setup.
         applyTitleBarMargin(binding, fragment)
     }
@@ -26,8 +27,8 @@ object TitleBarHelper {
      * @param fragment 所属Fragment
      */
     private fun applyTitleBarMargin(
-        binding: ActivityDetailBinding,
-        fragment: BaseFragment
+        binding: FragmentH5Binding,
+        fragment: Fragment
     ) {
         // The top margin equals the status bar height, so the custom title bar sits just below the
         // status bar.

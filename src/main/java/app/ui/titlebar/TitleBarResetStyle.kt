@@ -1,7 +1,8 @@
 package app.ui.titlebar
 
 import app.extensions.setVisible
-import app.ui.binding.ActivityDetailBinding
+import androidx.fragment.app.Fragment
+import databinding.FragmentH5Binding
 import com.gyf.immersionbar.ImmersionBar
 
 /**
@@ -13,7 +14,7 @@ class TitleBarResetStyle : TitleBarStyle {
     /**
      * 应用重置样式
      */
-    override fun applyStyle(binding: ActivityDetailBinding, fragment: BaseFragment) {
+    override fun applyStyle(binding: FragmentH5Binding, fragment: Fragment) {
         binding.toolbar.setVisible(false)
         binding.titleBar.setVisible(false)
 

@@ -1,6 +1,7 @@
 package app.ui.titlebar
 
-import app.ui.binding.ActivityDetailBinding
+import androidx.fragment.app.Fragment
+import databinding.FragmentH5Binding
 
 /**
  * 标题栏样式接口
@@ -20,5 +21,5 @@ interface TitleBarStyle {
      * @param binding View Binding对象
      * @param fragment 所属Fragment
      */
-    fun applyStyle(binding: ActivityDetailBinding, fragment: BaseFragment)
+    fun applyStyle(binding: FragmentH5Binding, fragment: Fragment)
 }

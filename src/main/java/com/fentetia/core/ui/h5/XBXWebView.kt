@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.fentetia.core.ui.widget.LoadingLayout
 import core.RoleStore
 import core.UserRole
-import app.extensions.appContext
+import app.extensions.requireAppContext
 import app.zip.AppVersionProvider
 
 /**
@@ -63,7 +63,7 @@ class XBXWebView(
         // version/<v> ", including the trailing space. Any role other than USER is sent as
         // teacher.
         val rawUA = settings.userAgentString
-        val role = RoleStore.getRole()
+        val role = RoleStore.role
         val platform = "platform/android"
         val client =
             "client/${if (role == UserRole.USER) "user" else "teacher"}"
@@ -88,12 +88,12 @@ class XBXWebView(
 
         setting.setDatabaseEnabled(true)
         // Database files go in an app-private directory that getDir creates if it is missing.
-        val dir = appContext.getDir("databases", Context.MODE_PRIVATE)
+        val dir = requireAppContext().getDir("databases", Context.MODE_PRIVATE)
         setting.databasePath = dir.path
         setting.domStorageEnabled = true
 
         // 允许https和http混合加载（兼容模式，http脚本等主动内容不加载）
-        setting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
+        setting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         // 移除 WebView 内置的 JavaScript 接口
         webView.removeJavascriptInterface("searchBoxJavaBridge_")

@@ -7,6 +7,7 @@ import com.fentetia.xbx.teacher.R
 import core.RoleStore
 import core.UserRole
 import app.extensions.replaceFragment
+import app.pay2.PayWebFragment
 import app.ui.titlebar.H5Urls
 import app.ui.titlebar.PageUrls
 import uibinding.ActivityH5Binding
@@ -22,7 +23,7 @@ class H5CallActivity : BaseVBActivity<ActivityH5Binding>() {
     override fun initWidgets() {
         // A missing extra becomes an empty string, so the fragment always gets a non-null url.
         val url = intent.getStringExtra(EXTRA_URL).orEmpty()
-        replaceFragment(R.id.container) { H5CallFragment.factory.newInstance(url) } as H5CallFragment
+        replaceFragment(R.id.container) { PayWebFragment.newInstance(url) }
     }
 
 

@@ -9,7 +9,7 @@ import com.fentetia.xbx.teacher.R
 import databinding.ActivityEventCenterBinding
 import app.extensions.resString
 import app.home.EventCenterFragment
-import widget.TabLayoutBinder
+import tabs.TabMediator
 
 class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
 
@@ -36,7 +36,7 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
             // Returns the prebuilt instance for the position rather than creating a new fragment.
             override fun createFragment(position: Int): Fragment = pager[position]
         }
-        TabLayoutBinder.attach(binding.viewPager, binding.tabLayout)
+        TabMediator.bind(binding.viewPager, binding.tabLayout)
     }
 
     override fun setListeners() {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.xbx.teacher.R
-import databinding.ActivityEventDataBinding
+import app.ui.binding3.FrameToolbarBinding
 import app.extensions.replaceFragment
 import app.extensions.resString
 import app.home.EventDetailFragment
 
-class EventDataActivity : BaseVBActivity<ActivityEventDataBinding>() {
+class EventDataActivity : BaseVBActivity<FrameToolbarBinding>() {
 
     companion object {
         fun start(context: Context, eventCenterId: String) {
@@ -20,7 +20,7 @@ class EventDataActivity : BaseVBActivity<ActivityEventDataBinding>() {
         }
     }
 
-    override fun inflateBinding(): ActivityEventDataBinding = ActivityEventDataBinding.inflate(layoutInflater)
+    override fun inflateBinding(): FrameToolbarBinding = FrameToolbarBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
         replaceFragment(this, R.id.container) {

@@ -48,8 +48,8 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
     }
 
     fun refreshUserInfo() {
-        loadAvatar(TokenStore.getAvatar())
-        binding.userName.setText(TokenStore.getUsername())
+        loadAvatar(TokenStore.avatar)
+        binding.userName.setText(TokenStore.username)
     }
 
     override fun initWidgets() {
@@ -114,8 +114,7 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
 
     private fun pickAvatar() {
         // The gallery opens only once both storage permissions are granted.
-        PermissionRequest.factory
-            .create(this)
+        PermissionRequest.withActivity(this)
             .withPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -125,7 +124,7 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
             }.request()
     }
 
-    private fun uploadCroppedAvatar(resultUri: Uri?) {
+    private fun uploadCroppedAvatar(resultUri: Uri) {
         // The loading dialog is hidden again in onFinish.
         loadingDialog.show()
         repository.uploadAvatar(resultUri)
@@ -144,7 +143,7 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
                     // On success the caller gets RESULT_OK, AvatarBus listeners receive the stored
                     // avatar, and this screen reloads name and avatar.
                     setResult(RESULT_OK)
-                    AvatarBus.instance.post(TokenStore.getAvatar())
+                    AvatarBus.post(TokenStore.avatar)
                     refreshUserInfo()
                 }
             })

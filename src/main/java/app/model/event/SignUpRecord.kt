@@ -2,28 +2,28 @@ package app.model.event
 
 import app.extensions.getString
 import com.fentetia.xbx.teacher.R
-import mc.c_2
+import com.google.gson.annotations.SerializedName
 
-data class EventData(
-    @c_2("activityId")
+data class SignUpRecord(
+    @SerializedName("activityId")
     val activityId: String?,
-    @c_2("followUpStatus")
+    @SerializedName("followUpStatus")
     val followUpStatus: Int?,
-    @c_2("id")
+    @SerializedName("id")
     val id: String?,
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String?,
-    @c_2("outTradeNo")
+    @SerializedName("outTradeNo")
     val outTradeNo: String?,
-    @c_2("payStatus")
+    @SerializedName("payStatus")
     val payStatus: Int?,
-    @c_2("recommendPersonId")
+    @SerializedName("recommendPersonId")
     val recommendPersonId: String?,
-    @c_2("signUpTime")
+    @SerializedName("signUpTime")
     val signUpTime: String?,
-    @c_2("username")
+    @SerializedName("username")
     val username: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: Int?
 ) {
 
