@@ -15,7 +15,7 @@ import app.net.BaseResponse
 import app.dialog.DialogController
 import app.logs.LogUploader
 import core.BuglyHelper
-import appinfo.getVersionName
+import app.zip.AppVersionProvider.getVersionName
 import app.extensions.color
 import app.extensions.setVisible
 import app.extensions.showToast
@@ -65,7 +65,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
             ChangePasswordActivity.start(this)
         }
         binding.tvAboutUs.setOnClickListener {
-            H5CallActivity.start(this, H5Urls.getUserAboutUrl())
+            H5CallActivity.open(this, H5Urls.userAboutUrl)
         }
         binding.tvLogout.setOnClickListener {
             LogoutManager.confirmLogout(context, this)
@@ -118,7 +118,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
             dialog.hide()
         }
 
-        override fun onNext(response: BaseResponse?) {
+        override fun onNext(response: BaseResponse) {
             showToastById(R.string.thanks_for_your_report)
         }
     }
