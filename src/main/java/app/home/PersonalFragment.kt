@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.fentetia.xbx.teacher.R
-import com.fentetia.xbx.teacher.pager.h5.H5CallFragment
+import app.pay2.PayWebFragment
 import app.binding.FragmentPersonalBinding
 import app.extensions.attachFragment
 import app.ui.titlebar.RouteNavigator
@@ -15,7 +15,7 @@ import user.AvatarBus
 
 class PersonalFragment : ViewBindingFragment<FragmentPersonalBinding>() {
 
-    private lateinit var h5Fragment: H5CallFragment
+    private lateinit var h5Fragment: PayWebFragment
 
     companion object {
 
@@ -36,15 +36,15 @@ class PersonalFragment : ViewBindingFragment<FragmentPersonalBinding>() {
                                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
                         )
                 )
-                .subscribe { h5Fragment.reload() }
+                .subscribe { h5Fragment.reloadPage() }
     }
 
     override fun initWidgets() {
-        // The cast throws if createModeFragment returns anything other than an H5CallFragment.
+        // The cast throws if createModeFragment returns anything other than a PayWebFragment.
         h5Fragment =
                 attachFragment(fragment = this, containerId = R.id.container) {
-                    RouteNavigator.instance.createModeFragment()
-                } as H5CallFragment
+                    RouteNavigator.createModeFragment()
+                } as PayWebFragment
 
         // Must run after h5Fragment is assigned, because the subscriber uses it.
         observeLifecycle()
