@@ -87,7 +87,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
 
     fun openFileChooser() {
         h5ChromeClient.setPendingBlock {
-            PermissionRequest.withFragment(this)
+            PermissionRequest.forFragment(this)
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onAllGranted {
                     SystemGalleryPicker.pickImage(requireActivity())

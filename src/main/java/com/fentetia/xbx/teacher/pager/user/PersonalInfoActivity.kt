@@ -114,7 +114,7 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
 
     private fun pickAvatar() {
         // The gallery opens only once both storage permissions are granted.
-        PermissionRequest.withActivity(this)
+        PermissionRequest.forActivity(this)
             .withPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
