@@ -65,7 +65,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
             ChangePasswordActivity.start(this)
         }
         binding.tvAboutUs.setOnClickListener {
-            H5CallActivity.start(this, H5Urls.getUserAboutUrl())
+            H5CallActivity.open(this, H5Urls.userAboutUrl)
         }
         binding.tvLogout.setOnClickListener {
             LogoutManager.confirmLogout(context, this)
