@@ -7,28 +7,31 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMOfflinePushConfig
 import com.tencent.mars.xlog.Log
 import com.fentetia.core.common.exception.IMException
-import qk.i0_2
-import ql.e_2
+import android.content.Context
+import com.fentetia.xbx.teacher.R
+import com.xiaomi.mipush.sdk.MiPushClient
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.processors.PublishProcessor
 
 internal class OfflinePush {
 
     /**
      * The value reaching this lambda is converted with toInt() and passed as the unread count.
      */
-    fun observeUnreadBackgroundPush(): i0_2<Boolean> {
-        return ImManager.getSessionManager()
-            .getConversationList()
-            .D6(1L)
-            .B2 { setBackgroundPush(it.toInt()) }
+    fun observeUnreadBackgroundPush(): Observable<Boolean> {
+        return ImManager.sessionManager
+            .conversationUnreadCount()
+            .take(1L)
+            .flatMap { setBackgroundPush(it.toInt()) }
     }
 
     /**
      * 进入后台
      */
-    private fun setBackgroundPush(unreadCount: Int): i0_2<Boolean> {
+    private fun setBackgroundPush(unreadCount: Int): Observable<Boolean> {
         // Turns the SDK callback into a stream: success emits true and completes; error emits an
         // IMException with the SDK code and description, so false is never emitted.
-        return e_2.t9<Boolean>().also { publisher ->
+        return PublishProcessor.create<Boolean>().also { publisher ->
             V2TIMManager.getOfflinePushManager().doBackground(
                 unreadCount,
                 object : V2TIMCallback {
@@ -43,15 +46,15 @@ internal class OfflinePush {
                         publisher.onError(IMException(code, desc))
                     }
                 })
-        }.q8()
+        }.toObservable()
     }
 
     /**
      * 前台运行
      */
-    fun setForegroundPush(): i0_2<Boolean> {
+    fun setForegroundPush(): Observable<Boolean> {
         // Same callback bridge as setBackgroundPush: true then complete, or an IMException.
-        return e_2.t9<Boolean>().also { publisher ->
+        return PublishProcessor.create<Boolean>().also { publisher ->
             V2TIMManager.getOfflinePushManager()
                 .doForeground(object : V2TIMCallback {
                     override fun onSuccess() {
@@ -65,15 +68,15 @@ internal class OfflinePush {
                         publisher.onError(IMException(code, desc))
                     }
                 })
-        }.q8()
+        }.toObservable()
     }
 
     /**
      * Registers businessId and token with the SDK; the result follows the same true-or-IMException
      * pattern.
      */
-    fun setOfflinePushToken(businessId: Long, token: String): i0_2<Boolean> =
-        e_2.t9<Boolean>().also { publisher ->
+    fun setOfflinePushToken(businessId: Long, token: String): Observable<Boolean> =
+        PublishProcessor.create<Boolean>().also { publisher ->
             val config = V2TIMOfflinePushConfig(businessId, token)
             V2TIMManager.getOfflinePushManager()
                 .setOfflinePushConfig(config, object : V2TIMCallback {
@@ -92,9 +95,21 @@ internal class OfflinePush {
                         publisher.onError(IMException(code, desc))
                     }
                 })
-        }.q8()
+        }.toObservable()
 
     companion object {
         private const val TAG = "BrandPush"
+
+        /** Registers this device with Xiaomi push; the result reaches XiaomiMsgReceiver. */
+        fun registerXiaomiPush(context: Context) {
+            MiPushClient.registerPush(context, context.getString(R.string.mi_push_app_id), context.getString(R.string.mi_push_app_key))
+        }
+
+        /** Hands the Xiaomi registration id to IM offline push. */
+        fun bindXiaomiToken(context: Context, regId: String) {
+            val businessId = context.resources.getInteger(R.integer.mi_push_business_id).toLong()
+            OfflinePush().setOfflinePushToken(businessId, regId)
+                .subscribe({}, { Log.e(TAG, "bind Xiaomi token: ${it.message}") })
+        }
     }
 }

@@ -5,11 +5,11 @@ import app.extensions.requireAppContext
 import app.extensions.showToastById
 import com.tencent.mars.xlog.Log
 import com.tencent.rtmp.ui.TXCloudVideoView
-import mg.a_2
-import mg.b_2
-import qk.i0_2
-import se.c_2
-import se.e_2
+import com.tencent.liteav.trtccalling.model.TRTCCalling
+import com.tencent.liteav.trtccalling.model.TRTCCallingDelegate
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 
 /**
  * Wraps the call with one target user. Listener callbacks are re-emitted through the signals
@@ -17,80 +17,80 @@ import se.e_2
  */
 class CallController(private val targetId: String) {
 
-    val enterSignal = c_2.J8<String>()
-    val exitSignal = c_2.J8<String>()
+    val enterSignal = PublishSubject.create<String>()
+    val exitSignal = PublishSubject.create<String>()
     /**
      * Busy, no response and reject emit the user id here. Cancel and timeout emit an empty string,
      * so subscribers cannot count on a real id.
      */
-    val busySignal = c_2.J8<String>()
-    private val videoAvailableSubject = e_2.K8<VideoAvailability>()
-    val videoAvailable: i0_2<VideoAvailability>
+    val busySignal = PublishSubject.create<String>()
+    private val videoAvailableSubject = ReplaySubject.create<VideoAvailability>()
+    val videoAvailable: Observable<VideoAvailability>
         get() = videoAvailableSubject
 
-    private val callEngine = a_2.p(requireAppContext())
-    private val listener = object : b_2() {
-        override fun b(userId: String?) {
+    private val callEngine = TRTCCalling.sharedInstance(requireAppContext())
+    private val listener = object : TRTCCallingDelegate {
+        override fun onLineBusy(userId: String?) {
             Log.i("XBX-Call", "$userId line busy")
             showToastById(R.string.xbx_tips_1st)
-            busySignal.i(userId)
+            busySignal.onNext(userId)
         }
 
-        override fun g(userId: String?) {
+        override fun onNoResp(userId: String?) {
             Log.i("XBX-Call", "$userId noResp")
             showToastById(R.string.xbx_tips_4th)
-            busySignal.i(userId)
+            busySignal.onNext(userId)
         }
 
-        override fun c(userId: String?) {
+        override fun onReject(userId: String?) {
             Log.i("XBX-Call", "$userId reject")
             // A reject with a null or empty id shows no toast and emits nothing.
             if (!userId.isNullOrEmpty()) {
                 showToastById(R.string.xbx_tips_3rd)
-                busySignal.i(userId)
+                busySignal.onNext(userId)
             }
         }
 
-        override fun e(userId: String?) {
+        override fun onUserLeave(userId: String?) {
             Log.i("XBX-Call", "$userId exit")
             // An exit with a null or empty id is logged but emits nothing.
             if (!userId.isNullOrEmpty()) {
-                exitSignal.i(userId)
+                exitSignal.onNext(userId)
             }
         }
 
-        override fun a() {
+        override fun onCallingCancel() {
             Log.i("XBX-Call", "onCallingCancel")
             showToastById(R.string.xbx_tips_2nd)
-            busySignal.i("")
+            busySignal.onNext("")
         }
 
-        override fun l() {
+        override fun onCallingTimeout() {
             Log.i("XBX-Call", "calling timeout")
             showToastById(R.string.xbx_tips_5th)
-            busySignal.i("")
+            busySignal.onNext("")
         }
 
-        override fun h() {
+        override fun onCallEnd() {
             Log.i("XBX-Call", "call end")
         }
 
-        override fun j(userId: String?) {
+        override fun onUserEnter(userId: String?) {
             Log.i("XBX-Call", "$userId enter")
             if (!userId.isNullOrEmpty()) {
-                enterSignal.i(userId)
+                enterSignal.onNext(userId)
             }
         }
 
-        override fun k(volumeMap: MutableMap<String, Int>?) {
+        override fun onUserVoiceVolume(volumeMap: Map<String, Int>?) {
         }
 
-        override fun f(userId: String?, available: Boolean) {
+        override fun onUserVideoAvailable(userId: String?, available: Boolean) {
             Log.i("XBX-Call", "$userId video available")
             // Only a null id is dropped here. An empty id still emits, unlike the enter, exit and
             // reject callbacks.
             if (userId != null) {
-                videoAvailableSubject.i(VideoAvailability(userId, available))
+                videoAvailableSubject.onNext(VideoAvailability(userId, available))
             }
         }
 
@@ -102,66 +102,66 @@ class CallController(private val targetId: String) {
     init {
         // removeListener passes this same listener instance to callEngine.m, so it must remain the
         // object given here.
-        callEngine.b(listener)
+        callEngine.addDelegate(listener)
     }
 
     fun startCall(isAudio: Boolean) {
         // Call type is 1 for audio and 2 for every non-audio call.
-        callEngine.c(targetId, if (isAudio) 1 else 2)
+        callEngine.call(targetId, if (isAudio) 1 else 2)
     }
 
     fun accept() {
-        callEngine.l()
+        callEngine.accept()
     }
 
     fun endCall() {
-        callEngine.h()
+        callEngine.hangup()
     }
 
     fun cancelCall() {
-        callEngine.a()
+        callEngine.reject()
     }
 
     fun removeListener() {
-        callEngine.m(listener)
+        callEngine.removeDelegate(listener)
     }
 
     /**
      * The view factory runs at once, on the calling thread, on every call.
      */
     fun setLocalView(block: () -> TXCloudVideoView) {
-        callEngine.t(block())
+        callEngine.updateLocalView(block())
     }
 
     fun setHandsFree(enable: Boolean) {
-        callEngine.n(enable)
+        callEngine.setHandsFree(enable)
     }
 
     fun startLocalPreview(front: Boolean, block: () -> TXCloudVideoView) {
-        callEngine.k(front, block())
+        callEngine.openCamera(front, block())
     }
 
     fun startRemoteView(userId: String, block: () -> TXCloudVideoView) {
-        callEngine.q(userId, block())
+        callEngine.startRemoteView(userId, block())
     }
 
     fun stopRemoteView(userId: String) {
-        callEngine.r(userId)
+        callEngine.stopRemoteView(userId)
     }
 
     fun switchCamera(front: Boolean) {
-        callEngine.s(front)
+        callEngine.switchCamera(front)
     }
 
     fun setMute(mute: Boolean) {
-        callEngine.o(mute)
+        callEngine.setMicMute(mute)
     }
 
     fun stopLocalPreview() {
-        callEngine.d()
+        callEngine.closeCamera()
     }
 
     fun setRemoteViewMode(userId: String, mode: Int, block: () -> TXCloudVideoView) {
-        callEngine.u(userId, mode, block())
+        callEngine.updateRemoteView(userId, mode, block())
     }
 }

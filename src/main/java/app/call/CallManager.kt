@@ -6,9 +6,9 @@ import app.extensions.requireAppContext
 import call.push.PushHandler
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.mars.xlog.Log
-import ki.SignStore
-import mg.a_2
-import mg.b_2
+import sign.SignStore
+import com.tencent.liteav.trtccalling.model.TRTCCalling
+import com.tencent.liteav.trtccalling.model.TRTCCallingDelegate
 
 /**
  * Process-wide handler for incoming calls. An invitation launches a notification. The callbacks
@@ -30,35 +30,35 @@ object CallManager {
         callNotifier.launchCall(sponsor, callType)
     }
 
-    private val listener = object: b_2() {
-        override fun b(targetId: String?) {
-            super.b(targetId)
+    private val listener = object: TRTCCallingDelegate {
+        override fun onLineBusy(targetId: String?) {
+            super.onLineBusy(targetId)
             resetNotifier()
         }
 
-        override fun g(targetId: String?) {
-            super.g(targetId)
+        override fun onNoResp(targetId: String?) {
+            super.onNoResp(targetId)
             resetNotifier()
         }
 
-        override fun c(targetId: String?) {
-            super.c(targetId)
+        override fun onReject(targetId: String?) {
+            super.onReject(targetId)
             resetNotifier()
         }
 
-        override fun a() {
-            super.a()
+        override fun onCallingCancel() {
+            super.onCallingCancel()
             resetNotifier()
         }
 
-        override fun l() {
-            super.l()
+        override fun onCallingTimeout() {
+            super.onCallingTimeout()
             resetNotifier()
         }
 
-        override fun i(sponsor: String?, userIdList: MutableList<String>?, isFromGroup: Boolean, callType: Int) {
+        override fun onInvited(sponsor: String?, userIdList: List<String>?, isFromGroup: Boolean, callType: Int) {
             Log.d("XBX-Call", "onInvited, sponsor:${sponsor}, userIdList:${userIdList}, isFromGroup:${isFromGroup}, callType:${callType}")
-            super.i(sponsor, userIdList, isFromGroup, callType)
+            super.onInvited(sponsor, userIdList, isFromGroup, callType)
             // An invitation with a null sponsor is logged but never notified.
             if (sponsor != null) {
                 notifyInvited(sponsor, userIdList, isFromGroup, callType)
@@ -66,21 +66,21 @@ object CallManager {
         }
     }
 
-    private fun registerListener(call: a_2) {
+    private fun registerListener(call: TRTCCalling) {
         Log.d("XBX-Call", "trtc 添加信令回调")
         V2TIMManager.getMessageManager()
         // This runs only from the login success callback, so after a failed login the listener is
         // never handed to call.b.
-        call.b(listener)
+        call.addDelegate(listener)
     }
 
     fun loginTrtc() {
-        val call = a_2.p(requireAppContext())
-        val userSig = SignStore.userSig()
-        val userId = TokenStore.userId()
+        val call = TRTCCalling.sharedInstance(requireAppContext())
+        val userSig = SignStore.userSign
+        val userId = TokenStore.userId
         // Login uses the current environment's app id with the stored user id and signature. A
         // failure is only logged and is not retried.
-        call.i(EnvironmentHolder.current.appId(), userId, userSig, object: a_2.a_3 {
+        call.login(EnvironmentHolder.current.imKey, userId, userSig, object: TRTCCalling.ActionCallBack {
             override fun onSuccess() {
                 registerListener(call)
                 Log.d("XBX-Call", "trtc login success")
@@ -94,6 +94,6 @@ object CallManager {
 
     fun unregisterListener() {
         // This must pass the same listener object that registerListener gave to call.b.
-        a_2.p(requireAppContext()).m(listener)
+        TRTCCalling.sharedInstance(requireAppContext()).removeDelegate(listener)
     }
 }

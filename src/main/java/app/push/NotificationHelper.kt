@@ -10,9 +10,9 @@ import android.os.Build
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.core.notification.NotifyClickReceiver
 import core.R
-import extensions.requireAppContext
-import f1.p_2
-import f1.t_2
+import app.extensions.requireAppContext
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import java.util.UUID
 
 object NotificationHelper {
@@ -24,7 +24,7 @@ object NotificationHelper {
             context,
             UUID.randomUUID().hashCode(),
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 
@@ -33,7 +33,7 @@ object NotificationHelper {
     }
 
     fun cancel(context: Context, notificationId: Int) {
-        t_2.p(context).b(notificationId)
+        NotificationManagerCompat.from(context).cancel(notificationId)
     }
 
     fun createChannels() {
@@ -57,36 +57,36 @@ object NotificationHelper {
     }
 
     fun isChannelEnabled(context: Context, channelId: String): Boolean {
-        val nm = t_2.p(context)
-        val channel = nm.s(channelId)
+        val nm = NotificationManagerCompat.from(context)
+        val channel = nm.getNotificationChannel(channelId)
         // Counts as enabled below API 26 or when the channel doesn't exist; only IMPORTANCE_NONE
         // counts as off.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.O || channel == null || channel.importance != NotificationManager.IMPORTANCE_NONE
     }
 
     fun areNotificationsEnabled(context: Context): Boolean {
-        val nm = t_2.p(context)
-        return nm.a()
+        val nm = NotificationManagerCompat.from(context)
+        return nm.areNotificationsEnabled()
     }
 
     fun show(context: Context, data: NotificationPayload, extra: PushMsg<*>) {
-        val builder = p_2.g_2(context, context.packageName).apply {
+        val builder = NotificationCompat.Builder(context, context.packageName).apply {
             data.largeIcon?.also {
-                a0(it)
+                setLargeIcon(it)
             }
         }
         val pendingIntent = createClickIntent(context, extra)
-        val notification = builder.r0(R.mipmap.ic_notification)
-            .D(1)
-            .z0(data.title)
-            .F0(System.currentTimeMillis())
-            .O(data.title)
-            .N(data.content)
-            .M(pendingIntent)
-            .E0(1)
-            .G(data.channel.first)
-            .S(3)
-            .h()
+        val notification = builder.setSmallIcon(R.mipmap.ic_notification)
+            .setBadgeIconType(1)
+            .setTicker(data.title)
+            .setWhen(System.currentTimeMillis())
+            .setContentTitle(data.title)
+            .setContentText(data.content)
+            .setContentIntent(pendingIntent)
+            .setVisibility(1)
+            .setChannelId(data.channel.first)
+            .setDefaults(3)
+            .build()
         // Auto-cancel removes the notification once the user taps it.
         notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL
         // Reusing an id replaces the notification already shown under it.

@@ -2,7 +2,7 @@ package app.push
 
 import android.graphics.Bitmap
 import core.R
-import extensions.getString
+import app.extensions.getString
 import java.util.UUID
 
 /**

@@ -4,22 +4,22 @@ import com.tencent.mars.xlog.Log
 import com.fentetia.core.data.bean.push.CallPush
 import com.fentetia.core.data.bean.push.MsgPush
 import com.fentetia.core.data.bean.push.PushMsg
-import extensions.getGson
+import app.extensions.getGson
 import org.json.JSONObject
-import qk.i0_2
-import se.c_2
-import uk.o_2
-import uk.r_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 object PushMsgBus {
 
-    object CallFilter : r_2<PushMsg<*>> {
-        override fun f(t: PushMsg<*>): Boolean {
+    object CallFilter : Predicate<PushMsg<*>> {
+        override fun test(t: PushMsg<*>): Boolean {
             return t.type == "call"
         }
     }
 
-    object CallMapper : o_2<PushMsg<*>, CallPush> {
+    object CallMapper : Function<PushMsg<*>, CallPush> {
         override fun apply(t: PushMsg<*>): CallPush {
             // Assumes "call" messages carry CallPush data; anything else throws ClassCastException
             // here.
@@ -27,27 +27,27 @@ object PushMsgBus {
         }
     }
 
-    object MsgFilter : r_2<PushMsg<*>> {
-        override fun f(t: PushMsg<*>): Boolean {
+    object MsgFilter : Predicate<PushMsg<*>> {
+        override fun test(t: PushMsg<*>): Boolean {
             return t.type == "msg"
         }
     }
 
-    object MsgMapper : o_2<PushMsg<*>, MsgPush> {
+    object MsgMapper : Function<PushMsg<*>, MsgPush> {
         override fun apply(t: PushMsg<*>): MsgPush {
             // Same cast rule: "msg" data must be a MsgPush.
             return t.data as MsgPush
         }
     }
 
-    private val publishSubject = c_2.J8<PushMsg<*>>()
+    private val publishSubject = PublishSubject.create<PushMsg<*>>()
 
-    fun getCallFlow(): i0_2<CallPush> = publishSubject.v2(CallFilter).a4(CallMapper)
+    fun getCallFlow(): Observable<CallPush> = publishSubject.filter(CallFilter).map(CallMapper)
 
-    fun getMsgFlow(): i0_2<MsgPush> = publishSubject.v2(MsgFilter).a4(MsgMapper)
+    fun getMsgFlow(): Observable<MsgPush> = publishSubject.filter(MsgFilter).map(MsgMapper)
 
     fun post(msg: PushMsg<*>) {
-        publishSubject.i(msg)
+        publishSubject.onNext(msg)
     }
 
     fun parsePush(json: String): PushMsg<*>? {

@@ -11,17 +11,17 @@ import app.extensions.uiScheduler
 import app.ui.binding2.VideoCallBinding
 import app.viewmodel.VideoCallViewModel
 import app.zip.TimeFormat
-import e4.AutoDispose
-import h4.AndroidLifecycleScopeProvider
-import qk.Observable
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.rxjava3.core.Observable
 import ui.fragment.ViewBindingFragment
 import java.util.concurrent.TimeUnit
 
 class VideoCallRunningFragment : ViewBindingFragment<VideoCallBinding>() {
     /**
-     * Starts true, so the first tap on switchIcon passes false to setMuted.
+     * The microphone is on when the call starts, so the first tap on switchIcon mutes it.
      */
-    private var isMuted = true
+    private var isMuted = false
     /**
      * Scoped to the activity, so every fragment in it shares this view model instance.
      */
@@ -50,7 +50,7 @@ class VideoCallRunningFragment : ViewBindingFragment<VideoCallBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VideoCallBinding {
-        return VideoCallBinding.inflate(inflater, container, false)
+        return VideoCallBinding.inflateWithParent(inflater, container, false)
     }
 
     override fun initData() {

@@ -12,8 +12,8 @@ import app.call.CallState
 import app.ui.binding2.FullVideoBinding
 import app.viewmodel.VideoCallViewModel
 import com.tencent.mars.xlog.Log
-import e4.AutoDispose
-import h4.AndroidLifecycleScopeProvider
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import ui.fragment.ViewBindingFragment
 
 class VideoCallVideoFragment : ViewBindingFragment<FullVideoBinding>() {
@@ -49,7 +49,7 @@ class VideoCallVideoFragment : ViewBindingFragment<FullVideoBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FullVideoBinding {
-        return FullVideoBinding.inflate(inflater, container, false)
+        return FullVideoBinding.inflateWithParent(inflater, container, false)
     }
 
     override fun initWidgets() {
@@ -71,7 +71,7 @@ class VideoCallVideoFragment : ViewBindingFragment<FullVideoBinding>() {
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { availability ->
                 val view = smallVideoView
-                if (availability.isAvailable) {
+                if (availability.available) {
                     viewModel.startRemoteVideo(availability.userId) { view }
                 } else {
                     viewModel.stopRemoteVideo(availability.userId)
@@ -81,7 +81,7 @@ class VideoCallVideoFragment : ViewBindingFragment<FullVideoBinding>() {
         viewModel.callState()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { state ->
-                setVisible(binding.movableLayout, true)
+                binding.movableLayout.setVisible(true)
                 // Runs on every ActiveState emission, moving the preview into
                 // binding.smallVideoView.
                 if (state is CallState.ActiveState) {
@@ -95,6 +95,7 @@ class VideoCallVideoFragment : ViewBindingFragment<FullVideoBinding>() {
     }
 
     override fun initListeners() {
+        binding.movableLayout.setOnClickListener { swapVideoViews() }
     }
 
     override fun onDestroy() {

@@ -4,31 +4,34 @@ import android.app.Activity
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.chat.ChatRoomCommand
-import app.pay.toPreviewText
+import app.chat.ui.toPreviewText
 import app.config2.ResourceIds
-import extensions.requireAppContext
-import extensions.uiScheduler
+import app.extensions.requireAppContext
+import app.extensions.uiScheduler
 import app.push.NotificationHelper
 import app.push.PushMsgBus
-import zip.ZipHelper
+import app.zip.ZipHelper
 import com.fentetia.call.pager.audio.AudioCallActivity
 import com.fentetia.call.pager.video.VideoCallActivity
 import com.fentetia.core.data.bean.push.CallPush
 import com.fentetia.core.data.bean.push.MsgPush
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.im.pager.ConversationActivity
-import e4.f_2
+import com.tencent.mars.xlog.Log
+import autodispose2.AutoDispose
 import image.ImageLoader
 import image.ImageTarget
 import user.UserInfoSource
-import h4.b_2
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import app.im.MessageEnvelope
-import app.im.UserInfo
+import app.im.IMUserInfo
+import com.fentetia.im.data.bean.avatarValue
+import com.fentetia.im.data.bean.nicknameValue
+import com.fentetia.im.data.bean.userIdValue
 import im.ImMessageSource
-import mapper.toCallNotificationUI
-import mapper.toMsgNotificationUI
-import y2.i_2
-import y2.l_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import notification.toNotificationUI
 
 class PushHandler {
 
@@ -45,7 +48,7 @@ class PushHandler {
     private val msgReceiver = ImMessageSource()
     private val userInfoSource = UserInfoSource()
 
-    fun start(activity: Activity, lifecycle: l_2) {
+    fun start(activity: Activity, lifecycle: LifecycleOwner) {
         subscribeLifecycle(activity, lifecycle)
         // 监听 IM 新消息
         subscribeMessages(lifecycle)
@@ -53,7 +56,7 @@ class PushHandler {
     }
 
     fun launchCall(targetId: String, callType: Int) {
-        userInfoSource.getUserInfo(targetId).C4(uiScheduler).d {
+        userInfoSource.getUserInfo(targetId).observeOn(uiScheduler).subscribe({
             // When ZipHelper.check passes, a notification is posted; otherwise the call screen
             // opens directly. callType 1 is audio and 2 is video; any other value opens nothing.
             if (ZipHelper.check(requireAppContext())) {
@@ -65,55 +68,56 @@ class PushHandler {
                     VideoCallActivity.start(requireAppContext(), it, true)
                 }
             }
-        }
+        }, { Log.e("XBX-Call", "launchCall: ${it.message}") })
     }
 
 
-    private fun subscribeLifecycle(activity: Activity, lifecycle: l_2) {
+    private fun subscribeLifecycle(activity: Activity, lifecycle: LifecycleOwner) {
         // Both subscriptions end at ON_DESTROY of lifecycle. Any call type other than "audio"
         // opens video.
-        PushMsgBus.callFlow.w7(f_2.a<CallPush>(b_2.i(lifecycle, i_2.b_2.ON_DESTROY))).d {
+        PushMsgBus.getCallFlow().to(AutoDispose.autoDisposable<CallPush>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))).subscribe {
             // A null title or image becomes an empty string.
-            val callInfo = UserInfo(it.target, it.conversationTitle ?: "", it.convensationImg ?: "")
+            val callInfo = IMUserInfo(it.userId, it.nickname ?: "", it.avatar ?: "")
             if (it.type == "audio") {
                 AudioCallActivity.start(activity, callInfo, true)
             } else {
                 VideoCallActivity.start(activity, callInfo, true)
             }
         }
-        PushMsgBus.msgFlow.w7(f_2.a<MsgPush>(b_2.i(lifecycle, i_2.b_2.ON_DESTROY))).d {
-            ConversationActivity.start(activity, it.target, it.conversationTitle)
+        PushMsgBus.getMsgFlow().to(AutoDispose.autoDisposable<MsgPush>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))).subscribe {
+            ConversationActivity.start(activity, it.userId, it.nickname)
         }
     }
 
-    private fun subscribeMessages(lifecycle: l_2) {
+    private fun subscribeMessages(lifecycle: LifecycleOwner) {
         // ZipHelper.check is evaluated again for every message, not once at subscription.
-        msgReceiver.newMessage()
+        msgReceiver.newMessages()
             // 只通知非群聊消息，且跳过 elemType 为 2 的聊天室指令
-            .v2 { ZipHelper.check(requireAppContext()) && it.real.getGroupID().isNullOrEmpty() && !(if (it.real.getElemType() == 2) it.content is ChatRoomCommand else false) }
-            .B2 {
-                userInfoSource.getUserInfo(it.real.getUserID()).a4 { userInfo -> MessageEnvelope(it, userInfo) }
+            .filter { ZipHelper.check(requireAppContext()) && it.original.getGroupID().isNullOrEmpty() && !(if (it.original.getElemType() == 2) it.content is ChatRoomCommand else false) }
+            .flatMap {
+                userInfoSource.getUserInfo(it.original.getUserID()).map { userInfo -> MessageEnvelope(it, userInfo) }
             }
-            .g2 {
-                msgReceiver.release()
+            .doFinally {
+                msgReceiver.removeListener()
             }
-            .w7(f_2.a<MessageEnvelope>(b_2.i(lifecycle, i_2.b_2.ON_DESTROY)))
-            .d {
+            .observeOn(uiScheduler)
+            .to(AutoDispose.autoDisposable<MessageEnvelope>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
+            .subscribe({
                 pushMessageNotification(it)
-            }
+            }, { Log.e("XBX-IM", "message notification: ${it.message}") })
     }
 
-    private fun pushCallNotification(callType: Int, userInfo: UserInfo) {
+    private fun pushCallNotification(callType: Int, userInfo: IMUserInfo) {
         // Any callType other than 1 is labelled video here.
         val callTypeStr = if (callType == 1) "audio" else "video"
         val callPush = CallPush(
-            conversationTitle = userInfo.nicknameValue,
-            convensationImg = userInfo.avatarValue,
-            target = userInfo.userIdValue,
+            nickname = userInfo.nicknameValue,
+            avatar = userInfo.avatarValue,
+            userId = userInfo.userIdValue,
             type = callTypeStr
         )
-        val pushMsg = PushMsg(key = "call", value = callPush)
-        val uiData = toCallNotificationUI(callPush)
+        val pushMsg = PushMsg(type = "call", data = callPush)
+        val uiData = callPush.toNotificationUI()
         NotificationHelper.show(requireAppContext(), uiData, pushMsg)
     }
 
@@ -133,13 +137,13 @@ class PushHandler {
 
                 override fun onResourceReady(resource: Drawable) {
                     val msgPush = MsgPush(
-                        conversationTitle = userInfo.nicknameValue,
-                        convensationMsg = msg.toPreviewText(),
-                        target = userInfo.userIdValue,
-                        convensationImg = (resource as BitmapDrawable).bitmap
+                        nickname = userInfo.nicknameValue,
+                        message = toPreviewText(msg),
+                        userId = userInfo.userIdValue,
+                        avatar = (resource as BitmapDrawable).bitmap
                     )
-                    val pushMsg = PushMsg(key = "msg", value = msgPush)
-                    val uiData = toMsgNotificationUI(msgPush)
+                    val pushMsg = PushMsg(type = "msg", data = msgPush)
+                    val uiData = msgPush.toNotificationUI()
                     NotificationHelper.show(requireAppContext(), uiData, pushMsg)
                 }
             })

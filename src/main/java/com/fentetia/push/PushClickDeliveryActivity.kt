@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.tencent.mars.xlog.Log
-import pushcore.IntentHandler
+import route.IntentHandler
 import pushcore.RouteRegistry
 
 class PushClickDeliveryActivity : AppCompatActivity() {

@@ -16,7 +16,7 @@ class NotifyClickReceiver : BroadcastReceiver() {
 
         // Only a message found under the "ext" key is posted. When that extra is absent, nothing
         // happens.
-        val msg = intent.getParcelableExtra<PushMsg>("ext")
+        val msg = intent.getParcelableExtra<PushMsg<*>>("ext")
         if (msg != null) {
             PushMsgBus.post(msg)
         }

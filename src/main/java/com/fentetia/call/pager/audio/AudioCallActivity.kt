@@ -13,6 +13,8 @@ import app.call.CallState
 import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.im.data.bean.IMUserInfo
+import com.fentetia.im.data.bean.avatarValue
+import com.fentetia.im.data.bean.nicknameValue
 import databinding.ActivityAudioCallBinding
 import image.ImageLoader
 import image.avatarOptions
@@ -47,14 +49,14 @@ class AudioCallActivity : BaseVBActivity<ActivityAudioCallBinding>() {
         ImmersionBar.with(this).reset().statusBarColor(android.R.color.black).fitsSystemWindows(true).statusBarDarkFont(false).init()
     }
 
-    override fun createBinding(): ActivityAudioCallBinding = ActivityAudioCallBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityAudioCallBinding = ActivityAudioCallBinding.inflate(layoutInflater)
 
     /**
      * Reads the lateinit viewModel, so this throws unless initWidgets has already run.
      */
-    override fun bindData() {
-        ImageLoader.with(this).avatarOptions().load(viewModel.user.getAvatarValue()).into(binding.ivAvatar)
-        binding.tvName.text = viewModel.user.getNicknameValue()
+    override fun loadData() {
+        ImageLoader.with(this).avatarOptions().load(viewModel.user.avatarValue).into(binding.ivAvatar)
+        binding.tvName.text = viewModel.user.nicknameValue
     }
 
     override fun initWidgets() {
@@ -79,6 +81,7 @@ class AudioCallActivity : BaseVBActivity<ActivityAudioCallBinding>() {
         }
         // Each later state replaces the page. The subscription is disposed at ON_DESTROY.
         viewModel.callState.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe { dispatchStatus(it) }
+        viewModel.callEnded.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe { closeActivity() }
     }
 
     private fun dispatchStatus(status: CallState) {

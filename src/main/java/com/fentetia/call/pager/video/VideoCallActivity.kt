@@ -13,11 +13,12 @@ import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.im.data.bean.IMUserInfo
 import databinding.ActivityVideoCallBinding
-import ext.replaceFragment
+import app.extensions.replaceFragment
 import res.R
 import app.videocall.VideoCallVideoFragment
 import videocall.VideoPagerManager
 import viewmodel.CallViewModel
+import app.viewmodel.VideoCallViewModel
 
 class VideoCallActivity : BaseVBActivity<ActivityVideoCallBinding>() {
     private lateinit var viewModel: CallViewModel
@@ -45,15 +46,15 @@ class VideoCallActivity : BaseVBActivity<ActivityVideoCallBinding>() {
         ImmersionBar.with(this).reset().statusBarColor(android.R.color.black).fitsSystemWindows(true).statusBarDarkFont(false).init()
     }
 
-    override fun createBinding(): ActivityVideoCallBinding = ActivityVideoCallBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityVideoCallBinding = ActivityVideoCallBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
         // Throws if the extra is missing, so launch this screen only through start().
         val target = intent.getSerializableExtra(EXTRA_TARGET_ID) as IMUserInfo
         val callIn = intent.getBooleanExtra(EXTRA_CALL_IN, false)
-        viewModel = ViewModelProvider(this, VideoCallViewModelFactory(target)).get(CallViewModel::class.java)
+        viewModel = ViewModelProvider(this, VideoCallViewModelFactory(target)).get(VideoCallViewModel::class.java)
         // 使用扩展函数添加 VideoCallVideoFragment 替换 video_container
-        replaceFragment(R.id.video_container) { VideoCallVideoFragment.isCallInOf(callIn) }
+        replaceFragment(R.id.video_container) { VideoCallVideoFragment.newInstance(callIn) }
         // The video fragment is already in place before the first page is shown.
         observeCallStatus(callIn)
     }
@@ -72,6 +73,7 @@ class VideoCallActivity : BaseVBActivity<ActivityVideoCallBinding>() {
         }
         // The subscription is disposed at ON_DESTROY.
         viewModel.callState.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe { dispatchStatus(it) }
+        viewModel.callEnded.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe { finish() }
     }
 
     private fun dispatchStatus(status: CallState) {

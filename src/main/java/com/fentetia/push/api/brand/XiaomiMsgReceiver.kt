@@ -3,12 +3,13 @@ package com.fentetia.push.api.brand
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import apputils.requireAppContext
+import app.extensions.requireAppContext
 import com.tencent.mars.xlog.Log
 import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
 import pushcore.RouteRegistry
+import push.OfflinePush
 
 class XiaomiMsgReceiver : PushMessageReceiver() {
 
@@ -77,6 +78,7 @@ class XiaomiMsgReceiver : PushMessageReceiver() {
         Log.d(TAG, "regId: $regId")
         regId?.let {
             RouteRegistry.setRegId(it)
+            OfflinePush.bindXiaomiToken(requireAppContext(), it)
         }
     }
 

@@ -1,0 +1,266 @@
+// Stand-in for TRTCCalling of Tencent's TRTC calling component (TRTC rooms plus IM signalling),
+// which needs a camera, a microphone and Tencent's servers and is not served by Maven. It keeps the
+// one-to-one call state of this device (calling, invited, accepted, rejected, hung up, busy,
+// cancelled, timeout) and calls the app's delegates as the SDK would. The other party of the call
+// is driven through the remote*() members (the signalling the server would deliver), so the app's
+// own call logic runs end to end. Only the members the app calls, plus that remote side.
+package com.tencent.liteav.trtccalling.model;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TRTCCalling {
+    public static final int TYPE_AUDIO_CALL = 1;
+    public static final int TYPE_VIDEO_CALL = 2;
+    /** Seconds an invitation rings before it times out on both sides. */
+    public static final int TIME_OUT_SECONDS = 30;
+
+    public enum State { IDLE, CALLING, INVITED, ACCEPTED, REJECTED, HUNG_UP, BUSY, CANCELLED, TIMEOUT }
+
+    public interface ActionCallBack {
+        void onSuccess();
+
+        void onError(int code, String msg);
+    }
+
+    private static TRTCCalling instance;
+
+    private final List<TRTCCallingDelegate> delegates = new CopyOnWriteArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeout = this::onTimeout;
+    private final Map<String, TXCloudVideoView> remoteViews = new HashMap<>();
+    private String userId;
+    private State state = State.IDLE;
+    private String peer;
+    private int callType;
+    private TXCloudVideoView localView;
+    private boolean frontCamera;
+    private boolean micMute;
+    private boolean handsFree = true;
+
+    public static synchronized TRTCCalling sharedInstance(Context context) {
+        if (instance == null) {
+            instance = new TRTCCalling();
+        }
+        return instance;
+    }
+
+    public void login(int sdkAppId, String userId, String userSig, ActionCallBack callback) {
+        if (sdkAppId <= 0 || userId == null || userId.isEmpty() || userSig == null || userSig.isEmpty()) {
+            callback.onError(-1, "invalid sdkAppId, userId or userSig");
+            return;
+        }
+        this.userId = userId;
+        callback.onSuccess();
+    }
+
+    public void addDelegate(TRTCCallingDelegate delegate) {
+        delegates.add(delegate);
+    }
+
+    public void removeDelegate(TRTCCallingDelegate delegate) {
+        delegates.remove(delegate);
+    }
+
+    public void call(String userId, int type) {
+        if (this.userId == null) {
+            for (TRTCCallingDelegate d : delegates) d.onError(-1, "not logged in");
+            return;
+        }
+        if (isBusy()) {
+            for (TRTCCallingDelegate d : delegates) d.onError(-2, "already in a call");
+            return;
+        }
+        peer = userId;
+        callType = type;
+        state = State.CALLING;
+        handler.postDelayed(timeout, TIME_OUT_SECONDS * 1000L);
+    }
+
+    public void accept() {
+        if (state != State.INVITED) return;
+        handler.removeCallbacks(timeout);
+        state = State.ACCEPTED;
+        for (TRTCCallingDelegate d : delegates) d.onUserEnter(peer);
+    }
+
+    public void reject() {
+        if (state != State.INVITED) return;
+        handler.removeCallbacks(timeout);
+        state = State.REJECTED;
+    }
+
+    public void hangup() {
+        handler.removeCallbacks(timeout);
+        if (state == State.CALLING) {
+            state = State.CANCELLED;
+        } else if (state == State.ACCEPTED || state == State.INVITED) {
+            state = State.HUNG_UP;
+        }
+        closeCamera();
+        remoteViews.clear();
+    }
+
+    public void openCamera(boolean isFrontCamera, TXCloudVideoView view) {
+        frontCamera = isFrontCamera;
+        localView = view;
+    }
+
+    public void closeCamera() {
+        localView = null;
+    }
+
+    public void switchCamera(boolean isFrontCamera) {
+        frontCamera = isFrontCamera;
+    }
+
+    public void setMicMute(boolean isMute) {
+        micMute = isMute;
+    }
+
+    public void setHandsFree(boolean isHandsFree) {
+        handsFree = isHandsFree;
+    }
+
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+        remoteViews.put(userId, view);
+    }
+
+    public void stopRemoteView(String userId) {
+        remoteViews.remove(userId);
+    }
+
+    /** Moves the local camera picture into another view. */
+    public void updateLocalView(TXCloudVideoView view) {
+        if (localView != null) localView = view;
+    }
+
+    /** Moves a remote user's picture into another view; mode is the fill mode (0 fill, 1 fit). */
+    public void updateRemoteView(String userId, int mode, TXCloudVideoView view) {
+        if (remoteViews.containsKey(userId)) remoteViews.put(userId, view);
+    }
+
+    // ---- state of this device ----
+
+    public State getState() {
+        return state;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public int getCallType() {
+        return callType;
+    }
+
+    public TXCloudVideoView getLocalView() {
+        return localView;
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
+    public boolean isMicMute() {
+        return micMute;
+    }
+
+    public boolean isHandsFree() {
+        return handsFree;
+    }
+
+    public TXCloudVideoView getRemoteView(String userId) {
+        return remoteViews.get(userId);
+    }
+
+    public List<TRTCCallingDelegate> getDelegates() {
+        return Collections.unmodifiableList(delegates);
+    }
+
+    private boolean isBusy() {
+        return state == State.CALLING || state == State.INVITED || state == State.ACCEPTED;
+    }
+
+    private void onTimeout() {
+        if (state == State.CALLING) {
+            state = State.TIMEOUT;
+            for (TRTCCallingDelegate d : delegates) d.onNoResp(peer);
+        } else if (state == State.INVITED) {
+            state = State.TIMEOUT;
+            for (TRTCCallingDelegate d : delegates) d.onCallingTimeout();
+        }
+    }
+
+    // ---- the other party, as the signalling server delivers its actions ----
+
+    /** The other user invites this device; a device already in a call answers busy. */
+    public boolean remoteInvite(String sponsor, int type) {
+        if (userId == null || isBusy()) return false;
+        peer = sponsor;
+        callType = type;
+        state = State.INVITED;
+        handler.postDelayed(timeout, TIME_OUT_SECONDS * 1000L);
+        for (TRTCCallingDelegate d : delegates) {
+            d.onInvited(sponsor, Collections.singletonList(userId), false, type);
+        }
+        return true;
+    }
+
+    /** The callee accepts this device's call and enters the room. */
+    public void remoteAccept() {
+        if (state != State.CALLING) return;
+        handler.removeCallbacks(timeout);
+        state = State.ACCEPTED;
+        for (TRTCCallingDelegate d : delegates) d.onUserEnter(peer);
+        if (callType == TYPE_VIDEO_CALL) {
+            for (TRTCCallingDelegate d : delegates) d.onUserVideoAvailable(peer, true);
+        }
+    }
+
+    public void remoteReject() {
+        if (state != State.CALLING) return;
+        handler.removeCallbacks(timeout);
+        state = State.REJECTED;
+        for (TRTCCallingDelegate d : delegates) d.onReject(peer);
+    }
+
+    public void remoteBusy() {
+        if (state != State.CALLING) return;
+        handler.removeCallbacks(timeout);
+        state = State.BUSY;
+        for (TRTCCallingDelegate d : delegates) d.onLineBusy(peer);
+    }
+
+    /** The sponsor cancels the invitation before this device answers. */
+    public void remoteCancel() {
+        if (state != State.INVITED) return;
+        handler.removeCallbacks(timeout);
+        state = State.CANCELLED;
+        for (TRTCCallingDelegate d : delegates) d.onCallingCancel();
+    }
+
+    /** The other user leaves an accepted call. */
+    public void remoteHangup() {
+        if (state != State.ACCEPTED) return;
+        state = State.HUNG_UP;
+        remoteViews.clear();
+        for (TRTCCallingDelegate d : delegates) d.onUserLeave(peer);
+        for (TRTCCallingDelegate d : delegates) d.onCallEnd();
+    }
+
+    /** The other user turns the camera on or off during an accepted call. */
+    public void remoteVideo(boolean available) {
+        if (state != State.ACCEPTED) return;
+        for (TRTCCallingDelegate d : delegates) d.onUserVideoAvailable(peer, available);
+    }
+}
