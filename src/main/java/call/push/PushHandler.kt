@@ -140,7 +140,7 @@ class PushHandler {
                         nickname = userInfo.nicknameValue,
                         message = toPreviewText(msg),
                         userId = userInfo.userIdValue,
-                        avatar = (resource as BitmapDrawable).bitmap
+                        avatar = (resource as? BitmapDrawable)?.bitmap
                     )
                     val pushMsg = PushMsg(type = "msg", data = msgPush)
                     val uiData = msgPush.toNotificationUI()

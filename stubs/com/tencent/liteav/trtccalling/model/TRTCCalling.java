@@ -54,6 +54,12 @@ public class TRTCCalling {
         return instance;
     }
 
+    /** Drops this device's session and every delegate, as on app exit. */
+    public static synchronized void destroySharedInstance() {
+        if (instance != null) instance.handler.removeCallbacks(instance.timeout);
+        instance = null;
+    }
+
     public void login(int sdkAppId, String userId, String userSig, ActionCallBack callback) {
         if (sdkAppId <= 0 || userId == null || userId.isEmpty() || userSig == null || userSig.isEmpty()) {
             callback.onError(-1, "invalid sdkAppId, userId or userSig");
