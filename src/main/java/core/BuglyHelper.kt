@@ -8,7 +8,7 @@ import com.tencent.bugly.Bugly
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.beta.upgrade.UpgradeStateListener
 import model.UpgradeBean
-import theme.ThemeResources
+import resources.ThemeResources
 
 /**
  * Bugly 辅助类，处理应用升级和 Bugly 上报初始化。
@@ -40,7 +40,7 @@ object BuglyHelper {
      * 当前用户角色对应的应用ID。
      */
 
-    private val appId = if (role == UserRole.TEACHER) TEACHER_APP_ID else USER_APP_ID
+    private val appId = if (RoleStore.role == UserRole.TEACHER) TEACHER_APP_ID else USER_APP_ID
 
 
     /**
