@@ -61,8 +61,10 @@ public class TRTCCalling {
     }
 
     public void login(int sdkAppId, String userId, String userSig, ActionCallBack callback) {
-        if (sdkAppId <= 0 || userId == null || userId.isEmpty() || userSig == null || userSig.isEmpty()) {
-            callback.onError(-1, "invalid sdkAppId, userId or userSig");
+        // TRTC signs users in with the IM user signature, which the backend stand-in issues.
+        if (sdkAppId <= 0 || userId == null || userId.isEmpty()
+                || !backend.BackendServer.INSTANCE.checkImUserSig(userId, userSig)) {
+            callback.onError(70003, "invalid sdkAppId, userId or userSig");
             return;
         }
         this.userId = userId;
