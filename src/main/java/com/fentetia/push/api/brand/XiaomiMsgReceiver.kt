@@ -9,6 +9,7 @@ import com.xiaomi.mipush.sdk.MiPushCommandMessage
 import com.xiaomi.mipush.sdk.MiPushMessage
 import com.xiaomi.mipush.sdk.PushMessageReceiver
 import pushcore.RouteRegistry
+import push.OfflinePush
 
 class XiaomiMsgReceiver : PushMessageReceiver() {
 
@@ -77,6 +78,7 @@ class XiaomiMsgReceiver : PushMessageReceiver() {
         Log.d(TAG, "regId: $regId")
         regId?.let {
             RouteRegistry.setRegId(it)
+            OfflinePush.bindXiaomiToken(requireAppContext(), it)
         }
     }
 
