@@ -1,15 +1,15 @@
 package events
 
-import qk.i0_2
-import se.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * observe hands out this same subject, typed as i0_2, not a separate wrapper.
+ * observe hands out this same subject, typed as Observable, not a separate wrapper.
  */
 object OrderEvaluateBus {
-    private val subject: c_2<Boolean> = c_2.J8()
+    private val subject: PublishSubject<Boolean> = PublishSubject.create()
 
-    fun post(flag: Boolean) = subject.i(flag)
+    fun post(flag: Boolean) = subject.onNext(flag)
 
-    fun observe(): i0_2<Boolean> = subject
+    fun observe(): Observable<Boolean> = subject
 }

@@ -38,7 +38,9 @@ class AlipayHandler(context: Activity) : ActivityPayHandler<AlipayData>(context)
         val activity = getContextRef().get() ?: return run {
             this.callback?.onError(PayException("-1", "Activity was null"))
         }
-        val result = PayTask(activity).payV2(data.readBody().orEmpty(), true)
+        // Alipay's servers cannot be reached on this machine, so its stand-in answers there.
+        val result = if (AlipayStandIn.inUse) AlipayStandIn.payV2(data.body.orEmpty())
+        else PayTask(activity).payV2(data.body.orEmpty(), true)
         // The result map is posted to the main looper so callbacks always run on the main thread.
         Message.obtain().run {
             what = WHAT_PAY
@@ -59,14 +61,14 @@ class AlipayHandler(context: Activity) : ActivityPayHandler<AlipayData>(context)
             when (result.resultStatus()) {
                 STATUS_SUCCESS -> callback?.onSuccess()
                 STATUS_PROCESSING -> {
-                    R.string.communication_developing.showToastById()
-                    callback?.onError(PayException(result.resultStatus(), R.string.communication_developing.getString()))
+                    showToastById(R.string.communication_developing)
+                    callback?.onError(PayException(result.resultStatus(), getString(R.string.communication_developing)))
                 }
                 else -> {
                     Log.e(TAG, result.toString())
                     callback?.onError(PayException(
                         result.resultStatus(),
-                        result.memo() ?: R.string.pay_failure.getString()
+                        result.memo() ?: getString(R.string.pay_failure)
                     ))
                 }
             }

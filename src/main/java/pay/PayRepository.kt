@@ -5,10 +5,10 @@ import app.extensions.showToastById
 import com.fentetia.core.common.exception.PayException
 import pay.model.AlipayData
 import pay.model.WechatPayData
-import qk.i0_2
-import ql.f_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.processors.ReplayProcessor
 import res.R
-import uk.r_2
 
 class PayRepository(activity: Activity) {
 
@@ -16,10 +16,10 @@ class PayRepository(activity: Activity) {
     private val wechatHandler = WechatPayHandler(activity)
 
 
-    fun payAlipay(data: AlipayData): i0_2<AlipayData> {
-        val replay = f_2.u9<AlipayData>()
+    fun payAlipay(data: AlipayData): Observable<AlipayData> {
+        val replay = ReplayProcessor.create<AlipayData>()
         // Data marked PAY_SKIPPED is emitted and completed without calling any payment SDK.
-        if (data.readPayStatus() != PAY_SKIPPED) {
+        if (data.payStatus != PAY_SKIPPED) {
             // AlipayHandler throws on the main thread, so payAlipay must be called from a
             // background thread.
             alipayHandler.pay(data, AlipayPayCallback(replay, data))
@@ -27,22 +27,22 @@ class PayRepository(activity: Activity) {
             replay.onNext(data)
             replay.onComplete()
         }
-        return replay.q8()
-            .v2(object : r_2<AlipayData> {
-                override fun f(value: AlipayData): Boolean {
+        return replay.toObservable()
+            .filter(object : Predicate<AlipayData> {
+                override fun test(value: AlipayData): Boolean {
                     return if (alipayHandler.isAvailable()) {
                         true
                     } else {
-                        R.string.communication_unavailable_alipay.showToastById()
+                        showToastById(R.string.communication_unavailable_alipay)
                         false
                     }
                 }
             })
     }
 
-    fun payWechat(data: WechatPayData): i0_2<WechatPayData> {
-        val replay = f_2.u9<WechatPayData>()
-        if (data.readPayStatus() != PAY_SKIPPED) {
+    fun payWechat(data: WechatPayData): Observable<WechatPayData> {
+        val replay = ReplayProcessor.create<WechatPayData>()
+        if (data.payStatus != PAY_SKIPPED && wechatHandler.isAvailable()) {
             // Returns once the request is sent; the result arrives later through
             // WXPayEntryActivity and PayCallbackRegistry.
             wechatHandler.pay(data, WechatPayCallback(replay, data))
@@ -50,13 +50,13 @@ class PayRepository(activity: Activity) {
             replay.onNext(data)
             replay.onComplete()
         }
-        return replay.q8()
-            .v2(object : r_2<WechatPayData> {
-                override fun f(value: WechatPayData): Boolean {
+        return replay.toObservable()
+            .filter(object : Predicate<WechatPayData> {
+                override fun test(value: WechatPayData): Boolean {
                     return if (wechatHandler.isAvailable()) {
                         true
                     } else {
-                        R.string.communication_unavailable_wechat.showToastById()
+                        showToastById(R.string.communication_unavailable_wechat)
                         false
                     }
                 }
@@ -67,7 +67,7 @@ class PayRepository(activity: Activity) {
      * Emits the original data on success so later steps keep the order details.
      */
     private class AlipayPayCallback(
-        private val replay: f_2<AlipayData>,
+        private val replay: ReplayProcessor<AlipayData>,
         private val data: AlipayData
     ) : PayCallback {
 
@@ -82,7 +82,7 @@ class PayRepository(activity: Activity) {
     }
 
     private class WechatPayCallback(
-        private val replay: f_2<WechatPayData>,
+        private val replay: ReplayProcessor<WechatPayData>,
         private val data: WechatPayData
     ) : PayCallback {
 

@@ -2,7 +2,7 @@ package pay
 
 import android.content.Context
 import android.content.Intent
-import api.EnvironmentHolder
+import api.current
 import app.extensions.toJson
 import com.tencent.mars.xlog.Log
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -15,7 +15,7 @@ class WechatPayHandler(private val context: Context) : PayProvider<WechatPayData
     /**
      * Read from the current environment when the handler is constructed.
      */
-    private val appId: String = EnvironmentHolder.current.wechatConfig().appId()
+    private val appId: String = current.wechatConfig.appId
 
     private val apiLazy = lazy { WXAPIFactory.createWXAPI(context, appId) }
 
@@ -34,17 +34,17 @@ class WechatPayHandler(private val context: Context) : PayProvider<WechatPayData
         val payRequestId = PayCallbackRegistry.nextRequestId()
         PayCallbackRegistry.putCallback(payRequestId, callback)
         val holder = PayRequestHolder(payRequestId)
-        val signInfo = data.readWechatSignInfo()
+        val signInfo = data.wechatSignInfo
         return PayReq().apply {
             // Every field comes from signInfo; a null signInfo leaves them all null.
-            partnerId = signInfo?.readPartnerId()
-            prepayId = signInfo?.readPrepayId()
-            appId = signInfo?.readAppId()
-            packageValue = signInfo?.readPackageX()
-            nonceStr = signInfo?.readNonceStr()
-            timeStamp = signInfo?.readTimeStamp()
-            sign = signInfo?.readPaySign()
-            signType = signInfo?.readSignType()
+            partnerId = signInfo?.partnerId
+            prepayId = signInfo?.prepayId
+            appId = signInfo?.appId
+            packageValue = signInfo?.packageX
+            nonceStr = signInfo?.nonceStr
+            timeStamp = signInfo?.timeStamp
+            sign = signInfo?.paySign
+            signType = signInfo?.signType
             extData = holder.toJson()
         }
     }

@@ -39,7 +39,7 @@ data class OrderDetail(
     @SerializedName("payDate")
     val payDate: Int?,
     @SerializedName("payStatus")
-    val payStatus: Int?,
+    var payStatus: Int?,
     @SerializedName("payTime")
     val payTime: Long?,
     @SerializedName("payUserAvatar")

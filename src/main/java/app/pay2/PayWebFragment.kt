@@ -32,7 +32,7 @@ class PayWebFragment : H5Fragment() {
         /**
          * The url is stored under "extra_url".
          */
-        fun create(url: String): Fragment {
+        fun newInstance(url: String): Fragment {
             return PayWebFragment().withArguments {
                 putString("extra_url", url)
             }
@@ -84,7 +84,7 @@ class PayWebFragment : H5Fragment() {
             val type = wrapperJson.optString("type")
             val data = wrapperJson.getJSONObject("data")
             shareData = when (type) {
-                "url" -> gson.n(data.toString(), ShareWeb::class.java)
+                "url" -> gson.fromJson(data.toString(), ShareWeb::class.java)
                 else -> null
             }
         }

@@ -8,7 +8,7 @@ import app.extensions.ioScheduler
 import app.net.ListResponse
 import app.net.PagedListTransformer
 import service.EvalService
-import uk.o_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  *  获取和提交评价
@@ -38,7 +38,7 @@ class EvalRepository {
     /**
      * Drops the paging envelope and keeps only the list of evaluations.
      */
-    object EvalListMapper: o_2<ListResponse<EvalRequest>, List<EvalRequest>> {
+    object EvalListMapper: Function<ListResponse<EvalRequest>, List<EvalRequest>> {
         override fun apply(response: ListResponse<EvalRequest>) = response.data
     }
 

@@ -17,7 +17,7 @@ import core.RoleStore
 import core.UserRole
 import service.OrderService
 import service.TeacherOrderService
-import uk.o_2
+import io.reactivex.rxjava3.functions.Function
 
 class OrderRepository {
     /**
@@ -82,6 +82,11 @@ class OrderRepository {
                     .map(WechatCourseMapper)
                     .applySchedulers()
 
+    fun cancelOrder(orderId: String) =
+            orderService.cancelOrder(orderId)
+                    .convertMini()
+                    .applySchedulers()
+
     /**
      * The flag is sent as a number: 1 when isToParent is true, 2 when false.
      */
@@ -93,25 +98,25 @@ class OrderRepository {
     /**
      * Each mapper returns the response's data field and drops the rest of the envelope.
      */
-    object AlipayCourseMapper: o_2<DataResponse<AlipayData>, AlipayData> {
-        override fun apply(response: DataResponse<AlipayData>) = response.data
+    object AlipayCourseMapper: Function<DataResponse<AlipayData>, AlipayData> {
+        override fun apply(response: DataResponse<AlipayData>) = response.data!!
     }
 
-    object OrderDetailMapper: o_2<DataResponse<OrderDetail>, OrderDetail> {
-        override fun apply(response: DataResponse<OrderDetail>) = response.data
+    object OrderDetailMapper: Function<DataResponse<OrderDetail>, OrderDetail> {
+        override fun apply(response: DataResponse<OrderDetail>) = response.data!!
     }
 
 
-    object OrderListMapper: o_2<ListResponse<Order>, List<Order>> {
+    object OrderListMapper: Function<ListResponse<Order>, List<Order>> {
         override fun apply(response: ListResponse<Order>) = response.data
     }
 
-    object OrderStatusMapper: o_2<DataResponse<PayResult>, PayResult> {
-        override fun apply(response: DataResponse<PayResult>) = response.data
+    object OrderStatusMapper: Function<DataResponse<PayResult>, PayResult> {
+        override fun apply(response: DataResponse<PayResult>) = response.data!!
     }
 
-    object WechatCourseMapper: o_2<DataResponse<WechatPayData>, WechatPayData> {
-        override fun apply(response: DataResponse<WechatPayData>) = response.data
+    object WechatCourseMapper: Function<DataResponse<WechatPayData>, WechatPayData> {
+        override fun apply(response: DataResponse<WechatPayData>) = response.data!!
     }
 
     object OrderServiceHolder: () -> OrderService {

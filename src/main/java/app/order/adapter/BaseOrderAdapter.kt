@@ -61,18 +61,18 @@ abstract class BaseOrderAdapter<SubViewHolder : BaseViewHolder> :
 
         init {
             // Gives the sub holder a reference back to its frame holder.
-            subViewHolder.holder = this
+            subViewHolder.parent = this
             binding.root.addView(subViewHolder.itemView)
             // Reads the order last bound to this row, so clicks must follow onBind. Orders with a
             // null tradeNo open nothing.
             binding.root.setOnClickListener { _ ->
-                order.tradeNo?.let { OrderDetailActivity.launcher.start(context, it) }
+                order.tradeNo?.let { OrderDetailActivity.start(context, it) }
             }
         }
         
         fun bindOrder(order: Order) {
             this.order = order
-            binding.tvOrderTradeNo.text = getFormattedString(R.string.L3, order.tradeNo)
+            binding.tvOrderTradeNo.text = getFormattedString(R.string.L3, order.tradeNo.orEmpty())
             binding.tvName.text = order.name
             binding.tvTime.text = getFormattedString(R.string.M5, order.formatEndTime())
             // Bold label at 13sp and bold amount at 21sp in the same colour, joined into one text.

@@ -7,7 +7,7 @@ import android.view.View
  * these are used.
  */
 open class BaseViewHolder(
-    val itemView: View?
+    val itemView: View
 ) {
     lateinit var parent: BaseOrderAdapter.OrderFrameHolder
 

@@ -7,32 +7,32 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.DetailItem
 import app.comment.DetailSection
-import databinding.ItemDetailDataBinding
-import ui.adapter.c_2
-import ui.adapter.h_2
+import app.ui.binding3.TagListBinding
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
-class DetailAdapter : c_2<DetailSection, DetailAdapter.DetailViewHolder>() {
+class DetailAdapter : ItemViewBinder<DetailSection, DetailAdapter.DetailViewHolder>() {
 
-    override fun i(holder: DetailViewHolder, item: DetailSection) {
+    override fun onBindViewHolder(holder: DetailViewHolder, item: DetailSection) {
         holder.bind(item)
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup): DetailViewHolder {
-        return DetailViewHolder(ItemDetailDataBinding.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DetailViewHolder {
+        return DetailViewHolder(TagListBinding.inflate(inflater, parent, false))
     }
 
-    class DetailViewHolder(val binding: ItemDetailDataBinding) : RecyclerView.ViewHolder(binding.root) {
+    class DetailViewHolder(val binding: TagListBinding) : RecyclerView.ViewHolder(binding.root) {
         private val context: Context get() = binding.root.context
         private var item: DetailSection? = null
-        private val adapter = h_2()
+        private val adapter = MultiTypeAdapter()
         /**
          * The inner adapter is handed this list once in init, and later binds refill it in place.
          */
         private val subItems = ArrayList<DetailItem>()
 
         init {
-            adapter.r(subItems)
-            adapter.l(DetailItem::class.java, DetailSubItemAdapter())
+            adapter.items = subItems
+            adapter.register(DetailItem::class.java, DetailSubItemAdapter())
 
             binding.recyclerView.adapter = adapter
             // The inner list does not scroll on its own, so scrolling stays with the outer list.
@@ -50,7 +50,7 @@ class DetailAdapter : c_2<DetailSection, DetailAdapter.DetailViewHolder>() {
             // Clearing first keeps rows from a previous section out of a recycled holder. An empty
             // items list leaves the inner list blank.
             subItems.clear()
-            subItems.addAll(item.items)
+            subItems.addAll(item.list)
             adapter.notifyDataSetChanged()
         }
     }

@@ -4,23 +4,23 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.DetailItem
-import databinding.ItemDetailSubclassDataBinding
-import ui.adapter.c_2
+import app.ui.binding3.TagValueBinding
+import com.drakeet.multitype.ItemViewBinder
 
-class DetailSubItemAdapter : c_2<DetailItem, DetailSubItemAdapter.DetailSubItemViewHolder>() {
-    override fun i(holder: DetailSubItemViewHolder, item: DetailItem) {
+class DetailSubItemAdapter : ItemViewBinder<DetailItem, DetailSubItemAdapter.DetailSubItemViewHolder>() {
+    override fun onBindViewHolder(holder: DetailSubItemViewHolder, item: DetailItem) {
         holder.bind(item)
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup): DetailSubItemViewHolder {
-        return DetailSubItemViewHolder(ItemDetailSubclassDataBinding.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DetailSubItemViewHolder {
+        return DetailSubItemViewHolder(TagValueBinding.inflate(inflater, parent, false))
     }
 
     /**
      * Keeps no state, so bind fully overwrites a recycled row. Each DetailItem shows its key in
      * tvTag and its value in tvValue.
      */
-    class DetailSubItemViewHolder(val binding: ItemDetailSubclassDataBinding) : RecyclerView.ViewHolder(binding.root) {
+    class DetailSubItemViewHolder(val binding: TagValueBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: DetailItem) {
             binding.tvTag.text = item.key

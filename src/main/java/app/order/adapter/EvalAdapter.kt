@@ -8,37 +8,37 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fentetia.core.image.preview.ImagePreview
 import com.fentetia.core.image.preview.ImagePreviewActivity
 import app.comment.EvalRequest
-import comment.formattedTime
-import comment.levelIconRes
-import comment.levelText
-import databinding.ItemEvalBinding
-import extensions.getDrawable
-import extensions.setVisible
-import ui.adapter.c_2
-import ui.adapter.h_2
+import app.comment.formattedTime
+import app.comment.levelIconRes
+import app.comment.levelText
+import app.ui.binding3.ReplyItemBinding
+import app.extensions.getDrawable
+import app.extensions.setVisible
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 import imageloader.ImageLoader
 import imageloader.buildLoader
 
-class EvalAdapter : c_2<EvalRequest, EvalAdapter.EvalViewHolder>() {
+class EvalAdapter : ItemViewBinder<EvalRequest, EvalAdapter.EvalViewHolder>() {
 
-    override fun i(holder: EvalViewHolder, item: EvalRequest) {
+    override fun onBindViewHolder(holder: EvalViewHolder, item: EvalRequest) {
         holder.bind(item)
     }
 
-    override fun r(inflater: LayoutInflater, parent: ViewGroup): EvalViewHolder {
-        return EvalViewHolder(ItemEvalBinding.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): EvalViewHolder {
+        return EvalViewHolder(ReplyItemBinding.inflate(inflater, parent, false))
     }
 
     /**
      * The holder keeps the current item's image list so a later click previews the list bound at
      * that time.
      */
-    class EvalViewHolder(private val binding: ItemEvalBinding) :
+    class EvalViewHolder(private val binding: ReplyItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private val context get() = binding.root.context
         private lateinit var images: List<String>
-        private val adapter = h_2().apply {
-            m(String::class.java, ImageItemAdapter(onItemClick = ImagePreviewClickListener()))
+        private val adapter = MultiTypeAdapter().apply {
+            register(String::class.java, ImageItemAdapter(block = ImagePreviewClickListener()))
         }
 
         init {
@@ -73,7 +73,7 @@ class EvalAdapter : c_2<EvalRequest, EvalAdapter.EvalViewHolder>() {
         }
 
         private fun updateImages(images: List<String>) {
-            adapter.r(images)
+            adapter.items = images
             // The whole inner grid is refreshed on every bind, since recycled holders get an
             // unrelated image list.
             adapter.notifyDataSetChanged()

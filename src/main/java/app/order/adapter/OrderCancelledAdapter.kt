@@ -3,12 +3,12 @@ package app.order.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.comment.Order
-import databinding.ItemOrderCancelledBinding
+import app.ui.binding3.FrameBinding
 
 class OrderCancelledAdapter : BaseOrderAdapter<OrderCancelledAdapter.OrderCancelledViewHolder>() {
 
     override fun createSubViewHolder(inflater: LayoutInflater, parent: ViewGroup): BaseViewHolder {
-        return OrderCancelledViewHolder(ItemOrderCancelledBinding.inflate(inflater, parent, false))
+        return OrderCancelledViewHolder(FrameBinding.inflate(inflater, parent, false))
     }
 
     /**
@@ -21,6 +21,6 @@ class OrderCancelledAdapter : BaseOrderAdapter<OrderCancelledAdapter.OrderCancel
     /**
      * Holds the binding so the adapter can reach the cancelled-order views.
      */
-    class OrderCancelledViewHolder(val binding: ItemOrderCancelledBinding) : BaseViewHolder(binding.root)
+    class OrderCancelledViewHolder(val binding: FrameBinding) : BaseViewHolder(binding.root)
 
 }

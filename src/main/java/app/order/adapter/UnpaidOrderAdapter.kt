@@ -7,7 +7,7 @@ import app.comment.Order
 import app.extensions.*
 import app.net.EmptyObserver
 import app.ui.binding3.ItemOrderUnpayBinding
-import async.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 import core.CountdownTimer
 import core.RoleStore
 import core.UserRole
@@ -42,7 +42,7 @@ class UnpaidOrderAdapter(
     inner class UnpaidOrderHolder(private val binding: ItemOrderUnpayBinding) : BaseViewHolder(binding.root) {
         private val context: Context = binding.root.context
         private lateinit var order: Order
-        private var subscription: Subscription? = null
+        private var subscription: Disposable? = null
         private val countdownTimer = CountdownTimer()
 
         init {

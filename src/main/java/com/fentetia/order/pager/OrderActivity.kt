@@ -5,19 +5,19 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.fentetia.core.base.BaseVBActivity
-import databinding.ActivityOrderBinding
+import app.ui.binding3.TabPagerBinding
 import app.order.list.OrderListFragment
 import res.R
 import tabs.TabMediator
 
-class OrderActivity : BaseVBActivity<ActivityOrderBinding>() {
+class OrderActivity : BaseVBActivity<TabPagerBinding>() {
     companion object {
         fun start(context: Context) {
             context.startActivity(Intent(context, OrderActivity::class.java))
         }
     }
 
-    override fun inflateBinding() = ActivityOrderBinding.inflate(layoutInflater)
+    override fun inflateBinding() = TabPagerBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
         binding.toolbar.tvTitle.setText(R.string.my_orders)

@@ -7,25 +7,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.adapter.DetailAdapter
 import com.drakeet.multitype.MultiTypeAdapter
-import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.fentetia.core.base.BaseVBActivity
 import core.CountdownTimer
 import core.RoleStore
 import core.UserRole
-import databinding.ActivityOrderDetailBinding
+import app.ui.binding3.OrderDetailBinding
 import ui.dialog.ConfirmDialog
 import events.OrderEvaluateBus
-import extensions.formatStringRes
-import extensions.stringRes
-import extensions.visible
-import io.reactivex.disposables.Disposable
+import app.extensions.formatStringRes
+import app.extensions.stringRes
+import app.extensions.visible
+import io.reactivex.rxjava3.disposables.Disposable
 import app.comment.DetailSection
 import app.comment.Order
 import app.comment.OrderDetail
 import app.net.ApiObserver
 import app.net.BaseResponse
-import net.SimpleObserver
+import app.net.EmptyObserver
 import app.pay.PayEventBus
 import app.repository.OrderRepository
 import res.R
@@ -36,7 +36,7 @@ import app.zip.TimeFormat
  * Shows one order by trade number. It reloads after an evaluation event, a pay notification and
  * countdown expiry.
  */
-class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
+class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
     companion object {
         fun start(context: Context, orderTradeNo: String) {
@@ -62,7 +62,7 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
     private lateinit var items: MutableList<DetailSection>
     private lateinit var adapter: MultiTypeAdapter
 
-    override fun inflateBinding() = ActivityOrderDetailBinding.inflate(layoutInflater)
+    override fun inflateBinding() = OrderDetailBinding.inflate(layoutInflater)
 
     override fun loadData() {
         // A missing extra becomes "", so orderTradeNo is non-null from here and loadDetail still
@@ -71,7 +71,7 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
         observeEvents()
         // A finished evaluation reloads the detail, so isEvaluated and the button text stay
         // current. This ends at ON_DESTROY.
-        OrderEvaluateBus._takeSubscribe()
+        OrderEvaluateBus.observe()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { loadDetail() }
         loadDetail()
@@ -89,7 +89,7 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
     }
 
     private fun cancelOrder() {
-        val orderId = intent.getStringExtra("extra_target_id") ?: ""
+        val orderId = detail?.orderId ?: return
         viewModel.cancelOrder(orderId)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
@@ -105,7 +105,7 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
         // Taps before the first detail loads do nothing.
         val order = detail ?: return
 
-        when (order.status) {
+        when (order.payStatus) {
             0 -> {
                 ConfirmDialog.Builder(context)
                     .setMessage(R.string.cancel_order_confirm)
@@ -119,10 +119,10 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
             1 -> {
                 // An evaluated order opens the evaluation list. Otherwise the write screen gets
                 // the order number, course and teacher name, with "" for a missing teacher id.
-                if (order.isEvaluated) {
+                if (order.isCommentable()) {
                     EvalListActivity.start(context, order.teacherId ?: "")
                 } else {
-                    val evalOrder = Order(order.orderNo, order.courseName, order.teacherName)
+                    val evalOrder = Order(order.outTradeNo, order.name, order.teacherName)
                     WriteEvalActivity.start(
                         context,
                         order.teacherId ?: "",
@@ -136,8 +136,8 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
     private fun payOrder() {
         val data = detail ?: return
         // Only status 0 goes to purchase.
-        if (data.status == 0) {
-            RouteNavigator.openPackagePurchase(context, data.orderNo)
+        if (data.payStatus == 0) {
+            RouteNavigator.openPackagePurchase(context, data.goodsId)
         }
     }
 
@@ -175,24 +175,24 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
             .subscribe { loadDetail() }
         PayEventBus._findSubscribe()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribe { detail?.result = it.result }
+            .subscribe { detail?.payStatus = it.payStatus }
     }
 
     private fun renderDetail(detail: OrderDetail) {
         items.clear()
-        items.addAll(detail.sections)
+        items.addAll(detail.getSections())
         adapter.notifyDataSetChanged()
 
         // This status text fills both header views. For status 0 the countdown then overwrites the
         // time view on each tick.
         val minutes: String
-        when (detail.status) {
+        when (detail.payStatus) {
             0 -> {
                 binding.itemOrderDetailHeader.btnPay.text = stringRes(R.string.pay_now)
                 binding.itemOrderDetailHeader.btnCancel.text = stringRes(R.string.cancel_order)
                 minutes = stringRes(R.string.order_status_unpaid)
                 // Status 0 needs remainingTime to be non-null, or this throws.
-                startCountdown(detail.remainingTime!!)
+                startCountdown(detail.remainingSeconds!!)
             }
 
             1 -> {
@@ -213,15 +213,15 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
         }
 
         // This runs for any status and replaces the text set above.
-        if (detail.isEvaluated) {
+        if (detail.isCommentable()) {
             binding.itemOrderDetailHeader.btnCancel.text = stringRes(R.string.view_evaluation)
         }
 
         // Teachers never see the pay button.
-        if (RoleStore.currentRole() == UserRole.TEACHER) {
+        if (RoleStore.role == UserRole.TEACHER) {
             binding.itemOrderDetailHeader.btnPay.visible(false)
             // Teachers keep this button only to view an existing evaluation.
-            if (!detail.isEvaluated) {
+            if (!detail.isCommentable()) {
                 binding.itemOrderDetailHeader.btnCancel.visible(false)
             }
         }
@@ -237,12 +237,12 @@ class OrderDetailActivity : BaseVBActivity<ActivityOrderDetailBinding>() {
     private fun startCountdown(time: Int) {
         // Stopping first keeps a reload from leaving two countdowns writing the same view. A time
         // of zero or less starts none.
-        countdownTimer.stop()
+        countdownTimer.cancelTimer()
         if (time <= 0) return
 
-        countdownTimer.start(time)
+        countdownTimer.countdown(time)
             .doOnSubscribe { countdownSubscription = it }
-            .subscribe(object : SimpleObserver<Int>() {
+            .subscribe(object : EmptyObserver<Int>() {
                 override fun onNext(t: Int) {
                     // At 0 the label shows the timeout and the detail reloads to pick up the new
                     // status.

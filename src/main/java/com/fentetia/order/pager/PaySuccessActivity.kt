@@ -3,10 +3,10 @@ package com.fentetia.order.pager
 import android.content.Context
 import android.content.Intent
 import com.fentetia.core.base.BaseVBActivity
-import databinding.ActivityPaySuccessBinding
+import app.ui.binding3.ShowOrderBinding
 import res.R
 
-class PaySuccessActivity : BaseVBActivity<ActivityPaySuccessBinding>() {
+class PaySuccessActivity : BaseVBActivity<ShowOrderBinding>() {
     companion object {
         fun start(context: Context, outTradeNo: String) {
             val intent = Intent(context, PaySuccessActivity::class.java)
@@ -15,14 +15,14 @@ class PaySuccessActivity : BaseVBActivity<ActivityPaySuccessBinding>() {
         }
     }
 
-    override fun inflateBinding() = ActivityPaySuccessBinding.inflate(layoutInflater)
+    override fun inflateBinding() = ShowOrderBinding.inflate(layoutInflater)
     override fun initWidgets() {
         binding.toolbar.tvTitle.setText(R.string.pay_success)
     }
 
     override fun bindListeners() {
         binding.toolbar.ivBack.setOnClickListener { finish() }
-        binding.btnViewOrder.setOnClickListener {
+        binding.tvShowOrder.setOnClickListener {
             // This screen finishes before the detail opens, so going back from the detail skips
             // it.
             finish()

@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.order.adapter.PaymentAdapter
 import com.drakeet.multitype.MultiTypeAdapter
 import com.fentetia.core.base.BaseVBActivity
-import databinding.ActivityPaymentsBinding
+import app.ui.binding3.PayBinding
 import app.comment.CommentState
 import res.R
 
 /**
  * PaymentsActivity: one list row for each CommentState subtype, all drawn by PaymentAdapter.
  */
-class PaymentsActivity : BaseVBActivity<ActivityPaymentsBinding>() {
+class PaymentsActivity : BaseVBActivity<PayBinding>() {
 
     companion object {
         fun start(context: Context) {
@@ -28,7 +28,7 @@ class PaymentsActivity : BaseVBActivity<ActivityPaymentsBinding>() {
         adapter.notifyDataSetChanged()
     }
 
-    override fun inflateBinding(): ActivityPaymentsBinding = ActivityPaymentsBinding.inflate(layoutInflater)
+    override fun inflateBinding(): PayBinding = PayBinding.inflate(layoutInflater)
 
     override fun initData() {
         mutableListOf<CommentState>().apply {
@@ -42,7 +42,7 @@ class PaymentsActivity : BaseVBActivity<ActivityPaymentsBinding>() {
     }
 
     override fun initWidgets() {
-        binding.toolbar.titleView.setText(R.string.payments_title)
+        binding.toolbar.tvTitle.setText(R.string.payments_title)
         // submitItems reads this lateinit adapter, so it has to be set before any items are
         // submitted, or the access throws.
         adapter = MultiTypeAdapter().apply {

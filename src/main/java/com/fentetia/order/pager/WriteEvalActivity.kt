@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.TokenStore
 import com.drakeet.multitype.MultiTypeAdapter
 import com.fentetia.core.base.BaseVBActivity
-import databinding.ActivityWriteEvalBinding
+import app.ui.binding3.EvaluationFormBinding
 import ui.dialog.ConfirmDialog
-import e4.f_2
+import autodispose2.AutoDispose
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import events.OrderEvaluateBus
-import extensions.compressFiles
-import extensions.getFormattedString
-import extensions.getRealPath
-import extensions.getRealText
-import extensions.ioScheduler
-import extensions.setVisible
-import extensions.showFormattedToast
-import extensions.ui
-import h4.b_2
+import app.extensions.compressFiles
+import app.extensions.getFormattedString
+import app.extensions.getRealPath
+import app.extensions.getRealText
+import app.extensions.ioScheduler
+import app.extensions.setVisible
+import app.extensions.showFormattedToast
+import app.extensions.ui
 import app.imagepicker.AddImageAdapter
 import app.imagepicker.ImageAdapter
 import app.imagepicker.ImageItem
@@ -38,13 +38,13 @@ import app.net.BaseResponse
 import app.net.ToastApiObserver
 import app.net.UrlBody
 import core.PermissionRequest
-import qk.i0_2
+import io.reactivex.rxjava3.core.Observable
 import app.repository.EvalRepository
 import res.R
 import app.upload.UploadRepository
 import watcher.TextWatcherAdapter
 
-class WriteEvalActivity : BaseVBActivity<ActivityWriteEvalBinding>() {
+class WriteEvalActivity : BaseVBActivity<EvaluationFormBinding>() {
 
     companion object {
         fun start(context: Context, targetId: String, order: Order) {
@@ -82,11 +82,11 @@ class WriteEvalActivity : BaseVBActivity<ActivityWriteEvalBinding>() {
         dialogController.show()
 
         uploadFiles()
-            .a4 { buildEvalRequest(it) }
-            .B2 { evalRepository.submitEval(it) }
-            .C4(ui)
-            .w7(f_2.a(b_2.i(this, Lifecycle.Event.ON_DESTROY)))
-            .k(object : ToastApiObserver<BaseResponse>() {
+            .map { buildEvalRequest(it) }
+            .flatMap { evalRepository.submitEval(it) }
+            .observeOn(ui)
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .subscribe(object : ToastApiObserver<BaseResponse>() {
                 // Hides the progress dialog shown at the start of submitEval.
                 override fun onFinish() {
                     dialogController.hide()
@@ -104,12 +104,12 @@ class WriteEvalActivity : BaseVBActivity<ActivityWriteEvalBinding>() {
         return EvalRequest().apply {
             setContent(getEvalText())
             setScore(score)
-            setUsername(TokenStore.getUsername())
+            setUsername(TokenStore.username)
             setOrderId(order.orderId)
             setOrderType(order.orderType)
             setOrderNo(order.orderNo)
-            setAvatar(TokenStore.getAvatar())
-            setUserId(TokenStore.getUserId())
+            setAvatar(TokenStore.avatar)
+            setUserId(TokenStore.userId)
             // Only the URLs returned by the upload are sent, not local paths.
             setImages(images.map { image -> image.url })
             setTargetId(targetId)
@@ -162,18 +162,18 @@ class WriteEvalActivity : BaseVBActivity<ActivityWriteEvalBinding>() {
             .show()
     }
 
-    private fun uploadFiles(): i0_2<List<UrlBody>> {
-        return i0_2.c3(Callable<MutableList<File>> {
+    private fun uploadFiles(): Observable<List<UrlBody>> {
+        return Observable.fromCallable(Callable<MutableList<File>> {
             val imageFiles = mutableListOf<File>()
             // Only ImageItem entries become files.
             images.filterIsInstance<ImageItem>().forEach { imageFiles.add(File(it.path)) }
             imageFiles
         })
-            .C4(ioScheduler)
-            .a4 { files -> compressFiles(files) }
-            .B2 { files ->
+            .observeOn(ioScheduler)
+            .map { files -> compressFiles(files) }
+            .flatMap { files ->
                 if (files.isEmpty()) {
-                    i0_2.K3(listOf<UrlBody>())
+                    Observable.just(listOf<UrlBody>())
                 } else {
                     imageUploader.uploadFiles(files)
                 }
@@ -188,11 +188,11 @@ class WriteEvalActivity : BaseVBActivity<ActivityWriteEvalBinding>() {
         }
     }
 
-    override fun inflateBinding(): ActivityWriteEvalBinding =
-        ActivityWriteEvalBinding.inflate(layoutInflater)
+    override fun inflateBinding(): EvaluationFormBinding =
+        EvaluationFormBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
-        binding.toolbar.titleView.setText(R.string.write_eval_title)
+        binding.toolbar.tvTitle.setText(R.string.write_eval_title)
         adapter = MultiTypeAdapter().apply {
             register(ImageItem::class.java, ImageAdapter { removeImage(it) })
             register(
@@ -210,7 +210,7 @@ class WriteEvalActivity : BaseVBActivity<ActivityWriteEvalBinding>() {
     }
 
     override fun bindListeners() {
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.ivBack.setOnClickListener {
             finish()
         }
         binding.ivClose.setOnClickListener {

@@ -45,7 +45,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 val extData = payResp.extData ?: return
                 // extData holds the JSON PayRequestHolder written in WechatPayHandler.buildPayReq;
                 // its holderId selects the stored callback.
-                val holderId = gson.n(extData, PayRequestHolder::class.java).getHolderId()
+                val holderId = gson.fromJson(extData, PayRequestHolder::class.java).getHolderId()
                 val callback = PayCallbackRegistry.getCallback(holderId) ?: return
 
                 if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
