@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.core.Observable
 import app.repository.EvalRepository
 import res.R
 import app.upload.UploadRepository
-import watcher.TextWatcherAdapter
+import app.text.TextWatcherAdapter
 
 class WriteEvalActivity : BaseVBActivity<EvaluationFormBinding>() {
 
