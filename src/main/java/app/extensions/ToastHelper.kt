@@ -14,6 +14,7 @@ import app.R
 /**
  * Deduplicate same-message toast and ensure toast is shown on UI thread.
  */
+@PublishedApi
 internal object ToastHelper {
     val handler = Handler(Looper.getMainLooper())
     /**
@@ -23,8 +24,8 @@ internal object ToastHelper {
     val shownMessages = HashSet<CharSequence>()
 
     fun init(context: Context) {
-        appContext = context
-        appResources = appContext.resources
+        setAppContext(context)
+        setAppResource(context.resources)
     }
 
     fun show(msg: CharSequence?, duration: Int) {

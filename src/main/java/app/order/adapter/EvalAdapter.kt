@@ -16,8 +16,8 @@ import app.extensions.getDrawable
 import app.extensions.setVisible
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
-import imageloader.ImageLoader
-import imageloader.buildLoader
+import image.ImageLoader
+import image.buildLoader
 
 class EvalAdapter : ItemViewBinder<EvalRequest, EvalAdapter.EvalViewHolder>() {
 

@@ -3,9 +3,9 @@ package app.ui.titlebar
 import com.gyf.immersionbar.ImmersionBar
 
 import databinding.FragmentH5Binding
-import extensions.setVisible
+import app.extensions.setVisible
 
-import theme.ThemeResources
+import resources.ThemeResources
 
 class DefaultModeUi: TitleBarStyle {
 

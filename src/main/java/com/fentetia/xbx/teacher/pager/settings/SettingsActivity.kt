@@ -16,10 +16,10 @@ import app.dialog.DialogController
 import app.logs.LogUploader
 import core.BuglyHelper
 import appinfo.getVersionName
-import extensions.color
-import extensions.setVisible
-import extensions.showToast
-import extensions.showToastById
+import app.extensions.color
+import app.extensions.setVisible
+import app.extensions.showToast
+import app.extensions.showToastById
 import app.ui.titlebar.H5Urls
 import app.auth.TokenStore
 import user.LogoutManager
@@ -56,7 +56,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
     override fun initWidgets() {
         binding.toolbar.tvTitle.setText(R.string.settings)
         // The logout row is shown only for a logged-in user.
-        binding.tvLogout.setVisible(TokenStore.isLoggedIn())
+        binding.tvLogout.setVisible(TokenStore.isLoggedIn)
     }
 
     override fun setListeners() {
@@ -68,7 +68,7 @@ class SettingsActivity : BaseVBActivity<ActivitySettingsBinding>() {
             H5CallActivity.start(this, H5Urls.getUserAboutUrl())
         }
         binding.tvLogout.setOnClickListener {
-            LogoutManager.instance.logout(context, this)
+            LogoutManager.confirmLogout(context, this)
         }
         binding.tvAppUpgrade.setOnClickListener {
             // With no pending upgrade info the button only shows a toast; the upgrade check runs
