@@ -1,12 +1,12 @@
 package app.repository
 
-import api.ApiManagerProvider
+import api.getApiManager
 import app.comment.EvalRequest
 import app.extensions.applySchedulers
 import app.extensions.convertMini
 import app.extensions.ioScheduler
 import app.net.ListResponse
-import app.net.PagedListTransformer
+import app.net.PagerNetworkTransform
 import service.EvalService
 import io.reactivex.rxjava3.functions.Function
 
@@ -22,7 +22,7 @@ class EvalRepository {
 
     fun getEvalList(teacherId: String,pager: Int,pagerSize: Int) =
             evalService.getTeacherEvalList(teacherId,pager,pagerSize)
-                    .compose(PagedListTransformer(EvalRequest::class.java))
+                    .compose(PagerNetworkTransform(EvalRequest::class.java))
                     .map(EvalListMapper)
                     .applySchedulers()
 
@@ -44,7 +44,7 @@ class EvalRepository {
 
     object EvalServiceHolder: () -> EvalService {
         override fun invoke(): EvalService {
-            return ApiManagerProvider.apiManager.create(EvalService::class.java)
+            return getApiManager().createService(EvalService::class.java)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiManagerProvider
+import api.getApiManager
 import app.comment.Order
 import app.comment.OrderDetail
 import app.comment.PayResult
@@ -9,8 +9,8 @@ import app.extensions.convertMini
 import app.extensions.ioScheduler
 import app.net.DataResponse
 import app.net.ListResponse
-import app.net.PagedListTransformer
-import app.net.SingleDataTransformer
+import app.net.PagerNetworkTransform
+import app.net.NetworkTransform
 import pay.model.AlipayData
 import pay.model.WechatPayData
 import core.RoleStore
@@ -38,7 +38,7 @@ class OrderRepository {
      */
     fun getAlipayCourse(packageId: String) =
             orderService.alipayCourseData(packageId)
-                    .compose(SingleDataTransformer(AlipayData::class.java))
+                    .compose(NetworkTransform(AlipayData::class.java))
                     .map(AlipayCourseMapper)
                     .subscribeOn(ioScheduler)
 
@@ -51,7 +51,7 @@ class OrderRepository {
             (if (RoleStore.role == UserRole.TEACHER)
                 teacherOrderService.getOrderDetail(orderTradeNo)
             else orderService.getOrderDetail(orderTradeNo))
-            .compose(SingleDataTransformer(OrderDetail::class.java))
+            .compose(NetworkTransform(OrderDetail::class.java))
             .map(OrderDetailMapper)
             .applySchedulers()
 
@@ -64,21 +64,21 @@ class OrderRepository {
             (if (RoleStore.role == UserRole.TEACHER)
                 teacherOrderService.getOrderList(payStatus, pageNum, userId)
             else orderService.getOrderList(payStatus, pageNum, userId))
-            .compose(PagedListTransformer(Order::class.java))
+            .compose(PagerNetworkTransform(Order::class.java))
             .map(OrderListMapper)
             .applySchedulers()
 
 
     fun getOrderStatus(packageId: String) =
             orderService.getOrderStatus(packageId)
-                    .compose(SingleDataTransformer(PayResult::class.java))
+                    .compose(NetworkTransform(PayResult::class.java))
                     .map(OrderStatusMapper)
                     .applySchedulers()
 
 
     fun getWechatPayCourse(packageId: String) =
             orderService.wechatPayCourseData(packageId)
-                    .compose(SingleDataTransformer(WechatPayData::class.java))
+                    .compose(NetworkTransform(WechatPayData::class.java))
                     .map(WechatCourseMapper)
                     .applySchedulers()
 
@@ -121,13 +121,13 @@ class OrderRepository {
 
     object OrderServiceHolder: () -> OrderService {
         override fun invoke(): OrderService {
-            return ApiManagerProvider.apiManager.create(OrderService::class.java)
+            return getApiManager().createService(OrderService::class.java)
         }
     }
 
     object TeacherOrderServiceHolder: () -> TeacherOrderService {
         override fun invoke(): TeacherOrderService {
-            return ApiManagerProvider.apiManager.create(TeacherOrderService::class.java)
+            return getApiManager().createService(TeacherOrderService::class.java)
         }
     }
 }
