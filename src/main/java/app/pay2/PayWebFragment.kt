@@ -17,8 +17,8 @@ import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
 import com.fentetia.xbx.teacher.pager.settings.SettingsActivity
 import com.fentetia.xbx.teacher.pager.user.PersonalInfoActivity
-import share.ShareData
-import share.ShareWeb
+import app.share.content.ShareData
+import app.share.content.ShareWeb
 import org.json.JSONObject
 import user.ActivityJumper
 import user.LogoutManager
@@ -91,7 +91,7 @@ class PayWebFragment : H5Fragment() {
 
         override fun teacherExitAccount() {
             post2 {
-                LogoutManager.logout(requireContext(), this@PayWebFragment)
+                LogoutManager.requestLogout(requireContext(), this@PayWebFragment)
             }
         }
 
