@@ -121,8 +121,8 @@ class WriteEvalActivity : BaseVBActivity<EvaluationFormBinding>() {
     private fun removeImage(image: ImageItem) {
         images.remove(image)
         // Bring the add-image placeholder back once there is room for another image.
-        if (images.size < 4 && !images.contains(ImageItem.ADD_IMAGE)) {
-            images.add(ImageItem.ADD_IMAGE)
+        if (images.size < 4 && !images.contains(ImageItem.Companion)) {
+            images.add(ImageItem.Companion)
         }
         adapter.notifyDataSetChanged()
     }
@@ -196,12 +196,12 @@ class WriteEvalActivity : BaseVBActivity<EvaluationFormBinding>() {
         adapter = MultiTypeAdapter().apply {
             register(ImageItem::class.java, ImageAdapter { removeImage(it) })
             register(
-                ImageItem.ADD_IMAGE::class.java,
+                ImageItem.Companion::class.java,
                 AddImageAdapter { requestStoragePermission() })
         }
         adapter.items = images
         // The strip starts with just the add-image placeholder.
-        images.add(ImageItem.ADD_IMAGE)
+        images.add(ImageItem.Companion)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
@@ -249,7 +249,7 @@ class WriteEvalActivity : BaseVBActivity<EvaluationFormBinding>() {
             // p2, p3, add] has size 4, so the placeholder goes and at most three pictures are
             // kept.
             if (images.size >= 4) {
-                images.remove(ImageItem.ADD_IMAGE)
+                images.remove(ImageItem.Companion)
             }
             adapter.notifyDataSetChanged()
         }
