@@ -1,14 +1,14 @@
 package app.repository
 
-import api.ApiManagerProvider
+import api.getApiManager
 import app.comment.EvalRequest
 import app.extensions.applySchedulers
 import app.extensions.convertMini
 import app.extensions.ioScheduler
 import app.net.ListResponse
-import app.net.PagedListTransformer
+import app.net.PagerNetworkTransform
 import service.EvalService
-import uk.o_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  *  获取和提交评价
@@ -22,7 +22,7 @@ class EvalRepository {
 
     fun getEvalList(teacherId: String,pager: Int,pagerSize: Int) =
             evalService.getTeacherEvalList(teacherId,pager,pagerSize)
-                    .compose(PagedListTransformer(EvalRequest::class.java))
+                    .compose(PagerNetworkTransform(EvalRequest::class.java))
                     .map(EvalListMapper)
                     .applySchedulers()
 
@@ -38,13 +38,13 @@ class EvalRepository {
     /**
      * Drops the paging envelope and keeps only the list of evaluations.
      */
-    object EvalListMapper: o_2<ListResponse<EvalRequest>, List<EvalRequest>> {
+    object EvalListMapper: Function<ListResponse<EvalRequest>, List<EvalRequest>> {
         override fun apply(response: ListResponse<EvalRequest>) = response.data
     }
 
     object EvalServiceHolder: () -> EvalService {
         override fun invoke(): EvalService {
-            return ApiManagerProvider.apiManager.create(EvalService::class.java)
+            return getApiManager().createService(EvalService::class.java)
         }
     }
 }
