@@ -17,8 +17,8 @@ import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
 import com.fentetia.xbx.teacher.pager.settings.SettingsActivity
 import com.fentetia.xbx.teacher.pager.user.PersonalInfoActivity
-import share.ShareData
-import share.ShareWeb
+import app.share.content.ShareData
+import app.share.content.ShareWeb
 import org.json.JSONObject
 import user.ActivityJumper
 import user.LogoutManager
@@ -32,7 +32,7 @@ class PayWebFragment : H5Fragment() {
         /**
          * The url is stored under "extra_url".
          */
-        fun create(url: String): Fragment {
+        fun newInstance(url: String): Fragment {
             return PayWebFragment().withArguments {
                 putString("extra_url", url)
             }
@@ -84,14 +84,14 @@ class PayWebFragment : H5Fragment() {
             val type = wrapperJson.optString("type")
             val data = wrapperJson.getJSONObject("data")
             shareData = when (type) {
-                "url" -> gson.n(data.toString(), ShareWeb::class.java)
+                "url" -> gson.fromJson(data.toString(), ShareWeb::class.java)
                 else -> null
             }
         }
 
         override fun teacherExitAccount() {
             post2 {
-                LogoutManager.logout(requireContext(), this@PayWebFragment)
+                LogoutManager.requestLogout(requireContext(), this@PayWebFragment)
             }
         }
 
