@@ -16,8 +16,8 @@ import image.ImageLoader
 class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : BaseViewDelegate<ImagePreview, TouchImageView>() {
     private class ImageTouchListener(private val imageView: TouchImageView) : View.OnTouchListener {
         /**
-         * Event and view are asserted non-null. Returning false lets TouchImageView handle down
-         * and move; every other path consumes the event.
+         * Event and view are asserted non-null. Returning false lets TouchImageView handle the
+         * event (its tap closes the preview); UP and other actions while it scrolls are consumed.
          */
         override fun onTouch(view: View?, event: MotionEvent?): Boolean {
             //多指或图片还能左右滚动时，按下和移动禁止父容器拦截，事件交给图片处理
@@ -41,7 +41,7 @@ class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : BaseViewDel
                     else -> return true
                 }
                 false
-            } else true
+            } else false
         }
     }
 

@@ -2,7 +2,13 @@ package com.fentetia.core.image.preview
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import java.time.Duration
 import app.extensions.ToastHelper
 import com.fentetia.xbx.teacher.R
 import org.junit.Assert.assertEquals
@@ -32,6 +38,20 @@ class ImagePreviewActivityTest {
         assertEquals("2/2", preview.findViewById<TextView>(R.id.tvTitle).text.toString())
 
         preview.findViewById<android.view.View>(R.id.ivBack).performClick()
+        assertTrue(preview.isFinishing)
+    }
+
+    @Test
+    fun aTapOnTheImageCloses() {
+        ToastHelper.init(RuntimeEnvironment.getApplication())
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity::class.java)
+            .putParcelableArrayListExtra("extra_images", arrayListOf(ImagePreview("t1", "l1", "o1")))
+        val preview = Robolectric.buildActivity(ImagePreviewActivity::class.java, intent).setup().get()
+        val image = (preview.findViewById<ViewPager2>(R.id.viewPager).getChildAt(0) as RecyclerView).getChildAt(0)
+        val now = SystemClock.uptimeMillis()
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(preview.isFinishing)
     }
 }
