@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the paths of app/network/TeacherApi.kt and app/api/*.kt (see BackendServer.kt).
+// Stands in for the app's backend: the paths of app/network/TeacherApi.kt, app/api/*.kt and bh.VideoService (see BackendServer.kt).
 package backend
 
 import backend.BackendServer.Req
@@ -29,6 +29,8 @@ object BackendRoutes {
     private val events = ArrayList<Event>()
     private val signUps = ArrayList<SignUp>()
     private val views = HashMap<String, Int>()
+    /** Playback progress per "userId/videoId": milliseconds played and percent. */
+    val progress = HashMap<String, Pair<Int, Int>>()
     val reports = ArrayList<Map<String, Any?>>()
     private var counter = 0L
 
@@ -135,6 +137,15 @@ object BackendRoutes {
             ok(parts.map { mapOf("url" to BackendServer.store(it.filename ?: it.name ?: "file", it.bytes)) })
         }
 
+        route("POST", "$TEACHER/api/video/saveProgress") { req ->
+            val videoId = req.form("videoId")
+            val time = req.form("time")?.toIntOrNull()
+            val percent = req.form("percent")?.toIntOrNull()
+            if (videoId.isNullOrBlank() || time == null || percent == null) return@route fail("Missing video progress")
+            progress["${req.userId}/$videoId"] = time to percent
+            ok()
+        }
+
         val dictionaries = mapOf(
             "getEducationDic" to dictionary("Junior college", "Bachelor", "Master", "Doctor"),
             "getSubjectDic" to dictionary("Chinese", "Mathematics", "English", "Physics", "Chemistry", "Biology"),
@@ -218,6 +229,6 @@ object BackendRoutes {
     }
 
     internal fun clear() {
-        words.clear(); events.clear(); signUps.clear(); views.clear(); reports.clear()
+        words.clear(); events.clear(); signUps.clear(); views.clear(); reports.clear(); progress.clear()
     }
 }
