@@ -146,7 +146,7 @@ class AccountRepository {
     fun getEventTopData(activityId: String, userId: String): Observable<EventTopData> {
         val origin = service.getActivityStatistics(activityId, userId)
             .compose(NetworkTransform(EventTopData::class.java))
-            .map { it.data }
+            .map { it.data!! }
         return origin.applySchedulers()
     }
 
@@ -178,7 +178,7 @@ class AccountRepository {
         // not here.
         val origin = service.smsCodeLogin(request)
             .compose(NetworkTransform(LoginResponse::class.java))
-            .map { it.data }
+            .map { it.data!! }
             .map(UserLoginMapper())
         return origin.applySchedulers()
     }
@@ -213,7 +213,7 @@ class AccountRepository {
         // Same mapper as the code login, so both login paths leave the same stored state.
         val origin = service.passwordLogin(request)
             .compose(NetworkTransform(LoginResponse::class.java))
-            .map { it.data }
+            .map { it.data!! }
             .map(UserLoginMapper())
         return origin.applySchedulers()
     }
