@@ -1,5 +1,6 @@
 package core
 
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 /**
@@ -13,7 +14,7 @@ class PlayerSetup {
          */
         fun initPlayer() {
             // Registers the Exo2PlayerManager class rather than an instance.
-            yf.e_2.b(Exo2PlayerManager::class.java)
+            PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
         }
     }
 }

@@ -78,7 +78,7 @@ class SplashActivity : AppCompatActivity() {
             finish()
         } else {
             // 在异步线程解析 PushMsg
-            Observable.fromCallable { PushMsgBus.parsePush(ext) }
+            Observable.fromCallable { PushMsgBus.parsePush(ext)!! }
                 .filter { it != null }
                 .subscribeOn(ioScheduler)
                 .observeOn(ui)
