@@ -147,7 +147,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         setupInput()
     }
 
-    override fun initListeners() {
+    override fun setListeners() {
         binding.toolbar.ivBack.setOnClickListener { finish() }
         binding.toolbar.ivSettings.setOnClickListener { openConversationSettings() }
         panelMoreBinding.vAlbum.setOnClickListener { requestStoragePermission() }
@@ -211,7 +211,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                 val item = items[j]
                 // 保留旧列表中同 id 条目的状态
                 if (old is TeacherItem && old.id.equals(item.id)) {
-                    item.checked = old.checked
+                    item.collapsed = old.collapsed
                 }
             }
         }
@@ -352,7 +352,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         wordsAdapter = MultiTypeAdapter()
         wordsAdapter.register(TeacherItem::class.java, ConversationCommonWordsAdapter {
             // Tapping a common word replaces the input text without sending it.
-            setInputText(it.content ?: "")
+            setInputText(it.commonWords ?: "")
         })
         panelWordsBinding.recyclerView.adapter = wordsAdapter
         panelWordsBinding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -364,7 +364,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         panelSwitcher = panelBinder.createPopup(this, recycler)
         binding.recyclerView.setPanelSwitchHelper(panelSwitcher)
         // 常用语入口仅教师可见。
-        binding.input.commonWordsLayout.setVisible(RoleStore.getRole() == UserRole.TEACHER)
+        binding.input.commonWordsLayout.setVisible(RoleStore.role == UserRole.TEACHER)
     }
 
     /**
@@ -423,7 +423,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                     binding.toolbar.tvTitle.text = t.nickname
                 }
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     showToast(R.string.load_user_failed)
                 }
             })
@@ -437,7 +437,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
 
     private fun loadCommonWords() {
         // Common words are loaded only for teachers. For other roles the panel list stays empty.
-        if (RoleStore.getRole() != UserRole.TEACHER) return
+        if (RoleStore.role != UserRole.TEACHER) return
         viewModel.getMembers()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<List<TeacherItem>>() {
@@ -672,7 +672,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             )
         }
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             super.onError(e)
             adapter.notifyItemChanged(
                 msgList.lastIndexOfMessage(
