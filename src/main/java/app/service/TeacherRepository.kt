@@ -13,7 +13,7 @@ import app.net.PagerNetworkTransform
 import app.report.ReportForm
 import core.RoleStore
 import core.UserRole
-import sign.SignStore
+import app.sign.SignStore
 import io.reactivex.rxjava3.core.Observable
 
 class TeacherRepository {
@@ -51,7 +51,7 @@ class TeacherRepository {
                     it.data!!
                 }
                 .doOnNext { userSign ->
-                    SignStore.userSign = userSign
+                    SignStore.txUserSign = userSign
                 }
                 .applySchedulers()
     }

@@ -87,9 +87,9 @@ class CommonWordsListActivity : BaseVBActivity<FragmentRecordBinding>() {
     binding.tvNewlyAdded.text = getString(R.string.newly_added_count, items.size.toString())
   }
 
-  override fun createBinding(): FragmentRecordBinding = FragmentRecordBinding.inflate(layoutInflater)
+  override fun inflateBinding(): FragmentRecordBinding = FragmentRecordBinding.inflate(layoutInflater)
 
-  override fun loadData() {
+  override fun initData() {
     loadCommonWords()
   }
 
@@ -113,7 +113,7 @@ class CommonWordsListActivity : BaseVBActivity<FragmentRecordBinding>() {
     observeRefresh()
   }
 
-  override fun setupListeners() {
+  override fun bindListeners() {
     binding.toolbar.ivBack.setOnClickListener { finish() }
     binding.addNewlyAdded.setOnClickListener {
       AddCommonWordsActivity.start(this, null)

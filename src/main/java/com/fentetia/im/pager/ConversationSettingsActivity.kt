@@ -35,9 +35,9 @@ class ConversationSettingsActivity : BaseVBActivity<ClearHistoryBinding>() {
 
   private var user: IMUserInfo? = null
 
-  override fun createBinding(): ClearHistoryBinding = ClearHistoryBinding.inflate(layoutInflater)
+  override fun inflateBinding(): ClearHistoryBinding = ClearHistoryBinding.inflate(layoutInflater)
 
-  override fun loadData() {
+  override fun initData() {
     // The cast fails if the extra is absent, so this screen must be opened through start().
     user = intent.getSerializableExtra("extra_user") as IMUserInfo
     ImageLoader.with(this).newBuilder().load(user!!.avatarValue).into(binding.avatar)
@@ -49,7 +49,7 @@ class ConversationSettingsActivity : BaseVBActivity<ClearHistoryBinding>() {
     binding.report.setVisible(RoleStore.role == UserRole.USER)
   }
 
-  override fun setupListeners() {
+  override fun bindListeners() {
     binding.toolbar.tvTitle.text = getString(R.string.conversation_settings)
     binding.toolbar.ivBack.setOnClickListener { finish() }
     binding.clearHistory.setOnClickListener { onMoreClicked() }
