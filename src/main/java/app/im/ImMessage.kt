@@ -17,7 +17,7 @@ import org.json.JSONObject
 class ImMessage {
 
     val original: V2TIMMessage
-    var read: Boolean = false
+    var isRead: Boolean = false
 
     /** 消息类型码，-1 表示无法识别**/
     val type: Int
@@ -52,8 +52,7 @@ class ImMessage {
                 if (signalingInfo != null) {
                     parseSignaling(signalingInfo)
                 } else {
-                    val message = original.message
-                    var customJson = message.localCustomString
+                    var customJson = original.localCustomData
                     if (customJson.isNullOrEmpty()) {
                         customJson = String(src.customElem.data, Charsets.UTF_8)
                     }
