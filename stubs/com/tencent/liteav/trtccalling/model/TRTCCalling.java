@@ -9,6 +9,9 @@ package com.tencent.liteav.trtccalling.model;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+
+import com.tencent.imsdk.v2.IMServer;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -17,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
 
 public class TRTCCalling {
     public static final int TYPE_AUDIO_CALL = 1;
@@ -46,6 +51,8 @@ public class TRTCCalling {
     private boolean frontCamera;
     private boolean micMute;
     private boolean handsFree = true;
+    private long acceptedAt;
+    private int inviteSeq;
 
     public static synchronized TRTCCalling sharedInstance(Context context) {
         if (instance == null) {
@@ -90,6 +97,7 @@ public class TRTCCalling {
         }
         peer = userId;
         callType = type;
+        inviteSeq++;
         state = State.CALLING;
         handler.postDelayed(timeout, TIME_OUT_SECONDS * 1000L);
     }
@@ -98,6 +106,7 @@ public class TRTCCalling {
         if (state != State.INVITED) return;
         handler.removeCallbacks(timeout);
         state = State.ACCEPTED;
+        acceptedAt = SystemClock.elapsedRealtime();
         for (TRTCCallingDelegate d : delegates) d.onUserEnter(peer);
     }
 
@@ -105,14 +114,20 @@ public class TRTCCalling {
         if (state != State.INVITED) return;
         handler.removeCallbacks(timeout);
         state = State.REJECTED;
+        record(userId, peer, ACTION_REJECT);
     }
 
     public void hangup() {
         handler.removeCallbacks(timeout);
         if (state == State.CALLING) {
             state = State.CANCELLED;
-        } else if (state == State.ACCEPTED || state == State.INVITED) {
+            record(userId, peer, ACTION_CANCEL);
+        } else if (state == State.ACCEPTED) {
             state = State.HUNG_UP;
+            record(userId, peer, ACTION_HANGUP);
+        } else if (state == State.INVITED) {
+            state = State.REJECTED;
+            record(userId, peer, ACTION_REJECT);
         }
         closeCamera();
         remoteViews.clear();
@@ -202,10 +217,43 @@ public class TRTCCalling {
     private void onTimeout() {
         if (state == State.CALLING) {
             state = State.TIMEOUT;
+            record(userId, peer, ACTION_TIMEOUT);
             for (TRTCCallingDelegate d : delegates) d.onNoResp(peer);
         } else if (state == State.INVITED) {
             state = State.TIMEOUT;
+            record(peer, userId, ACTION_TIMEOUT);
             for (TRTCCallingDelegate d : delegates) d.onCallingTimeout();
+        }
+    }
+
+    // call_action of the signalling data, as the chat's call-status rows read it
+    private static final int ACTION_CANCEL = 2;
+    private static final int ACTION_REJECT = 3;
+    private static final int ACTION_TIMEOUT = 4;
+    private static final int ACTION_HANGUP = 5;
+    private static final int ACTION_LINE_BUSY = 6;
+
+    /**
+     * The signalling message that ends a call, which the IM service keeps in the two users' chat (the
+     * call-status row): from is the side that ended it; a hang-up carries the call's length in seconds.
+     */
+    private void record(String from, String to, int action) {
+        try {
+            JSONObject data = new JSONObject()
+                    .put("version", 4)
+                    .put("call_type", callType)
+                    .put("room_id", String.valueOf(inviteSeq))
+                    .put("call_action", action)
+                    .put("call_end", action == ACTION_HANGUP ? (SystemClock.elapsedRealtime() - acceptedAt) / 1000 : 0);
+            JSONObject signal = new JSONObject()
+                    .put("businessID", 1)
+                    .put("inviteID", from + "-" + inviteSeq)
+                    .put("inviter", from)
+                    .put("actionType", action == ACTION_TIMEOUT ? 5 : action == ACTION_HANGUP ? 1 : action == ACTION_REJECT ? 4 : 2)
+                    .put("data", data.toString());
+            IMServer.sendCustomAs(from, to, signal.toString());
+        } catch (Exception e) {
+            // The IM service does not know one of the users: the call leaves no row.
         }
     }
 
@@ -216,6 +264,7 @@ public class TRTCCalling {
         if (userId == null || isBusy()) return false;
         peer = sponsor;
         callType = type;
+        inviteSeq++;
         state = State.INVITED;
         handler.postDelayed(timeout, TIME_OUT_SECONDS * 1000L);
         for (TRTCCallingDelegate d : delegates) {
@@ -229,6 +278,7 @@ public class TRTCCalling {
         if (state != State.CALLING) return;
         handler.removeCallbacks(timeout);
         state = State.ACCEPTED;
+        acceptedAt = SystemClock.elapsedRealtime();
         for (TRTCCallingDelegate d : delegates) d.onUserEnter(peer);
         if (callType == TYPE_VIDEO_CALL) {
             for (TRTCCallingDelegate d : delegates) d.onUserVideoAvailable(peer, true);
@@ -239,6 +289,7 @@ public class TRTCCalling {
         if (state != State.CALLING) return;
         handler.removeCallbacks(timeout);
         state = State.REJECTED;
+        record(peer, userId, ACTION_REJECT);
         for (TRTCCallingDelegate d : delegates) d.onReject(peer);
     }
 
@@ -246,6 +297,7 @@ public class TRTCCalling {
         if (state != State.CALLING) return;
         handler.removeCallbacks(timeout);
         state = State.BUSY;
+        record(peer, userId, ACTION_LINE_BUSY);
         for (TRTCCallingDelegate d : delegates) d.onLineBusy(peer);
     }
 
@@ -254,6 +306,7 @@ public class TRTCCalling {
         if (state != State.INVITED) return;
         handler.removeCallbacks(timeout);
         state = State.CANCELLED;
+        record(peer, userId, ACTION_CANCEL);
         for (TRTCCallingDelegate d : delegates) d.onCallingCancel();
     }
 
@@ -262,6 +315,7 @@ public class TRTCCalling {
         if (state != State.ACCEPTED) return;
         state = State.HUNG_UP;
         remoteViews.clear();
+        record(peer, userId, ACTION_HANGUP);
         for (TRTCCallingDelegate d : delegates) d.onUserLeave(peer);
         for (TRTCCallingDelegate d : delegates) d.onCallEnd();
     }
