@@ -488,8 +488,8 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun trackConversation(targetId: String) {
         // The badge is keyed by the hash of targetId. It and the unread count are cleared on every
         // resume.
-        BadgeCounter.clear(targetId.hashCode())
-        PushHandler().clearUnread(targetId)
+        BadgeCounter.remove(targetId.hashCode())
+        PushHandler().cancelNotification(targetId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
