@@ -50,6 +50,8 @@ object OrdersRoutes {
 
     fun order(tradeNo: String): StoredOrder? = synchronized(BackendServer) { orders.firstOrNull { it.tradeNo == tradeNo }?.also { it.expire() } }
 
+    fun ordersOf(packageId: String): List<StoredOrder> = synchronized(BackendServer) { orders.filter { it.pkg.id == packageId } }
+
     fun evals(teacherId: String): List<Eval> = synchronized(BackendServer) { evals.filter { it.teacherId == teacherId } }
 
     /** The pay platform's notification: the trade is paid. */

@@ -1,0 +1,76 @@
+package com.fentetia.order
+
+import app.pay.PackageImage
+import app.pay.PayEventBus
+import app.pay2.PayWebFragment
+import backend.OrdersRoutes
+import com.fentetia.order.OrdersKit.follow
+import com.fentetia.order.OrdersKit.idle
+import com.fentetia.order.OrdersKit.idleUntil
+import com.fentetia.order.OrdersKit.toast
+import com.fentetia.order.pager.OrderDetailActivity
+import com.fentetia.order.pager.PaySuccessActivity
+import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
+import core.UserRole
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pay.AlipayStandIn
+
+/** Paying a package from an H5 page through the page's JS bridge. */
+@RunWith(RobolectricTestRunner::class)
+class PayFromH5Test {
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** The pay page, and the bridge its script calls. */
+    private fun openPayPage(): PayWebFragment.PayJsBridge {
+        H5CallActivity.open(context, "http://127.0.0.1/confirmOrder?packageId=p1&type=1")
+        val page = follow<H5CallActivity>()
+        return (page.supportFragmentManager.fragments.single() as PayWebFragment).PayJsBridge()
+    }
+
+    @Test
+    fun alipay_cancelledLeavesTheOrderUnpaid_paidIsConfirmed_andTheSuccessPageOpensTheDetail() {
+        OrdersKit.reset(UserRole.USER)
+        val bridge = openPayPage()
+        val paid = PayEventBus.orderPay.test()
+
+        bridge.alipay("p1")
+        idleUntil { toast() == "用户中途取消" }
+        val order = OrdersRoutes.ordersOf("p1").single()
+        assertEquals(OrdersRoutes.UNPAID, order.payStatus)
+        paid.assertNoValues()
+
+        AlipayStandIn.answerPaidOnce()
+        bridge.alipay("p1")
+        idleUntil { paid.values().isNotEmpty() }
+        assertEquals("p1", paid.values().single().packageId)
+        assertEquals(order.tradeNo, paid.values().single().outTradeNo)
+        assertEquals(OrdersRoutes.PAID, OrdersRoutes.ordersOf("p1").single().payStatus)
+
+        bridge.toPaySuccessUI(order.tradeNo)
+        val success = follow<PaySuccessActivity>()
+        assertEquals("支付成功", success.binding.toolbar.tvTitle.text)
+        success.binding.tvShowOrder.performClick()
+        val detail = follow<OrderDetailActivity>()
+        idleUntil { detail.binding.itemOrderDetailHeader.tvOrderStatus.text == "已支付" }
+    }
+
+    @Test
+    fun wechatPay_withoutWechatShowsItsMessage_andParentPayHandsTheImageOn() {
+        OrdersKit.reset(UserRole.USER)
+        val bridge = openPayPage()
+        val paid = PayEventBus.orderPay.test()
+        bridge.wechatPay("p2")
+        idleUntil { toast() == "未安装微信，无法使用微信支付" }
+        assertEquals(OrdersRoutes.UNPAID, OrdersRoutes.ordersOf("p2").single().payStatus)
+        paid.assertNoValues()
+
+        val images = PayEventBus.packageImage.test()
+        bridge.parentPay("p1", "aGVsbG8=")
+        idle()
+        images.assertValue(PackageImage("p1", "aGVsbG8="))
+    }
+}
