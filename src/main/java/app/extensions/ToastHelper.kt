@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.ui.binding.ToastBinding
+import app.R
 
 /**
  * Deduplicate same-message toast and ensure toast is shown on UI thread.
@@ -40,9 +40,9 @@ internal object ToastHelper {
         // The same text is already on screen, so skip it until its view detaches.
         for (message in shownMessages) if (message == msg) return
         shownMessages.add(msg)
-        val binding = ToastBinding.inflate(LayoutInflater.from(appContext))
-        val view = binding.root
-        val textView: TextView = binding.toast
+        val view = LayoutInflater.from(appContext)
+            .inflate(R.layout.layout_toast, null)
+        val textView: TextView = view.findViewById(R.id.text)
         textView.text = msg
 
         val toast = Toast(appContext)

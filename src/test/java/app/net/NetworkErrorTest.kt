@@ -76,7 +76,7 @@ class NetworkErrorTest {
         assertEquals(0, ShadowToast.shownToastCount())
         observer.onError(NetworkException(RuntimeException(), "100001", "密码错误"))
         assertTrue(finished)
-        val text = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast).text
+        val text = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.text).text
         assertEquals("密码错误", text.toString())
         // The same text while its toast is still up is not shown twice.
         observer.onError(NetworkException(RuntimeException(), "100001", "密码错误"))
