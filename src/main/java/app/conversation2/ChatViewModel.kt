@@ -1,6 +1,17 @@
 package app.conversation2
 
 import androidx.lifecycle.ViewModel
+import app.chat.CourseMessage
+import app.chat.CustomerMessage
+import app.comment.PayResult
+import app.extensions.toJson
+import app.im.TeacherItem
+import app.net.BaseResponse
+import app.repository.OrderRepository
+import app.service.CommonWordsRepository
+import app.service.TeacherRepository
+import com.fentetia.im.data.bean.MsgImagePreview
+import com.tencent.imsdk.v2.V2TIMImageElem
 import app.im.ConversationItem
 import app.im.IMUserInfo
 import app.im.ImMessage
@@ -101,6 +112,38 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
 
     /** Sends a failed message again; the row is shown anew from the first emission. */
     fun removeMessage(msg: ImMessage): Observable<ImMessage> = sender.sendMessage2(msg)
+
+    /** The teacher's common words for the words panel. */
+    fun getMembers(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()
+
+    /** Whether the user has a parent account the course can go to. */
+    fun checkFriend(userId: String): Observable<Boolean> = TeacherRepository().checkHasPermission(userId)
+
+    fun getCourseOrder(course: CourseMessage, toParent: Boolean): Observable<BaseResponse> =
+        OrderRepository().getParentPayStatus(course.packageId ?: "", toParent)
+
+    fun getPackage(packageId: String): Observable<PayResult> = OrderRepository().getOrderStatus(packageId)
+
+    /** The image messages of [messages] as previews (thumbnail, large and original URL). */
+    fun imagePreviews(messages: List<ImMessage>): Observable<List<MsgImagePreview>> {
+        return Observable.fromCallable {
+            val previews = ArrayList<MsgImagePreview>()
+            for (msg in messages) {
+                val elem = msg.original.imageElem ?: continue
+                fun url(type: Int) = elem.imageList.firstOrNull { it.type == type }?.url ?: elem.path
+                previews.add(MsgImagePreview(url(V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB),
+                    url(V2TIMImageElem.V2TIM_IMAGE_TYPE_LARGE), url(V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN), msg))
+            }
+            previews
+        }
+    }
+
+    /** Records the paid order on a course message and keeps it with the message on this device. */
+    fun updateOutTradeNo(msg: ImMessage, outTradeNo: String?) {
+        val course = msg.content as? CourseMessage ?: return
+        course.outTradeNo = outTradeNo
+        msg.original.localCustomData = CustomerMessage("1", course).toJson()
+    }
 
     companion object {
         private const val PAGE_SIZE = 20

@@ -59,7 +59,7 @@ class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
         }
     }
 
-    override fun createBinding() = FragmentEditBinding.inflate(layoutInflater)
+    override fun inflateBinding() = FragmentEditBinding.inflate(layoutInflater)
 
 
     private val presenter: DialogController by lazy { DialogController(this) }

@@ -44,7 +44,7 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<FragmentListBinding>() {
 
     private var page: Int = 1
 
-    override fun createBinding(): FragmentListBinding {
+    override fun inflateBinding(): FragmentListBinding {
         return FragmentListBinding.inflate(layoutInflater)
     }
 

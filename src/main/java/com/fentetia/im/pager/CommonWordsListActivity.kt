@@ -87,7 +87,7 @@ class CommonWordsListActivity : BaseVBActivity<FragmentRecordBinding>() {
     binding.tvNewlyAdded.text = getString(R.string.newly_added_count, items.size.toString())
   }
 
-  override fun createBinding(): FragmentRecordBinding = FragmentRecordBinding.inflate(layoutInflater)
+  override fun inflateBinding(): FragmentRecordBinding = FragmentRecordBinding.inflate(layoutInflater)
 
   override fun loadData() {
     loadCommonWords()

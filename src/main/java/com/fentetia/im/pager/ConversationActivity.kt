@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
-import auth.AuthStore
+import app.auth.TokenStore
 import app.push.BadgeCounter
 import com.drakeet.multitype.MultiTypeAdapter
 import com.effective.android.panel.PanelSwitchHelper
@@ -64,12 +64,11 @@ import app.ui.titlebar.RouteNavigator
 import app.net.ApiObserver
 import app.net.BaseResponse
 import app.net.ToastApiObserver
-import order.PackageStatus
 import app.imagepicker.ImagePickerFactory
 import app.dialog.DialogController
 import call.push.PushHandler
 import res.R
-import router.RouterProvider
+import app.router.RouterHolder
 import app.share.ShareCallback
 import app.share.ShareController
 import sharecontent.ImageShareContent
@@ -77,6 +76,7 @@ import msgcache.PendingMessageStore
 import app.dialog2.TransferPackageDialog
 import app.pay.PackageImage
 import app.comment.PayResult
+import app.pay.PayEventBus
 import app.conversation2.ChatViewModel
 
 /**
@@ -138,9 +138,9 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         setTitleFromIntent()
         binding.refreshLayout.setColorSchemeResources(R.color.main)
         // Only account type 2 gets the share card and recommend teacher entries.
-        if (AuthStore.getAccountType() == 2) {
-            panelMoreBinding.vShareCard.setVisible(true)
-            panelMoreBinding.vRecommendTeacher.setVisible(true)
+        if (TokenStore.role == 2) {
+            panelMoreBinding.shareCard.setVisible(true)
+            panelMoreBinding.recommendTeacher.setVisible(true)
         }
         initMessageList()
         initPanelSwitcher()
@@ -150,26 +150,26 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     override fun setListeners() {
         binding.toolbar.ivBack.setOnClickListener { finish() }
         binding.toolbar.ivSettings.setOnClickListener { openConversationSettings() }
-        panelMoreBinding.vAlbum.setOnClickListener { requestStoragePermission() }
+        panelMoreBinding.sendPhoto.setOnClickListener { requestStoragePermission() }
         binding.refreshLayout.setOnRefreshListener { loadMessages(false) }
-        panelMoreBinding.vAudioCall.setOnClickListener { requestAudioPermission() }
-        panelMoreBinding.vVideoCall.setOnClickListener { requestVideoPermission() }
-        panelMoreBinding.vShareCard.setOnClickListener { openChooseTeacher() }
-        panelMoreBinding.vRecommendTeacher.setOnClickListener {
-            ChooseCompanyTeacherActivity.startForRecommend(this)
+        panelMoreBinding.audioCall.setOnClickListener { requestAudioPermission() }
+        panelMoreBinding.videoCall.setOnClickListener { requestVideoPermission() }
+        panelMoreBinding.shareCard.setOnClickListener { openChooseTeacher() }
+        panelMoreBinding.recommendTeacher.setOnClickListener {
+            ChooseCompanyTeacherActivity.startFormatTeacher(this)
         }
         ShareCardEvent.observe()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { json -> sendShareCard(json) }
-        panelWordsBinding.tvAdd.setOnClickListener { AddCommonWordsActivity.start(this) }
-        panelWordsBinding.tvManage.setOnClickListener { CommonWordsListActivity.start(this) }
+        panelWordsBinding.layoutAdd.setOnClickListener { AddCommonWordsActivity.startForResult(this) }
+        panelWordsBinding.layoutManagment.setOnClickListener { CommonWordsListActivity.start(this) }
         initWordsPanel()
     }
 
     private fun openChooseTeacher() {
         viewModel.getUser()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribe { user -> ChooseCompanyTeacherActivity.startForShareCard(this, user) }
+            .subscribe { user -> ChooseCompanyTeacherActivity.start(this, user) }
     }
 
     private fun sendShareCard(json: String) {
@@ -252,7 +252,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                 // Falls back to index 0 when msg is not among the previews. If several previews
                 // match, the last one is used.
                 images.forEachIndexed { i, image ->
-                    if (image.message == msg) {
+                    if (image.msg == msg) {
                         index = i
                     }
                 }
@@ -261,13 +261,13 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     private fun openImagePicker() {
-        ImagePickerFactory.create(this)
-            .maxCount(3)
-            .pick { images ->
+        val picker = ImagePickerFactory.create(this)
+        picker.setCallback { images ->
                 for (path in images) {
                     sendImage(path)
                 }
             }
+        picker.open(3)
     }
 
     private fun attachPanelBinder() {
@@ -488,8 +488,8 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun trackConversation(targetId: String) {
         // The badge is keyed by the hash of targetId. It and the unread count are cleared on every
         // resume.
-        BadgeCounter.clear(targetId.hashCode())
-        PushHandler().clearUnread(targetId)
+        BadgeCounter.remove(targetId.hashCode())
+        PushHandler().cancelNotification(targetId)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -549,12 +549,12 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             viewModel.getPackage(packageId)
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(object : PackageStatusObserver(packageId) {
-                    override fun onNext(t: PackageStatus) {
+                    override fun onNext(t: PayResult) {
                         super.onNext(t)
                         // Any status other than 1 opens packageId through RouteNavigator. Status 1
                         // is already applied by super.onNext.
-                        if (t.status != 1) {
-                            RouteNavigator.openUrl(this@ConversationActivity, packageId)
+                        if (t.payStatus != 1) {
+                            RouteNavigator.openPackagePurchase(this@ConversationActivity, packageId)
                         }
                     }
                 })
@@ -574,14 +574,14 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             openUserConversation(e)
         } else if (e.type == "teacher") {
             val id = e.userId ?: return
-            RouterProvider.getAppRouter().openTeacher(this, id)
+            RouterHolder.routers.openTeacher(this, id)
         }
     }
 
     private fun confirmCourseSend(c: CourseMessage) {
         val dialog = TransferPackageDialog(this)
         dialog.show()
-        dialog.setOnSelectListener { toParent -> sendCourse(c, toParent) }
+        dialog.setBlock { toParent -> sendCourse(c, toParent) }
     }
 
     private fun sendCourse(courseMsg: CourseMessage, toParent: Boolean) {
@@ -629,12 +629,12 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * the new value.
      */
     private fun observePayResult() {
-        PayResult.orderPay
-            .map { order -> Pair(order, msgList.getLatest(order.packageId)!!) }
+        PayEventBus.orderPay
+            .map { order -> Pair(order, msgList.getLatest(order.packageId!!)!!) }
             .doOnNext { viewModel.updateOutTradeNo(it.second, it.first.outTradeNo) }
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { pair ->
-                val packageId = pair.first.packageId
+                val packageId = pair.first.packageId!!
                 val msg = pair.second
                 showToast(R.string.pay_success)
                 val index = msgList.lastIndexOfMessage(msg)
@@ -646,7 +646,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                     PaySuccessActivity.start(this, it)
                 }
             }
-        PayResult.packageImage
+        PayEventBus.packageImage
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { uploadImage(it) }
     }
@@ -687,9 +687,9 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * mapping in place for a later pay event.
      */
     open inner class PackageStatusObserver(private val packageId: String) :
-        ToastApiObserver<PackageStatus>(false) {
-        override fun onNext(t: PackageStatus) {
-            if (t.status == 1) {
+        ToastApiObserver<PayResult>(false) {
+        override fun onNext(t: PayResult) {
+            if (t.payStatus == 1) {
                 val n = msgList.getLatest(packageId)
                 if (n != null) {
                     viewModel.updateOutTradeNo(n, t.outTradeNo)
@@ -739,14 +739,14 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     private fun requestAudioPermission() {
-        PermissionRequest.withActivity(this)
+        PermissionRequest.forActivity(this)
             .withPermissions(Manifest.permission.RECORD_AUDIO)
             .onAllGranted { startAudioCall() }
             .request()
     }
 
     private fun requestVideoPermission() {
-        PermissionRequest.withActivity(this)
+        PermissionRequest.forActivity(this)
             .withPermissions(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA
@@ -756,7 +756,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     private fun requestStoragePermission() {
-        PermissionRequest.withActivity(this)
+        PermissionRequest.forActivity(this)
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE

@@ -35,7 +35,7 @@ class ConversationSettingsActivity : BaseVBActivity<ClearHistoryBinding>() {
 
   private var user: IMUserInfo? = null
 
-  override fun createBinding(): ClearHistoryBinding = ClearHistoryBinding.inflate(layoutInflater)
+  override fun inflateBinding(): ClearHistoryBinding = ClearHistoryBinding.inflate(layoutInflater)
 
   override fun loadData() {
     // The cast fails if the extra is absent, so this screen must be opened through start().

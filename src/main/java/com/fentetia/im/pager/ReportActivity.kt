@@ -71,7 +71,7 @@ class ReportActivity : BaseVBActivity<ReportReasonBinding>() {
 
     private var selectedReason = NO_SELECTION
 
-    override fun createBinding(): ActivityReportBinding = ReportReasonBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ReportReasonBinding = ReportReasonBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
         binding.toolbar.tvTitle.text = getString(R.string.report_title)

@@ -129,7 +129,7 @@ class WriteEvalActivity : BaseVBActivity<EvaluationFormBinding>() {
 
     private fun requestStoragePermission() {
         // The gallery opens only after both storage permissions are granted.
-        PermissionRequest.withActivity(this)
+        PermissionRequest.forActivity(this)
             .withPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
