@@ -16,17 +16,6 @@ import im.send.MessageSender
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import userinfo.UserInfoFetcher
-import app.chat.CourseMessage
-import app.chat.CustomerMessage
-import app.comment.PayResult
-import app.extensions.toJson
-import app.im.TeacherItem
-import app.net.BaseResponse
-import app.repository.OrderRepository
-import app.service.CommonWordsRepository
-import app.service.TeacherRepository
-import com.fentetia.im.data.bean.MsgImagePreview
-import com.tencent.imsdk.v2.V2TIMImageElem
 
 /**
  * One chat with [targetId] (conversation [convId]): history pages, live messages, sending,
@@ -112,36 +101,6 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
 
     /** Sends a failed message again; the row is shown anew from the first emission. */
     fun removeMessage(msg: ImMessage): Observable<ImMessage> = sender.sendMessage2(msg)
-
-    /** The image messages among [messages] as previews (thumbnail, large, original), in list order. */
-    fun imagePreviews(messages: List<ImMessage>): Observable<List<MsgImagePreview>> = Observable.fromCallable {
-        messages.filter { it.type == 20 }.map { msg ->
-            val images = msg.original.imageElem?.imageList.orEmpty()
-            fun url(type: Int) = images.firstOrNull { it.type == type }?.url ?: msg.imageData?.path
-            MsgImagePreview(url(V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB), url(V2TIMImageElem.V2TIM_IMAGE_TYPE_LARGE),
-                url(V2TIMImageElem.V2TIM_IMAGE_TYPE_ORIGIN), msg)
-        }
-    }
-
-    /** The teacher's common words for the words panel. */
-    fun getMembers(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()
-
-    /** Whether the user [userId] has a parent account (a course can then go to the parent). */
-    fun checkFriend(userId: String): Observable<Boolean> = TeacherRepository().checkHasPermission(userId)
-
-    /** Sends the course's package to the parent or to the user. */
-    fun getCourseOrder(course: CourseMessage, toParent: Boolean): Observable<BaseResponse> =
-        OrderRepository().getParentPayStatus(course.packageId.orEmpty(), toParent)
-
-    /** The order status of a package (paid: its outTradeNo). */
-    fun getPackage(packageId: String): Observable<PayResult> = OrderRepository().getOrderStatus(packageId)
-
-    /** Keeps the order of a paid course card in the message, also in its local data. */
-    fun updateOutTradeNo(msg: ImMessage, outTradeNo: String?) {
-        val course = msg.content as? CourseMessage ?: return
-        course.outTradeNo = outTradeNo
-        msg.original.localCustomData = CustomerMessage("1", course).toJson()
-    }
 
     companion object {
         private const val PAGE_SIZE = 20
