@@ -6,7 +6,7 @@ import app.extensions.requireAppContext
 import call.push.PushHandler
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.mars.xlog.Log
-import sign.SignStore
+import app.sign.SignStore
 import com.tencent.liteav.trtccalling.model.TRTCCalling
 import com.tencent.liteav.trtccalling.model.TRTCCallingDelegate
 
@@ -76,7 +76,7 @@ object CallManager {
 
     fun loginTrtc() {
         val call = TRTCCalling.sharedInstance(requireAppContext())
-        val userSig = SignStore.userSign
+        val userSig = SignStore.txUserSign
         val userId = TokenStore.userId
         // Login uses the current environment's app id with the stored user id and signature. A
         // failure is only logged and is not retried.

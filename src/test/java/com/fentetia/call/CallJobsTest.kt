@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import sign.SignStore
+import app.sign.SignStore
 import java.util.concurrent.TimeUnit
 
 /** Marks this app's process as in the background (or back in the foreground), as ZipHelper reads it. */
@@ -68,9 +68,9 @@ class CallJobsTest {
         IMServer.registerUser("t1", "Teacher", "")
         IMServer.registerUser("s1", "Student One", "")
         TokenStore.userId = "t1"
-        SignStore.userSign = backend.BackendServer.imUserSig("t1")
+        SignStore.txUserSign = backend.BackendServer.imUserSig("t1")
         trtc = TRTCCalling.sharedInstance(app)
-        trtc.login(1400000001, "t1", SignStore.userSign, object : TRTCCalling.ActionCallBack {
+        trtc.login(1400000001, "t1", SignStore.txUserSign, object : TRTCCalling.ActionCallBack {
             override fun onSuccess() {}
             override fun onError(code: Int, msg: String?) {}
         })
