@@ -10,8 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import org.robolectric.RuntimeEnvironment
 import app.auth.TokenStore
-import app.extensions.setAppContext
-import app.extensions.setAppResource
+import app.call.CallManager
 import app.im.IMUserInfo
 import app.videocall.VideoCallRunningFragment
 import app.videocall.VideoCallVideoFragment
@@ -38,6 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import app.extensions.ToastHelper
 import app.sign.SignStore
 import java.util.concurrent.TimeUnit
 
@@ -52,7 +53,7 @@ fun inBackground(app: Application, background: Boolean = true) {
 
 /** The call jobs: outgoing audio and video calls, and an incoming call, through the call screens and the TRTC stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
+@Config(application = Application::class)
 class CallJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val clock = TestScheduler()
@@ -61,7 +62,7 @@ class CallJobsTest {
 
     @Before
     fun signIn() {
-        setAppContext(app); setAppResource(app.resources)
+        ToastHelper.init(app)
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         TRTCCalling.destroySharedInstance()
         IMServer.reset()
@@ -69,11 +70,8 @@ class CallJobsTest {
         IMServer.registerUser("s1", "Student One", "")
         TokenStore.userId = "t1"
         SignStore.txUserSign = backend.BackendServer.imUserSig("t1")
+        CallManager.loginTrtc()
         trtc = TRTCCalling.sharedInstance(app)
-        trtc.login(1400000001, "t1", SignStore.txUserSign, object : TRTCCalling.ActionCallBack {
-            override fun onSuccess() {}
-            override fun onError(code: Int, msg: String?) {}
-        })
     }
 
     @After
@@ -139,5 +137,43 @@ class CallJobsTest {
         running.binding.endIcon.performClick()
         assertTrue(screen.isFinishing)
         assertEquals(State.HUNG_UP, trtc.state)
+    }
+
+    @Test
+    fun incomingCall_opensTheCallInPage_acceptGoesActive_declineRejects() {
+        inBackground(app, false)
+        assertTrue(trtc.remoteInvite("s1", TRTCCalling.TYPE_AUDIO_CALL))
+        idle()
+        val screen = open(AudioCallActivity::class.java)
+        val callIn = page(screen) as CallInFragment
+        assertEquals("Student One", callIn.binding.tvName.text.toString())
+        callIn.binding.ivAnswer.performClick()
+        idle()
+        assertEquals(State.ACCEPTED, trtc.state)
+        assertTrue(page(screen) is AudioActiveFragment)
+        trtc.remoteHangup()
+        idle()
+        assertTrue(screen.isFinishing)
+
+        assertTrue(trtc.remoteInvite("s1", TRTCCalling.TYPE_VIDEO_CALL))
+        idle()
+        val video = open(VideoCallActivity::class.java)
+        (page(video) as CallInFragment).binding.ivEnd.performClick()
+        assertEquals(State.REJECTED, trtc.state)
+        assertTrue(video.isFinishing)
+    }
+
+    @Test
+    fun incomingCallInBackground_postsTheNotification_andACancelClearsIt() {
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        inBackground(app)
+        assertTrue(trtc.remoteInvite("s1", TRTCCalling.TYPE_VIDEO_CALL))
+        idle()
+        val posted = shadowOf(notifications).getNotification(4097)
+        assertNotNull(posted)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        trtc.remoteCancel()
+        assertNull(shadowOf(notifications).getNotification(4097))
     }
 }
