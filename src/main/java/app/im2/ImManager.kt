@@ -4,6 +4,7 @@ import android.content.Context
 import api.EnvironmentHolder
 import app.auth.TokenStore
 import app.call.CallManager
+import push.OfflinePush
 import app.extensions.requireAppContext
 import app.extensions.uiScheduler
 import app.im.IMUserInfo
@@ -57,6 +58,8 @@ object ImManager {
     private fun resetSession() {
         /* IM 登录成功后，重新唤醒 TRTC */
         CallManager.loginTrtc()
+        // Xiaomi push registers after IM login; its token then reaches IM offline push.
+        OfflinePush.registerXiaomiPush(requireAppContext())
     }
 
     fun fetchUserSig() {
