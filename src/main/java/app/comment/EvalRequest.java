@@ -10,7 +10,9 @@ import java.util.List;
  */
 public class EvalRequest {
   @SerializedName("content") private String content;
-  @SerializedName("score") private Integer score;
+  // score and targetId have no getters, so that a caller filling a request inside apply { } reads
+  // its own score and targetId; the extensions of this package read score directly.
+  @SerializedName("score") Integer score;
   @SerializedName("userName") private String userName;
   @SerializedName("orderId") private String orderId;
   @SerializedName("orderType") private Integer orderType;
@@ -18,13 +20,12 @@ public class EvalRequest {
   @SerializedName("avatarUrl") private String avatarUrl;
   @SerializedName("userId") private String userId;
   @SerializedName("images") private List<String> images;
-  @SerializedName("targetId") private String targetId;
+  @SerializedName("targetId") String targetId;
   @SerializedName("reply") private String reply;
   @SerializedName("createTime") private Long createTime;
 
   public String getContent() { return content; }
   public void setContent(String content) { this.content = content; }
-  public Integer getScore() { return score; }
   public void setScore(Integer score) { this.score = score; }
   public String getUserName() { return userName; }
   public void setUsername(String userName) { this.userName = userName; }
@@ -40,7 +41,6 @@ public class EvalRequest {
   public void setUserId(String userId) { this.userId = userId; }
   public List<String> getImages() { return images; }
   public void setImages(List<String> images) { this.images = images; }
-  public String getTargetId() { return targetId; }
   public void setTargetId(String targetId) { this.targetId = targetId; }
   public String getReply() { return reply; }
   public Long getCreateTime() { return createTime; }
