@@ -19,13 +19,15 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         }
     }
 
+    private var pager: List<Fragment> = emptyList()
+
     override fun inflateBinding(): ActivityEventCenterBinding = ActivityEventCenterBinding.inflate(layoutInflater)
 
     override fun initWidgets() {
         binding.toolbar.tvTitle.text = resString(R.string.event_center)
         // Page order fixes each tab's argument: position 0 gets 100, positions 1 to 3 get 1, 2 and
         // 3.
-        val pager = listOf(
+        pager = listOf(
             EventCenterFragment.newInstance(100),
             EventCenterFragment.newInstance(1),
             EventCenterFragment.newInstance(2),
@@ -44,11 +46,9 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // The fragment manager's list is indexed by the pager position, so this relies on it
-        // holding the pages in page order.
         super.onActivityResult(requestCode, resultCode, data)
-        // 转发给当前页的 Fragment
-        supportFragmentManager.fragments[binding.viewPager.currentItem].onActivityResult(
+        // 转发给当前页的 Fragment (the manager's list also holds other fragments, not in page order)
+        pager[binding.viewPager.currentItem].onActivityResult(
             requestCode, resultCode, data
         )
     }
