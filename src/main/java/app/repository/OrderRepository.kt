@@ -1,6 +1,6 @@
 package app.repository
 
-import api.ApiManagerProvider
+import api.getApiManager
 import app.comment.Order
 import app.comment.OrderDetail
 import app.comment.PayResult
@@ -9,15 +9,15 @@ import app.extensions.convertMini
 import app.extensions.ioScheduler
 import app.net.DataResponse
 import app.net.ListResponse
-import app.net.PagedListTransformer
-import app.net.SingleDataTransformer
+import app.net.PagerNetworkTransform
+import app.net.NetworkTransform
 import pay.model.AlipayData
 import pay.model.WechatPayData
 import core.RoleStore
 import core.UserRole
 import service.OrderService
 import service.TeacherOrderService
-import uk.o_2
+import io.reactivex.rxjava3.functions.Function
 
 class OrderRepository {
     /**
@@ -38,7 +38,7 @@ class OrderRepository {
      */
     fun getAlipayCourse(packageId: String) =
             orderService.alipayCourseData(packageId)
-                    .compose(SingleDataTransformer(AlipayData::class.java))
+                    .compose(NetworkTransform(AlipayData::class.java))
                     .map(AlipayCourseMapper)
                     .subscribeOn(ioScheduler)
 
@@ -51,7 +51,7 @@ class OrderRepository {
             (if (RoleStore.role == UserRole.TEACHER)
                 teacherOrderService.getOrderDetail(orderTradeNo)
             else orderService.getOrderDetail(orderTradeNo))
-            .compose(SingleDataTransformer(OrderDetail::class.java))
+            .compose(NetworkTransform(OrderDetail::class.java))
             .map(OrderDetailMapper)
             .applySchedulers()
 
@@ -64,22 +64,27 @@ class OrderRepository {
             (if (RoleStore.role == UserRole.TEACHER)
                 teacherOrderService.getOrderList(payStatus, pageNum, userId)
             else orderService.getOrderList(payStatus, pageNum, userId))
-            .compose(PagedListTransformer(Order::class.java))
+            .compose(PagerNetworkTransform(Order::class.java))
             .map(OrderListMapper)
             .applySchedulers()
 
 
     fun getOrderStatus(packageId: String) =
             orderService.getOrderStatus(packageId)
-                    .compose(SingleDataTransformer(PayResult::class.java))
+                    .compose(NetworkTransform(PayResult::class.java))
                     .map(OrderStatusMapper)
                     .applySchedulers()
 
 
     fun getWechatPayCourse(packageId: String) =
             orderService.wechatPayCourseData(packageId)
-                    .compose(SingleDataTransformer(WechatPayData::class.java))
+                    .compose(NetworkTransform(WechatPayData::class.java))
                     .map(WechatCourseMapper)
+                    .applySchedulers()
+
+    fun cancelOrder(orderId: String) =
+            orderService.cancelOrder(orderId)
+                    .convertMini()
                     .applySchedulers()
 
     /**
@@ -93,36 +98,36 @@ class OrderRepository {
     /**
      * Each mapper returns the response's data field and drops the rest of the envelope.
      */
-    object AlipayCourseMapper: o_2<DataResponse<AlipayData>, AlipayData> {
-        override fun apply(response: DataResponse<AlipayData>) = response.data
+    object AlipayCourseMapper: Function<DataResponse<AlipayData>, AlipayData> {
+        override fun apply(response: DataResponse<AlipayData>) = response.data!!
     }
 
-    object OrderDetailMapper: o_2<DataResponse<OrderDetail>, OrderDetail> {
-        override fun apply(response: DataResponse<OrderDetail>) = response.data
+    object OrderDetailMapper: Function<DataResponse<OrderDetail>, OrderDetail> {
+        override fun apply(response: DataResponse<OrderDetail>) = response.data!!
     }
 
 
-    object OrderListMapper: o_2<ListResponse<Order>, List<Order>> {
+    object OrderListMapper: Function<ListResponse<Order>, List<Order>> {
         override fun apply(response: ListResponse<Order>) = response.data
     }
 
-    object OrderStatusMapper: o_2<DataResponse<PayResult>, PayResult> {
-        override fun apply(response: DataResponse<PayResult>) = response.data
+    object OrderStatusMapper: Function<DataResponse<PayResult>, PayResult> {
+        override fun apply(response: DataResponse<PayResult>) = response.data!!
     }
 
-    object WechatCourseMapper: o_2<DataResponse<WechatPayData>, WechatPayData> {
-        override fun apply(response: DataResponse<WechatPayData>) = response.data
+    object WechatCourseMapper: Function<DataResponse<WechatPayData>, WechatPayData> {
+        override fun apply(response: DataResponse<WechatPayData>) = response.data!!
     }
 
     object OrderServiceHolder: () -> OrderService {
         override fun invoke(): OrderService {
-            return ApiManagerProvider.apiManager.create(OrderService::class.java)
+            return getApiManager().createService(OrderService::class.java)
         }
     }
 
     object TeacherOrderServiceHolder: () -> TeacherOrderService {
         override fun invoke(): TeacherOrderService {
-            return ApiManagerProvider.apiManager.create(TeacherOrderService::class.java)
+            return getApiManager().createService(TeacherOrderService::class.java)
         }
     }
 }
