@@ -160,7 +160,8 @@ object BackendRoutes {
         }
 
         route("GET", "$TEACHER/api/activity/getList") { req ->
-            val status = req.query("status")?.toIntOrNull()
+            // The app asks for status 100 on its "all" tab.
+            val status = req.query("status")?.toIntOrNull()?.takeIf { it != 100 }
             page(req, events.map { it.toJson() }.filter { status == null || it["status"] == status })
         }
         route("GET", "$TEACHER/api/activity/getSimpleSignUp") { req ->
