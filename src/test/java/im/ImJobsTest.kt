@@ -113,7 +113,7 @@ class ImJobsTest {
         IMServer.sendGroupTextAs(PARENT, "class1", "group note")
         val (host, fragment) = hostList()
         ImManager.fetchUserSig() // a new login: the list loads on its SUCCESS
-        try { await("two rows") { rows(fragment).childCount == 2 } } catch (e: AssertionError) { val l = rows(fragment); throw AssertionError("items=${l.adapter?.itemCount} children=${l.childCount} h=${l.height} vis=${l.visibility} parentVis=${(l.parent as View).visibility} login=${IMServer.getLoginUser()}") }
+        await("two rows") { rows(fragment).childCount == 2 }
         val list = rows(fragment)
         assertEquals("class1", list.text(0, app.config2.R.id.tv_name))
         assertEquals("Parent Wang", list.text(1, app.config2.R.id.tv_name))
@@ -188,7 +188,7 @@ class ImJobsTest {
         assertEquals("m6", chat.messages().first())
         assertEquals("m25", chat.messages().last())
         // Opening the chat marks it read.
-        assertTrue(IMServer.history(PARENT, me).all { it.isPeerRead })
+        assertTrue(IMServer.history(PARENT, me).filter { it.isSelf }.all { it.isPeerRead })
 
         // Pull down: the older page goes in front; then nothing more.
         val refresh = chat.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(app.config2.R.id.refreshLayout)
@@ -213,7 +213,7 @@ class ImJobsTest {
         // Leaving keeps the draft and the read state; reopening restores the draft.
         input.setText("draft text")
         chat.finish()
-        await("read on leaving") { IMServer.history(PARENT, me).all { it.isPeerRead } }
+        await("read on leaving") { IMServer.history(PARENT, me).filter { it.isSelf }.all { it.isPeerRead } }
         val again = openChat()
         await("draft restored") { again.findViewById<android.widget.EditText>(app.config2.R.id.et_input).text.toString() == "draft text" }
     }

@@ -10,6 +10,13 @@ import java.util.List;
 
 public class V2TIMMessageManager {
 
+    /** A new message of the logged-in user, as the SDK creates it. */
+    private static V2TIMMessage created(V2TIMMessage msg) {
+        msg.sender = IMServer.getLoginUser();
+        msg.self = true;
+        return msg;
+    }
+
     static V2TIMMessage textMessage(String text) {
         V2TIMMessage msg = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT);
         msg.textElem = new V2TIMTextElem(text);
@@ -30,15 +37,16 @@ public class V2TIMMessageManager {
         IMServer.msgListeners.remove(listener);
     }
 
-    public V2TIMMessage createTextMessage(String text) { return textMessage(text); }
+    public V2TIMMessage createTextMessage(String text) { return created(textMessage(text)); }
 
-    public V2TIMMessage createCustomMessage(byte[] data) { return customMessage(data); }
+    public V2TIMMessage createCustomMessage(byte[] data) { return created(customMessage(data)); }
 
     /** An image message of a local file; the service keeps it and serves it at a file URL. */
     public V2TIMMessage createImageMessage(String imagePath) {
         File file = new File(imagePath);
         if (!file.isFile()) throw new IllegalArgumentException("no image file: " + imagePath);
         V2TIMMessage msg = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE);
+        created(msg);
         msg.imageElem = new V2TIMImageElem(imagePath);
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
