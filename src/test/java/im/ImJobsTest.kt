@@ -111,7 +111,11 @@ class ImJobsTest {
         IMServer.sendTextAs(PARENT, me, "are you there?")
         IMServer.createGroup("class1", me, PARENT)
         IMServer.sendGroupTextAs(PARENT, "class1", "group note")
+        // Notifications are off: the hint shows.
+        val notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)
+        shadowOf(notifications).setNotificationsEnabled(false)
         val (host, fragment) = hostList()
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(app.config2.R.id.flNotification).visibility)
         ImManager.fetchUserSig() // a new login: the list loads on its SUCCESS
         await("two rows") { rows(fragment).childCount == 2 }
         val list = rows(fragment)
