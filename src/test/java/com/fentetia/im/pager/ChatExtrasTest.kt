@@ -1,0 +1,258 @@
+package com.fentetia.im.pager
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.auth.TokenStore
+import app.chat.CustomerMessage
+import app.chat.UserInfo
+import app.im.IMUserInfo
+import app.im.ImMessage
+import backend.BackendRoutes
+import backend.BackendServer
+import api.EnvironmentHolder
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.imsdk.v2.V2TIMSDKListener
+import app.extensions.ToastHelper
+import com.tencent.imsdk.v2.V2TIMManager
+import app.sign.SignStore
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tencent.imsdk.v2.IMServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import privacy.PrivacyStore
+
+/** The chat extras (issue 5) from a logged-in teacher, against the backend and IM stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
+class ChatExtrasTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.start()
+        }
+    }
+
+    @Before
+    fun setUp() {
+        BackendServer.reset()
+        IMServer.reset()
+        ToastHelper.shownMessages.clear()
+        app.extensions.ToastHelper.init(RuntimeEnvironment.getApplication())
+        PrivacyStore.setAgreed(true)
+        core.RoleStore.role = core.UserRole.TEACHER
+        api.ApiClient.Builder().build().init()
+    }
+
+    // ---- the host's part: looper, started activities, views ----
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun started(): List<Intent> =
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <A : Activity> follow(): A {
+        var intents = emptyList<Intent>()
+        idleUntil { started().also { intents = it }.isNotEmpty() }
+        val cls = Class.forName(intents.last().component!!.className) as Class<A>
+        return Robolectric.buildActivity(cls, intents.last()).setup().get().also { idleUntil { true } }
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun Activity.texts(): List<String> =
+        window.decorView.all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    private fun toast(): String? =
+        ShadowToast.getLatestToast()?.view?.all()?.filterIsInstance<TextView>()?.firstOrNull()?.text?.toString()
+
+    private fun tap(activity: Activity, text: String) {
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+        var view = root.all().first { it.isShown && it is TextView && it.text.toString() == text }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idleUntil { true }
+    }
+
+    /** The seeded teacher logged in as the login answer leaves the app (token, user, IM signature and IM login). */
+    private fun login(): Activity {
+        val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
+        TokenStore.token = BackendServer.login(account)
+        TokenStore.isLoggedIn = true
+        TokenStore.userId = account.id
+        TokenStore.username = account.username
+        SignStore.saveTxSign(BackendServer.imUserSig(account.id))
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), EnvironmentHolder.current.sdkAppId, V2TIMSDKConfig(), object : V2TIMSDKListener() {})
+        V2TIMManager.getInstance().login(account.id, SignStore.txUserSign, null)
+        idleUntil { IMServer.getLoginUser() == account.id }
+        return Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    // ---- jobs ----
+
+    @Test
+    fun commonWordsAddPinEditDelete() {
+        val main = login()
+        CommonWordsListActivity.start(main)
+        val list = follow<CommonWordsListActivity>()
+        val rows = list.binding.recyclerView
+        idleUntil { list.binding.tvNewlyAdded.text == "0 added" }
+
+        list.binding.addNewlyAdded.performClick()
+        val add = follow<AddCommonWordsActivity>()
+        add.binding.edCommon.setText("See you at five")
+        add.binding.toolbar.tvRight.performClick()
+        idleUntil { add.isFinishing && rows.adapter!!.itemCount == 1 }
+        assertTrue(list.texts().contains("See you at five"))
+
+        tap(list, "Pin")
+        idleUntil { list.texts().contains("Unpin") }
+
+        tap(list, "Edit")
+        val edit = follow<AddCommonWordsActivity>()
+        assertEquals("See you at five", edit.binding.edCommon.text.toString())
+        edit.binding.edCommon.setText("See you at six")
+        edit.binding.toolbar.tvRight.performClick()
+        idleUntil { edit.isFinishing && list.texts().contains("See you at six") }
+
+        tap(list, "Delete")
+        tap(list, "Confirm")
+        idleUntil { rows.adapter!!.itemCount == 0 }
+        assertTrue(list.binding.emptyView.isShown)
+    }
+
+    @Test
+    fun shareCardToCompanion() {
+        BackendServer.addAccount("13900000001", "pw", "Teacher Zhao")
+        val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
+        val main = login()
+        IMServer.registerUser(other.id, other.username, "")
+        ChooseCompanyTeacherActivity.start(main, IMUserInfo("20001", "Student Wang", ""))
+        val choose = follow<ChooseCompanyTeacherActivity>()
+        idleUntil { choose.texts().containsAll(listOf("Teacher Zhao", "Teacher Qian")) }
+
+        choose.binding.etInput.setText("Qian")
+        idleUntil { !choose.texts().contains("Teacher Zhao") && choose.texts().contains("Teacher Qian") }
+        tap(choose, "Teacher Qian")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextView>(app.R.id.et_input).text = "A good student"
+        tap(choose, "Confirm")
+        idleUntil { choose.isFinishing }
+
+        assertEquals("Shared", toast())
+        val sent = IMServer.history(TokenStore.userId, other.id).map { ImMessage(it) }
+        val card = sent.first { it.type == 51 }.content as UserInfo
+        assertEquals("20001" to "user", card.userId to card.type)
+        assertEquals("A good student", sent.last().original.textElem.text)
+    }
+
+    @Test
+    fun clearHistoryFromSettings() {
+        val main = login()
+        IMServer.registerUser("20001", "Student Wang", "")
+        IMServer.sendTextAs("20001", TokenStore.userId, "hello")
+        idleUntil { IMServer.history(TokenStore.userId, "20001").isNotEmpty() }
+        ConversationSettingsActivity.start(main, IMUserInfo("20001", "Student Wang", ""))
+        val settings = follow<ConversationSettingsActivity>()
+        assertEquals("Student Wang", settings.binding.name.text.toString())
+
+        settings.binding.clearHistory.performClick()
+        idleUntil { IMServer.history(TokenStore.userId, "20001").isEmpty() }
+    }
+
+    @Test
+    fun reportUser() {
+        val main = login()
+        ReportActivity.launch(main, "20001")
+        val report = follow<ReportActivity>()
+        report.binding.spam.performClick()
+        report.binding.reason.setText("Sends ads")
+        report.binding.submit.performClick()
+        idleUntil { report.isFinishing }
+
+        assertEquals("Report sent", toast())
+        val sent = BackendRoutes.reports.single()
+        assertEquals("20001", sent["userId"])
+        assertEquals(70.0, sent["informTypeId"])
+        assertEquals("Sends ads", sent["reason"])
+        assertEquals("[]", sent["imgUrls"])
+    }
+
+    // ---- rules ----
+
+    @Test
+    fun emptyCommonWordsAreRefused() {
+        val main = login()
+        AddCommonWordsActivity.start(main, null)
+        val add = follow<AddCommonWordsActivity>()
+        add.binding.edCommon.setText("   ")
+        add.binding.toolbar.tvRight.performClick()
+        idleUntil { true }
+
+        assertEquals("Please enter the common words", toast())
+        assertFalse(add.isFinishing)
+    }
+
+    @Test
+    fun reportNeedsAReasonAndSendsItsCode() {
+        val main = login()
+        ReportActivity.launch(main, "20001")
+        var report = follow<ReportActivity>()
+        report.binding.submit.performClick()
+        assertEquals("Please choose a reason", toast())
+        assertFalse(report.isFinishing)
+
+        val reasons = listOf<(ReportActivity) -> View>({ it.binding.pornography }, { it.binding.bloodyViolence },
+            { it.binding.abuse }, { it.binding.spam }, { it.binding.otherReasons })
+        reasons.forEachIndexed { i, reason ->
+            if (i > 0) {
+                ReportActivity.launch(main, "20001")
+                report = follow()
+            }
+            reason(report).performClick()
+            report.binding.submit.performClick()
+            idleUntil { report.isFinishing }
+            assertEquals(67.0 + i, BackendRoutes.reports.last()["informTypeId"])
+        }
+    }
+
+    @Test
+    fun cardMessagesParseBackAsIdCards() {
+        val json = Gson().toJson(CustomerMessage("IDCard", UserInfo("a.png", "30001", "Teacher Sun", "teacher")))
+        login()
+        IMServer.registerUser("30001", "Teacher Sun", "a.png")
+        val msg = ImMessage(IMServer.sendCustomAs("30001", TokenStore.userId, json))
+        assertEquals(51, msg.type)
+        val card = msg.content as UserInfo
+        assertEquals(listOf("30001", "Teacher Sun", "teacher", "a.png"), listOf(card.userId, card.nickname, card.type, card.avatar))
+        val back: CustomerMessage<UserInfo> = Gson().fromJson(json, object : TypeToken<CustomerMessage<UserInfo>>() {}.type)
+        assertEquals("IDCard", back.type)
+    }
+}
