@@ -50,6 +50,7 @@ import app.chat.ui.TextMessageBlockAdapter
 import app.chat.ui.UnknownMsgAdapter
 import event.CommonWordsEvent
 import event.ShareCardEvent
+import event.ClearHistoryEvent
 import app.extensions.getRealText
 import app.extensions.hide
 import app.extensions.setVisible
@@ -132,6 +133,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         observePayResult()
         loadCommonWords()
         observeRefreshSignal()
+        observeClearHistory()
     }
 
     override fun initWidgets() {
@@ -427,6 +429,17 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                     showToast(R.string.load_user_failed)
                 }
             })
+    }
+
+    /** History cleared in the conversation settings: the chat shows no messages. */
+    private fun observeClearHistory() {
+        ClearHistoryEvent.observe()
+            .filter { it == viewModel.getTargetId() }
+            .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+            .subscribe {
+                msgList.clearMessages()
+                adapter.notifyDataSetChanged()
+            }
     }
 
     private fun observeRefreshSignal() {
