@@ -135,6 +135,9 @@ public final class IMServer {
     /** The unread count the app gave when it went to the background. */
     public static synchronized int getBackgroundUnread() { return backgroundUnread; }
 
+    /** The offline push token and business id the app set, or null. */
+    public static synchronized V2TIMOfflinePushConfig getPushConfig() { return pushConfig; }
+
     /** The user's messages with peerId, oldest first, as the server stores them. */
     public static synchronized List<V2TIMMessage> history(String userId, String peerId) {
         Conv conv = conv(userId, "c2c_" + peerId, false);
