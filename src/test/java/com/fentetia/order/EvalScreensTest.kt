@@ -30,14 +30,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ui.dialog.ConfirmDialog
 import java.io.File
 
 /** Evaluations: write one from a paid order's detail, read a teacher's list. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrdersTestApp::class)
 class EvalScreensTest {
     companion object {
         /** Before the app starts, so that its base URL is the backend stand-in. */
@@ -89,6 +89,7 @@ class EvalScreensTest {
         val eval = OrdersRoutes.evals(OrdersKit.TEACHER_ID).single()
         assertEquals(4, eval.score)
         assertEquals(64, BackendServer.file(eval.images.single())!!.size)
+        idleUntil { (ShadowDialog.getLatestDialog() as? ConfirmDialog)?.isShowing == true }
         tap(write.window.decorView, write.getString(app.R.string.confirm))
         assertTrue(write.isFinishing)
         idleUntil { header.btnCancel.text == "查看评价" }

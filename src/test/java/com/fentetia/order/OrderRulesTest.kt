@@ -25,7 +25,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import pay.AlipayStandIn
@@ -33,7 +32,6 @@ import java.util.concurrent.TimeUnit
 
 /** The rules the order jobs rest on: status and countdown, evaluation text, pay results, the role split. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrdersTestApp::class)
 class OrderRulesTest {
     companion object {
         /** Before the app starts, so that its base URL is the backend stand-in. */
@@ -99,16 +97,16 @@ class OrderRulesTest {
     @Test
     fun payResult_alreadyPaidDataSkipsTheSdk_aPaymentTheBackendDoesNotConfirmFails() {
         OrdersKit.reset(UserRole.USER)
-        val pay = OrdersKit.payManager()
+        val bridge = OrdersKit.h5Page()
         val paid = PayEventBus.orderPay.test()
         val done = OrdersRoutes.addOrder("p1", OrdersKit.TEACHER_ID, "Teacher Li", OrdersRoutes.PAID)
-        pay.payAlipayData("""{"id":"p1","outTradeNo":"${done.tradeNo}","payStatus":1}""").execute()
+        bridge.alipayData("""{"id":"p1","outTradeNo":"${done.tradeNo}","payStatus":1}""")
         idleUntil { paid.values().isNotEmpty() }
         assertEquals(done.tradeNo, paid.values().single().outTradeNo)
 
         val open = OrdersRoutes.addOrder("p2", OrdersKit.TEACHER_ID, "Teacher Li")
         AlipayStandIn.answerPaidOnce()
-        pay.payAlipayData("""{"id":"p2","outTradeNo":"${open.tradeNo}","payStatus":0,"body":"app_id=other"}""").execute()
+        bridge.alipayData("""{"id":"p2","outTradeNo":"${open.tradeNo}","payStatus":0,"body":"app_id=other"}""")
         idleUntil { toast() == "支付失败" }
         assertEquals(1, paid.values().size)
         assertEquals(OrdersRoutes.UNPAID, OrdersRoutes.order(open.tradeNo)!!.payStatus)

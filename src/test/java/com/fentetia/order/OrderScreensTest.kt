@@ -22,13 +22,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import pay.model.PayOrderRef
 
 /** Orders: the list by tab, the detail, cancelling, the payments screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OrdersTestApp::class)
 class OrderScreensTest {
     companion object {
         /** Before the app starts, so that its base URL is the backend stand-in. */
@@ -49,7 +47,7 @@ class OrderScreensTest {
         OrdersKit.reset(UserRole.USER)
         repeat(11) { OrdersRoutes.addOrder("p2", OrdersKit.TEACHER_ID, "Teacher Li", OrdersRoutes.PAID) }
         val unpaid = OrdersRoutes.addOrder("p1", OrdersKit.TEACHER_ID, "Teacher Li")
-        OrderActivity.start(context)
+        OrdersKit.h5Page().toOrderListUI()
         val activity = follow<OrderActivity>()
         assertEquals(4, activity.binding.tabLayout.childCount)
         val list = activity.tabList(0)

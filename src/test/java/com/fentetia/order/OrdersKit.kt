@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.TokenStore
-import androidx.fragment.app.FragmentActivity
-import app.pay.PayManager
+import app.pay2.PayWebFragment
 import backend.BackendServer
 import backend.OrdersRoutes
+import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
 import core.RoleStore
 import core.UserRole
 import org.robolectric.Robolectric
@@ -43,8 +43,12 @@ object OrdersKit {
     /** An activity to start screens from, as the app's screens do. */
     fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    /** The pay orchestration an H5 page's bridge runs (PayWebFragment waits outside the build). */
-    fun payManager(): PayManager = PayManager(Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+    /** An H5 page of the app (PayWebFragment in H5CallActivity), and the bridge its script calls. */
+    fun h5Page(): PayWebFragment.PayJsBridge {
+        H5CallActivity.open(host(), "http://127.0.0.1/confirmOrder?packageId=p1&type=1")
+        val page = follow<H5CallActivity>()
+        return (page.supportFragmentManager.findFragmentById(app.R.id.container) as PayWebFragment).PayJsBridge()
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
