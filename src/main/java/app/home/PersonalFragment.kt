@@ -9,6 +9,7 @@ import com.fentetia.xbx.teacher.R
 import app.pay2.PayWebFragment
 import app.binding.FragmentPersonalBinding
 import app.extensions.attachFragment
+import app.extensions.uiScheduler
 import app.ui.titlebar.RouteNavigator
 import ui.fragment.ViewBindingFragment
 import user.AvatarBus
@@ -29,8 +30,10 @@ class PersonalFragment : ViewBindingFragment<FragmentPersonalBinding>() {
     private fun observeLifecycle() {
 
         // Reloads the web page whenever AvatarBus emits. The subscription is disposed on this
-        // fragment's ON_DESTROY.
+        // fragment's ON_DESTROY. The bus replays the last avatar on subscribing, here before the H5
+        // fragment has its view, so the reload waits for the main thread's next turn.
         AvatarBus.observe()
+                .observeOn(uiScheduler)
                 .to(
                         AutoDispose.autoDisposable(
                                 AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
