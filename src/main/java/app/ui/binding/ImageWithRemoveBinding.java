@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.fentetia.core.ui.widget.RCImageView;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ImageWithRemoveBinding implements ViewBinding {
   @NonNull
