@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import userinfo.UserInfoFetcher
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // TeacherApp is not in the build yet
 class ImJobsTest {
     companion object {
         @BeforeClass
@@ -49,8 +48,6 @@ class ImJobsTest {
     @Before
     fun loggedInTeacher() {
         IMServer.reset()
-        app.extensions.ToastHelper.init(RuntimeEnvironment.getApplication()) // as BaseApp does
-        api.ApiClient.Builder().build().init() // as TeacherApp.initNetwork does
         val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
         me = account.id
         TokenStore.token = BackendServer.login(account)
