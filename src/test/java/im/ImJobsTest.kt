@@ -239,4 +239,18 @@ class ImJobsTest {
         await("row sent") { chatRows(chat).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(app.config2.R.id.status)?.visibility == View.GONE }
         assertEquals(1, chatRows(chat).adapter!!.itemCount)
     }
+
+    @Test
+    fun mainShellShowsTheChatTabWithTheUnreadBadgeAndTheKickedDialog() {
+        imLogin()
+        IMServer.sendTextAs(PARENT, me, "hello")
+        val main = Robolectric.buildActivity(com.fentetia.xbx.teacher.pager.main.MainActivity::class.java).setup().get()
+        val badge = main.findViewById<View>(app.config2.R.id.im_unread)
+        await("unread badge") { badge.visibility == View.VISIBLE }
+        val list = main.findViewById<RecyclerView>(app.config2.R.id.recyclerView)
+        await("chat tab row") { list.adapter?.itemCount == 1 }
+
+        IMServer.kickOffline()
+        await("kicked dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
 }

@@ -67,17 +67,13 @@ public final class IMServer {
 
     // ---- the stand-in's API for tests ----
 
-    /** Forgets every user, message and the session. */
+    /** Forgets every user, message and the login; the app's listeners stay registered. */
     public static synchronized void reset() {
         users.clear();
         convs.clear();
         groups.clear();
         sdkAppId = 0;
-        sdkListener = null;
         loginUser = null;
-        msgListeners.clear();
-        convListeners.clear();
-        groupListener = null;
         foreground = true;
         backgroundUnread = 0;
         pushConfig = null;
