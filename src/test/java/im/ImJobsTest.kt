@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 import userinfo.UserInfoFetcher
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class) // TEMP
 class ImJobsTest {
     companion object {
         @BeforeClass
@@ -49,8 +48,6 @@ class ImJobsTest {
     @Before
     fun loggedInTeacher() {
         IMServer.reset()
-        app.extensions.ToastHelper.init(RuntimeEnvironment.getApplication()) // TEMP
-        api.ApiClient.Builder().build().init() // TEMP
         val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
         me = account.id
         TokenStore.token = BackendServer.login(account)
@@ -241,5 +238,19 @@ class ImJobsTest {
         await("resent") { IMServer.history(stranger, me).map { it.textElem.text } == listOf("hello?") }
         await("row sent") { chatRows(chat).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(app.config2.R.id.status)?.visibility == View.GONE }
         assertEquals(1, chatRows(chat).adapter!!.itemCount)
+    }
+
+    @Test
+    fun mainShellShowsTheChatTabWithTheUnreadBadgeAndTheKickedDialog() {
+        imLogin()
+        IMServer.sendTextAs(PARENT, me, "hello")
+        val main = Robolectric.buildActivity(com.fentetia.xbx.teacher.pager.main.MainActivity::class.java).setup().get()
+        val badge = main.findViewById<View>(app.config2.R.id.im_unread)
+        await("unread badge") { badge.visibility == View.VISIBLE }
+        val list = main.findViewById<RecyclerView>(app.config2.R.id.recyclerView)
+        await("chat tab row") { list.adapter?.itemCount == 1 }
+
+        IMServer.kickOffline()
+        await("kicked dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
     }
 }
