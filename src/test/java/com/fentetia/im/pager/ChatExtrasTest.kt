@@ -143,7 +143,7 @@ class ChatExtrasTest {
         idleUntil { edit.isFinishing && list.texts().contains("See you at six") }
 
         tap(list, "Delete")
-        tap(list, "Confirm")
+        tap(list, list.getString(app.R.string.confirm))
         idleUntil { rows.adapter!!.itemCount == 0 }
         assertTrue(list.binding.emptyView.isShown)
     }
@@ -163,7 +163,7 @@ class ChatExtrasTest {
         tap(choose, "Teacher Qian")
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(app.R.id.et_input).text = "A good student"
-        tap(choose, "Confirm")
+        tap(choose, choose.getString(app.R.string.confirm))
         idleUntil { choose.isFinishing }
 
         assertEquals("Shared", toast())

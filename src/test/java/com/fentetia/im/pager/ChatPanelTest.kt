@@ -1,0 +1,182 @@
+package com.fentetia.im.pager
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import api.EnvironmentHolder
+import app.R
+import app.auth.TokenStore
+import app.chat.UserInfo
+import app.extensions.ToastHelper
+import app.im.ImMessage
+import app.sign.SignStore
+import backend.BackendServer
+import com.fentetia.core.image.preview.ImagePreview
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.imsdk.v2.IMServer
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.imsdk.v2.V2TIMSDKListener
+import core.RoleStore
+import core.UserRole
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The chat's more-panel and words-panel actions (issue 5), in a chat with a student. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class) // until TeacherApp is in the build: its setup is in setUp
+class ChatPanelTest {
+    companion object {
+        private const val STUDENT = "20001"
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            BackendServer.start()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun loggedInTeacher() {
+        ToastHelper.init(app)
+        api.ApiClient.Builder().build().init()
+        RoleStore.role = UserRole.TEACHER
+        BackendServer.reset()
+        IMServer.reset()
+        val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
+        TokenStore.token = BackendServer.login(account)
+        TokenStore.isLoggedIn = true
+        TokenStore.userId = account.id
+        SignStore.saveTxSign(BackendServer.imUserSig(account.id))
+        V2TIMManager.getInstance().initSDK(app, EnvironmentHolder.current.sdkAppId, V2TIMSDKConfig(), object : V2TIMSDKListener() {})
+        V2TIMManager.getInstance().login(account.id, SignStore.txUserSign, null)
+        idleUntil { IMServer.getLoginUser() == account.id }
+        IMServer.registerUser(STUDENT, "Student Wang", "")
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <A : Activity> follow(): A {
+        var intents = emptyList<Intent>()
+        idleUntil { started().also { intents = it }.isNotEmpty() }
+        val cls = Class.forName(intents.last().component!!.className) as Class<A>
+        return Robolectric.buildActivity(cls, intents.last()).setup().get().also { idleUntil { true } }
+    }
+
+    private fun View.all(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    private fun tap(activity: Activity, text: String) {
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+        var view = root.all().first { it.isShown && it is TextView && it.text.toString() == text }
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idleUntil { true }
+    }
+
+    private fun openChat(): ConversationActivity {
+        ConversationActivity.start(Robolectric.buildActivity(Activity::class.java).setup().get(), STUDENT, "Student Wang")
+        return follow()
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 100000)
+    }
+
+    private fun sent(): List<ImMessage> = IMServer.history(TokenStore.userId, STUDENT).map { ImMessage(it) }
+
+    @Test
+    fun albumSendsUpToThreeImagesAndATapPreviewsThem() {
+        val chat = openChat()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // PictureSelector takes a tap within a moment of the last as a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        chat.findViewById<View>(R.id.sendPhoto).performClick()
+        idleUntil { true }
+        val picker = SelectorProviders.getInstance().selectorConfig
+        assertEquals(3, picker.maxSelectNum)
+
+        // The user picks two photos in PictureSelector's album.
+        val photos = (1..2).map { i ->
+            File(app.cacheDir, "photo$i.png").also { f ->
+                f.outputStream().use { Bitmap.createBitmap(40 * i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        picker.onResultCallListener.onResult(ArrayList(photos.map { LocalMedia.generateLocalMedia(it.path, "image/png").apply { isOriginal = true; realPath = it.path } }))
+        idleUntil { sent().count { it.original.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE } == 2 }
+
+        val rows = chat.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        idleUntil { rows.adapter!!.itemCount == 2 }
+        rows.laidOut().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_image).performClick()
+        val preview = started().single { it.component!!.className.endsWith("ImagePreviewActivity") }
+        assertEquals(1, preview.getIntExtra("extra_pos", -1))
+        assertEquals(2, preview.getParcelableArrayListExtra<ImagePreview>("extra_images")!!.size)
+    }
+
+    @Test
+    fun recommendSendsTheChosenTeachersCardIntoTheChat() {
+        val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
+        TokenStore.role = 2
+        val chat = openChat()
+        val recommend = chat.findViewById<View>(R.id.recommendTeacher)
+        assertEquals(View.VISIBLE, recommend.visibility)
+        recommend.performClick()
+        val choose = follow<ChooseCompanyTeacherActivity>()
+        idleUntil { choose.window.decorView.all().any { it is TextView && it.text.toString() == "Teacher Qian" } }
+        tap(choose, "Teacher Qian")
+        tap(choose, "OK")
+        idleUntil { sent().any { it.type == 51 } }
+
+        val card = sent().last { it.type == 51 }.content as UserInfo
+        assertEquals(listOf(other.id, "Teacher Qian", "teacher"), listOf(card.userId, card.nickname, card.type))
+    }
+
+    @Test
+    fun wordsPanelListsTheTeachersWordsPutsOneIntoTheInputAndReloadsAfterAnAdd() {
+        val chat = openChat()
+        chat.findViewById<View>(R.id.layout_add).performClick()
+        val add = follow<AddCommonWordsActivity>()
+        add.binding.edCommon.setText("Homework is on page 12")
+        add.binding.toolbar.tvRight.performClick()
+
+        val words = chat.findViewById<ViewGroup>(R.id.panelWords).findViewById<RecyclerView>(R.id.recycler_view)
+        idleUntil { add.isFinishing && words.adapter!!.itemCount == 1 }
+        words.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.expandable_text).performClick()
+        assertEquals("Homework is on page 12", chat.binding.input.etInput.text.toString())
+
+        chat.findViewById<View>(R.id.layout_managment).performClick()
+        follow<CommonWordsListActivity>()
+    }
+}
