@@ -43,8 +43,11 @@ class CallRulesTest {
         })
     }
 
-    private fun lastToast() =
-        ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.fentetia.xbx.teacher.R.id.text).text.toString()
+    private fun lastToast(): String {
+        fun text(v: android.view.View): String? = if (v is TextView) v.text.toString()
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { text(g.getChildAt(it)) } }
+        return text(ShadowToast.getLatestToast().view!!)!!
+    }
 
     @Test
     fun outgoingCall_endsOnBusyRejectAndNoAnswer_withTheCalleeId_andATip() {
