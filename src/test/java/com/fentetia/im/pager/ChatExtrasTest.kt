@@ -39,7 +39,6 @@ import privacy.PrivacyStore
 
 /** The chat extras (issue 5) from a logged-in teacher, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ChatExtrasTest {
     companion object {
         @BeforeClass
@@ -54,10 +53,7 @@ class ChatExtrasTest {
         BackendServer.reset()
         IMServer.reset()
         ToastHelper.shownMessages.clear()
-        app.extensions.ToastHelper.init(RuntimeEnvironment.getApplication())
         PrivacyStore.setAgreed(true)
-        core.RoleStore.role = core.UserRole.TEACHER
-        api.ApiClient.Builder().build().init()
     }
 
     // ---- the host's part: looper, started activities, views ----

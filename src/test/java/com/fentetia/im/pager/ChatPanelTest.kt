@@ -13,7 +13,6 @@ import api.EnvironmentHolder
 import app.R
 import app.auth.TokenStore
 import app.chat.UserInfo
-import app.extensions.ToastHelper
 import app.im.ImMessage
 import app.sign.SignStore
 import backend.BackendServer
@@ -25,8 +24,6 @@ import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMSDKListener
-import core.RoleStore
-import core.UserRole
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
@@ -36,13 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The chat's more-panel and words-panel actions (issue 5), in a chat with a student. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // until TeacherApp is in the build: its setup is in setUp
 class ChatPanelTest {
     companion object {
         private const val STUDENT = "20001"
@@ -58,9 +53,6 @@ class ChatPanelTest {
 
     @Before
     fun loggedInTeacher() {
-        ToastHelper.init(app)
-        api.ApiClient.Builder().build().init()
-        RoleStore.role = UserRole.TEACHER
         BackendServer.reset()
         IMServer.reset()
         val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
