@@ -39,7 +39,6 @@ import privacy.PrivacyStore
 
 /** The chat extras (issue 5) from a logged-in teacher, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class ChatExtrasTest {
     companion object {
         @BeforeClass
@@ -54,10 +53,7 @@ class ChatExtrasTest {
         BackendServer.reset()
         IMServer.reset()
         ToastHelper.shownMessages.clear()
-        app.extensions.ToastHelper.init(RuntimeEnvironment.getApplication())
         PrivacyStore.setAgreed(true)
-        core.RoleStore.role = core.UserRole.TEACHER
-        api.ApiClient.Builder().build().init()
     }
 
     // ---- the host's part: looper, started activities, views ----
@@ -143,7 +139,7 @@ class ChatExtrasTest {
         idleUntil { edit.isFinishing && list.texts().contains("See you at six") }
 
         tap(list, "Delete")
-        tap(list, "Confirm")
+        tap(list, list.getString(app.R.string.confirm))
         idleUntil { rows.adapter!!.itemCount == 0 }
         assertTrue(list.binding.emptyView.isShown)
     }
@@ -163,7 +159,7 @@ class ChatExtrasTest {
         tap(choose, "Teacher Qian")
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<TextView>(app.R.id.et_input).text = "A good student"
-        tap(choose, "Confirm")
+        tap(choose, choose.getString(app.R.string.confirm))
         idleUntil { choose.isFinishing }
 
         assertEquals("Shared", toast())
