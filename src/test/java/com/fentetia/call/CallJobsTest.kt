@@ -37,8 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import app.extensions.ToastHelper
 import app.sign.SignStore
 import java.util.concurrent.TimeUnit
 
@@ -53,7 +51,6 @@ fun inBackground(app: Application, background: Boolean = true) {
 
 /** The call jobs: outgoing audio and video calls, and an incoming call, through the call screens and the TRTC stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CallJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val clock = TestScheduler()
@@ -62,7 +59,6 @@ class CallJobsTest {
 
     @Before
     fun signIn() {
-        ToastHelper.init(app)
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         TRTCCalling.destroySharedInstance()
         IMServer.reset()

@@ -4,8 +4,6 @@ import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.call.CallController
-import app.extensions.setAppContext
-import app.extensions.setAppResource
 import app.push.BadgeCounter
 import app.push.PushMsgBus
 import com.fentetia.core.data.bean.push.CallPush
@@ -27,14 +25,12 @@ import java.time.Duration
 
 /** The rules the call and push jobs rest on: call-state transitions, push payloads and routing, per-user counts. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
 class CallRulesTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var trtc: TRTCCalling
 
     @Before
     fun setUp() {
-        setAppContext(app); setAppResource(app.resources)
         TRTCCalling.destroySharedInstance()
         trtc = TRTCCalling.sharedInstance(app)
         trtc.login(1400000001, "t1", backend.BackendServer.imUserSig("t1"), object : TRTCCalling.ActionCallBack {

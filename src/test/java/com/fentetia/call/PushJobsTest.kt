@@ -1,6 +1,5 @@
 package com.fentetia.call
 
-import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -10,11 +9,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.auth.TokenStore
-import app.extensions.ToastHelper
 import app.im2.ImManager
 import app.push.BadgeCounter
 import app.sign.SignStore
-import call.push.PushHandler
+import com.fentetia.xbx.teacher.pager.main.MainActivity
 import com.fentetia.im.pager.ConversationActivity
 import com.fentetia.push.PushClickDeliveryActivity
 import com.tencent.imsdk.v2.IMServer
@@ -31,19 +29,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import com.fentetia.xbx.teacher.pager.main.SplashActivity
 import pushcore.RouteRegistry
 
 /** The notification jobs: IM message notifications and their taps, Xiaomi push, push-click hand-over, IM offline push. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PushJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     @Before
     fun signIn() {
-        ToastHelper.init(app)
         TRTCCalling.destroySharedInstance()
         IMServer.reset()
         IMServer.registerUser("s1", "Student One", "")
@@ -75,9 +71,8 @@ class PushJobsTest {
 
     @Test
     fun messageInBackground_postsPerUserNotifications_tapOpensThatChat() {
-        // MainActivity starts the PushHandler this way for as long as it lives.
-        val main = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        PushHandler().start(main, main)
+        // MainActivity starts the PushHandler for as long as it lives.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         inBackground(app)
         IMServer.sendTextAs("s1", "t1", "hello")
         val first = await { notifications.getNotification("s1".hashCode()) }
@@ -99,7 +94,6 @@ class PushJobsTest {
 
     @Test
     fun xiaomiPushTap_andPushClickDelivery_startTheLaunchActivityWithThePayload() {
-        RouteRegistry.setLaunchClass(Activity::class.java)
         val ext = """{"type":"msg","data":{"nickname":"Student One","message":"hi","userId":"s1"}}"""
         val push = MiPushMessage()
         push.extra["ext"] = ext
@@ -107,13 +101,13 @@ class PushJobsTest {
         app.sendBroadcast(Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.packageName)
             .putExtra(PushMessageReceiver.EXTRA_MESSAGE, push).putExtra(PushMessageReceiver.EXTRA_KIND, "clicked"))
         val launch = await { shadowOf(app).nextStartedActivity }
-        assertEquals(Activity::class.java.name, launch.component?.className)
+        assertEquals(SplashActivity::class.java.name, launch.component?.className)
         assertEquals(ext, launch.getStringExtra("ext"))
 
         val click = Intent(Intent.ACTION_VIEW, Uri.parse("teacher://com.fentetia.xbx.teacher/push")).putExtra("ext", ext)
         val delivery = Robolectric.buildActivity(PushClickDeliveryActivity::class.java, click).setup().get()
         val next = shadowOf(app).nextStartedActivity
-        assertEquals(Activity::class.java.name, next.component?.className)
+        assertEquals(SplashActivity::class.java.name, next.component?.className)
         assertEquals(ext, next.getStringExtra("ext"))
         assertTrue(delivery.isFinishing)
     }
@@ -128,7 +122,6 @@ class PushJobsTest {
         IMServer.sendTextAs("s2", "t1", "two")
         ImManager.login2()
         idle()
-        app.registerActivityLifecycleCallbacks(com.fentetia.core.base.ActivityLifecycleLogger())
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         assertTrue(await { IMServer.isForeground().takeIf { it } })
         screen.pause().stop()
