@@ -138,6 +138,17 @@ class ChatPanelTest {
     }
 
     @Test
+    fun audioCallFromTheMorePanelOpensTheOutgoingCallScreenForThePartner() {
+        val chat = openChat()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chat.findViewById<View>(R.id.audioCall).performClick()
+        var calls = emptyList<Intent>()
+        idleUntil { started().filter { it.component!!.className.endsWith("AudioCallActivity") }.also { calls = it }.isNotEmpty() }
+        assertEquals(false, calls.single().getBooleanExtra("extra_call_in", true))
+        assertEquals(STUDENT, (calls.single().getSerializableExtra("extra_target_id") as app.im.IMUserInfo).userId)
+    }
+
+    @Test
     fun recommendSendsTheChosenTeachersCardIntoTheChat() {
         val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
         TokenStore.role = 2
