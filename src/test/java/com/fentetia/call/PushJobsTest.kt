@@ -90,6 +90,11 @@ class PushJobsTest {
         val chat = await { shadowOf(app).nextStartedActivity }
         assertEquals(ConversationActivity::class.java.name, chat.component?.className)
         assertTrue(chat.extras.toString(), chat.extras!!.keySet().any { chat.extras!!.get(it) == "s1" })
+        // Opening that chat clears its notification and restarts its count.
+        Robolectric.buildActivity(ConversationActivity::class.java, chat).setup()
+        idle()
+        assertNull(notifications.getNotification("s1".hashCode()))
+        assertEquals(1, BadgeCounter.getAndIncrement("s1".hashCode()))
     }
 
     @Test
