@@ -175,12 +175,17 @@ class ChatExtrasTest {
         IMServer.registerUser("20001", "Student Wang", "")
         IMServer.sendTextAs("20001", TokenStore.userId, "hello")
         idleUntil { IMServer.history(TokenStore.userId, "20001").isNotEmpty() }
+        ConversationActivity.start(main, "20001", "Student Wang")
+        val rows = follow<ConversationActivity>().findViewById<androidx.recyclerview.widget.RecyclerView>(app.R.id.recyclerView)
+        idleUntil { rows.adapter!!.itemCount == 1 }
         ConversationSettingsActivity.start(main, IMUserInfo("20001", "Student Wang", ""))
         val settings = follow<ConversationSettingsActivity>()
         assertEquals("Student Wang", settings.binding.name.text.toString())
 
         settings.binding.clearHistory.performClick()
         idleUntil { IMServer.history(TokenStore.userId, "20001").isEmpty() }
+        // The open chat shows none of the cleared messages.
+        idleUntil { rows.adapter!!.itemCount == 0 }
     }
 
     @Test
