@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import api.EnvironmentHolder
 import app.R
 import app.auth.TokenStore
+import app.chat.CustomerMessage
 import app.chat.UserInfo
 import app.im.ImMessage
 import app.sign.SignStore
@@ -146,6 +147,22 @@ class ChatPanelTest {
         idleUntil { started().filter { it.component!!.className.endsWith("AudioCallActivity") }.also { calls = it }.isNotEmpty() }
         assertEquals(false, calls.single().getBooleanExtra("extra_call_in", true))
         assertEquals(STUDENT, (calls.single().getSerializableExtra("extra_target_id") as app.im.IMUserInfo).userId)
+    }
+
+    @Test
+    fun aUsersIdCardRowOpensThatUsersChat() {
+        IMServer.registerUser("30002", "Student Li", "")
+        val card = com.google.gson.Gson().toJson(CustomerMessage("IDCard", UserInfo("", "30002", "Student Li", "user")))
+        IMServer.sendCustomAs(STUDENT, TokenStore.userId, card)
+        val chat = openChat()
+        val rows = chat.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        idleUntil { rows.adapter!!.itemCount == 1 }
+        started()
+        rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.frame).getChildAt(0).performClick()
+        var opened = emptyList<Intent>()
+        idleUntil { started().filter { it.component!!.className.endsWith("ConversationActivity") }.also { opened = it }.isNotEmpty() }
+        val extras = opened.single().extras!!
+        assertEquals(true, extras.keySet().any { extras.get(it) == "30002" })
     }
 
     @Test
