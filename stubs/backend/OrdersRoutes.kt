@@ -159,8 +159,9 @@ object OrdersRoutes {
             ))
         }
         route("GET", "$PS/pay/orderStatus") { req ->
+            if (packages[req.query("packageId")] == null) return@route fail("No such package")
             val order = orders.firstOrNull { it.pkg.id == req.query("packageId") && it.userId == req.userId }
-                ?: return@route fail("No such order")
+                ?: return@route ok(linkedMapOf("outTradeNo" to null, "payStatus" to UNPAID))
             order.expire()
             ok(linkedMapOf("outTradeNo" to order.tradeNo, "payStatus" to order.payStatus))
         }

@@ -23,7 +23,7 @@ class TeacherRepository {
 
     fun checkHasPermission(userId: String): Observable<Boolean> {
         return teacherService.checkAccountHasParent(userId)
-                .compose(NetworkTransform(Boolean::class.java))
+                .compose(NetworkTransform(Boolean::class.javaObjectType))
                 .map { data -> data.data!! }
                 .applySchedulers()
     }

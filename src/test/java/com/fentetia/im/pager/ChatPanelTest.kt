@@ -17,7 +17,13 @@ import app.chat.UserInfo
 import app.im.ImMessage
 import app.sign.SignStore
 import backend.BackendServer
+import backend.OrdersRoutes
+import app.chat.CourseMessage
+import app.dialog2.TransferPackageDialog
+import core.RoleStore
+import core.UserRole
 import com.fentetia.core.image.preview.ImagePreview
+import com.drakeet.multitype.MultiTypeAdapter
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.imsdk.v2.IMServer
@@ -35,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The chat's more-panel and words-panel actions (issue 5), in a chat with a student. */
@@ -198,5 +205,43 @@ class ChatPanelTest {
 
         chat.findViewById<View>(R.id.layout_managment).performClick()
         follow<CommonWordsListActivity>()
+    }
+
+    private fun cardRow(chat: ConversationActivity, course: CourseMessage): View {
+        IMServer.sendCustomAs(STUDENT, TokenStore.userId, com.google.gson.Gson().toJson(CustomerMessage("1", course)))
+        val rows = chat.findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        idleUntil { rows.adapter!!.itemCount == 1 }
+        return rows.laidOut().findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun aCourseCardForAUserWithAParentAsksWhoPaysAndSendsIt() {
+        val student = BackendServer.addAccount("13900000003", "pw", "Student Zhao", parent = true)
+        OrdersRoutes.addPackage("p1", "Maths", TokenStore.userId, "Teacher", 19900)
+        val chat = openChat()
+        val row = cardRow(chat, CourseMessage("1", 10, 0, "Maths", "p1", 19900, student.id, "Student Zhao", null))
+        row.findViewById<View>(R.id.tv_operator).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is TransferPackageDialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive).performClick()
+        idleUntil { ShadowToast.getLatestToast()?.view?.all()?.any { it is TextView && it.text == app.getString(R.string.send_success) } == true }
+    }
+
+    @Test
+    fun aPackageCardOpensItsPurchasePageUntilItsOrderIsPaid() {
+        RoleStore.role = UserRole.USER
+        OrdersRoutes.addPackage("p2", "English", STUDENT, "Teacher Sun", 9900)
+        val chat = openChat()
+        val row = cardRow(chat, CourseMessage("2", 10, 0, "English", "p2", 9900, null, null, null))
+        started()
+        row.findViewById<View>(R.id.tv_operator).performClick()
+        var opened = emptyList<Intent>()
+        idleUntil { started().also { opened = it }.isNotEmpty() }
+        assertEquals(true, opened.single().getStringExtra("extra_url")!!.endsWith("packageId=p2&type=1"))
+
+        val order = OrdersRoutes.addOrder("p2", TokenStore.userId, "Teacher Li", OrdersRoutes.PAID)
+        row.findViewById<View>(R.id.tv_operator).performClick()
+        val card = (chat.findViewById<RecyclerView>(R.id.recyclerView).adapter as MultiTypeAdapter).items[0] as ImMessage
+        idleUntil { (card.content as CourseMessage).outTradeNo == order.tradeNo }
+        assertEquals(emptyList<Intent>(), started())
     }
 }
