@@ -1,6 +1,11 @@
 package com.fentetia.im.pager
 
+import android.Manifest
 import android.app.Activity
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,6 +14,7 @@ import android.widget.TextView
 import app.auth.TokenStore
 import app.chat.CustomerMessage
 import app.chat.UserInfo
+import java.io.File
 import app.im.IMUserInfo
 import app.im.ImMessage
 import backend.BackendRoutes
@@ -195,6 +201,16 @@ class ChatExtrasTest {
         val report = follow<ReportActivity>()
         report.binding.spam.performClick()
         report.binding.reason.setText("Sends ads")
+        // One photo from the device's gallery, through the list's add cell.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "Pick" } })
+        val list = report.binding.recyclerView.apply { measure(0, 0); layout(0, 0, 1080, 300) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { true }
+        val photo = File(app.cacheDir, "ad.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(report).receiveResult(shadowOf(report).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         report.binding.submit.performClick()
         idleUntil { report.isFinishing }
 
@@ -203,7 +219,8 @@ class ChatExtrasTest {
         assertEquals("20001", sent["userId"])
         assertEquals(70.0, sent["informTypeId"])
         assertEquals("Sends ads", sent["reason"])
-        assertEquals("[]", sent["imgUrls"])
+        val url = com.google.gson.JsonParser.parseString(sent["imgUrls"] as String).asJsonArray.single().asJsonObject.get("url").asString
+        assertEquals(64, BackendServer.file(url)!!.size)
     }
 
     // ---- rules ----
