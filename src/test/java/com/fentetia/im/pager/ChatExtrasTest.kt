@@ -15,7 +15,6 @@ import app.auth.TokenStore
 import app.chat.CustomerMessage
 import app.chat.UserInfo
 import java.io.File
-import app.im.IMUserInfo
 import app.im.ImMessage
 import backend.BackendRoutes
 import backend.BackendServer
@@ -156,7 +155,9 @@ class ChatExtrasTest {
         val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
         val main = login()
         IMServer.registerUser(other.id, other.username, "")
-        ChooseCompanyTeacherActivity.start(main, IMUserInfo("20001", "Student Wang", ""))
+        IMServer.registerUser("20001", "Student Wang", "")
+        ConversationActivity.start(main, "20001", "Student Wang")
+        follow<ConversationActivity>().findViewById<View>(app.R.id.shareCard).performClick()
         val choose = follow<ChooseCompanyTeacherActivity>()
         idleUntil { choose.texts().containsAll(listOf("Teacher Zhao", "Teacher Qian")) }
 
@@ -182,9 +183,10 @@ class ChatExtrasTest {
         IMServer.sendTextAs("20001", TokenStore.userId, "hello")
         idleUntil { IMServer.history(TokenStore.userId, "20001").isNotEmpty() }
         ConversationActivity.start(main, "20001", "Student Wang")
-        val rows = follow<ConversationActivity>().findViewById<androidx.recyclerview.widget.RecyclerView>(app.R.id.recyclerView)
+        val chat = follow<ConversationActivity>()
+        val rows = chat.findViewById<androidx.recyclerview.widget.RecyclerView>(app.R.id.recyclerView)
         idleUntil { rows.adapter!!.itemCount == 1 }
-        ConversationSettingsActivity.start(main, IMUserInfo("20001", "Student Wang", ""))
+        chat.binding.toolbar.ivSettings.performClick()
         val settings = follow<ConversationSettingsActivity>()
         assertEquals("Student Wang", settings.binding.name.text.toString())
 
@@ -197,7 +199,10 @@ class ChatExtrasTest {
     @Test
     fun reportUser() {
         val main = login()
-        ReportActivity.launch(main, "20001")
+        IMServer.registerUser("20001", "Student Wang", "")
+        ConversationActivity.start(main, "20001", "Student Wang")
+        follow<ConversationActivity>().binding.toolbar.ivSettings.performClick()
+        follow<ConversationSettingsActivity>().binding.report.performClick()
         val report = follow<ReportActivity>()
         report.binding.spam.performClick()
         report.binding.reason.setText("Sends ads")
