@@ -1,5 +1,14 @@
 package h5
 
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.idleUntil
+import com.fentetia.xbx.teacher.settle
+import com.fentetia.xbx.teacher.started
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.launch
+import com.fentetia.xbx.teacher.closeAll
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.toastText
 import com.fentetia.xbx.teacher.R
 
 import android.app.Activity
@@ -150,7 +159,7 @@ class EventTest {
 
         tap(center, "Share")
         tap(center, "WeChat")
-        assertEquals("Share failed", latestToast())
+        assertEquals("Share failed", toastText())
 
         installApp("com.tencent.mobileqq")
         tap(center, "Share")
@@ -160,7 +169,7 @@ class EventTest {
         assertTrue(sent.intent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(H5Urls.activityUrl + "?id=w1&userId=10001"))
         shadowOf(center).receiveResult(sent.intent, Activity.RESULT_OK, null)
         idle()
-        assertEquals("Shared", latestToast())
+        assertEquals("Shared", toastText())
     }
 
     private fun page(center: EventCenterActivity, position: Int): EventCenterFragment =

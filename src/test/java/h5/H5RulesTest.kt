@@ -1,5 +1,8 @@
 package h5
 
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.launch
+import com.fentetia.xbx.teacher.closeAll
 import com.fentetia.xbx.teacher.R
 
 import android.content.Intent

@@ -1,5 +1,13 @@
 package h5
 
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.idleUntil
+import com.fentetia.xbx.teacher.started
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.launch
+import com.fentetia.xbx.teacher.closeAll
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.toastText
 import com.fentetia.xbx.teacher.R
 
 import android.Manifest
@@ -102,7 +110,7 @@ class PersonalSettingsTest {
 
         settings.binding.tvAppUpgrade.performClick()
         idle()
-        assertEquals("This is the latest version", latestToast())
+        assertEquals("This is the latest version", toastText())
 
         started()
         settings.binding.tvAboutUs.performClick()
@@ -115,7 +123,7 @@ class PersonalSettingsTest {
         settings.binding.flUploadLog.performClick()
         idle()
         tap(settings, app.getString(R.string.confirm))
-        idleUntil { latestToast() == "Thanks for your report" }
+        idleUntil { toastText() == "Thanks for your report" }
 
         val detection = launch<DeviceDetectionActivity>(Intent(app, DeviceDetectionActivity::class.java))
         assertEquals("Device check", detection.binding.toolbar.tvTitle.text.toString())

@@ -1,5 +1,6 @@
 package com.fentetia.call
 
+import com.fentetia.xbx.teacher.idle
 import android.app.ActivityManager
 import android.app.Application
 import android.app.NotificationManager
@@ -74,8 +75,6 @@ class CallJobsTest {
     fun tearDown() {
         RxJavaPlugins.reset()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun <A : AppCompatActivity> open(type: Class<A>): A {
         val intent = shadowOf(app).nextStartedActivity

@@ -1,5 +1,6 @@
 package com.fentetia.call
 
+import com.fentetia.xbx.teacher.idle
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -54,8 +55,6 @@ class PushJobsTest {
         ImManager.login2()
         idle()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs the main looper until [what] gives a value (the avatar load ends on Glide's threads). */
     private fun <T> await(what: () -> T?): T {

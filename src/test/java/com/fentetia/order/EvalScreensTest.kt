@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.OrdersRoutes
 import com.fentetia.core.image.preview.ImagePreviewActivity
-import com.fentetia.order.OrdersKit.follow
-import com.fentetia.order.OrdersKit.idle
-import com.fentetia.order.OrdersKit.idleUntil
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.idleUntil
 import com.fentetia.order.OrdersKit.nextStarted
 import com.fentetia.order.OrdersKit.rows
-import com.fentetia.order.OrdersKit.tap
-import com.fentetia.order.OrdersKit.texts
-import com.fentetia.order.OrdersKit.toast
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.texts
+import com.fentetia.xbx.teacher.toastText
 import com.fentetia.order.pager.EvalListActivity
 import com.fentetia.order.pager.OrderDetailActivity
 import com.fentetia.order.pager.WriteEvalActivity
@@ -75,7 +75,7 @@ class EvalScreensTest {
         write.binding.etEval.setText("太短了")
         write.binding.btnCommit.performClick()
         idle()
-        assertEquals("评价内容不能少于10个字", toast())
+        assertEquals("评价内容不能少于10个字", toastText())
 
         rows(write.binding.recyclerView).last().performClick()
         idle()

@@ -6,12 +6,12 @@ import app.pay.PayEventBus
 import app.repository.OrderRepository
 import backend.BackendServer
 import backend.OrdersRoutes
-import com.fentetia.order.OrdersKit.follow
-import com.fentetia.order.OrdersKit.idle
-import com.fentetia.order.OrdersKit.idleUntil
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.idleUntil
 import com.fentetia.order.OrdersKit.rows
-import com.fentetia.order.OrdersKit.texts
-import com.fentetia.order.OrdersKit.toast
+import com.fentetia.xbx.teacher.texts
+import com.fentetia.xbx.teacher.toastText
 import com.fentetia.order.pager.OrderActivity
 import com.fentetia.order.pager.OrderDetailActivity
 import com.fentetia.order.pager.WriteEvalActivity
@@ -85,7 +85,7 @@ class OrderRulesTest {
             assertEquals(count, write.binding.tvEval.text)
             write.binding.btnCommit.performClick()
             idle()
-            assertEquals("评价内容不能少于10个字", toast())
+            assertEquals("评价内容不能少于10个字", toastText())
         }
         write.binding.etEval.setText("1234567890")
         write.binding.btnCommit.performClick()
@@ -107,7 +107,7 @@ class OrderRulesTest {
         val open = OrdersRoutes.addOrder("p2", OrdersKit.TEACHER_ID, "Teacher Li")
         AlipayStandIn.answerPaidOnce()
         bridge.alipayData("""{"id":"p2","outTradeNo":"${open.tradeNo}","payStatus":0,"body":"app_id=other"}""")
-        idleUntil { toast() == "支付失败" }
+        idleUntil { toastText() == "支付失败" }
         assertEquals(1, paid.values().size)
         assertEquals(OrdersRoutes.UNPAID, OrdersRoutes.order(open.tradeNo)!!.payStatus)
     }

@@ -6,12 +6,12 @@ import app.pay.PayEventBus
 import app.comment.PayResult
 import backend.BackendServer
 import backend.OrdersRoutes
-import com.fentetia.order.OrdersKit.follow
-import com.fentetia.order.OrdersKit.idle
-import com.fentetia.order.OrdersKit.idleUntil
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.idleUntil
 import com.fentetia.order.OrdersKit.rows
-import com.fentetia.order.OrdersKit.tap
-import com.fentetia.order.OrdersKit.texts
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.texts
 import com.fentetia.order.pager.OrderActivity
 import com.fentetia.order.pager.OrderDetailActivity
 import com.fentetia.order.pager.PaymentsActivity

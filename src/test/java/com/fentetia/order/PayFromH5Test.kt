@@ -4,10 +4,10 @@ import app.pay.PackageImage
 import app.pay.PayEventBus
 import backend.BackendServer
 import backend.OrdersRoutes
-import com.fentetia.order.OrdersKit.follow
-import com.fentetia.order.OrdersKit.idle
-import com.fentetia.order.OrdersKit.idleUntil
-import com.fentetia.order.OrdersKit.toast
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.idle
+import com.fentetia.xbx.teacher.idleUntil
+import com.fentetia.xbx.teacher.toastText
 import com.fentetia.order.pager.OrderDetailActivity
 import com.fentetia.order.pager.PaySuccessActivity
 import core.UserRole
@@ -37,7 +37,7 @@ class PayFromH5Test {
         val paid = PayEventBus.orderPay.test()
 
         bridge.alipay("p1")
-        idleUntil { toast() == "用户中途取消" }
+        idleUntil { toastText() == "用户中途取消" }
         val order = OrdersRoutes.ordersOf("p1").single()
         assertEquals(OrdersRoutes.UNPAID, order.payStatus)
         paid.assertNoValues()
@@ -63,7 +63,7 @@ class PayFromH5Test {
         val bridge = OrdersKit.h5Page()
         val paid = PayEventBus.orderPay.test()
         bridge.wechatPay("p2")
-        idleUntil { toast() == "未安装微信，无法使用微信支付" }
+        idleUntil { toastText() == "未安装微信，无法使用微信支付" }
         assertEquals(OrdersRoutes.UNPAID, OrdersRoutes.ordersOf("p2").single().payStatus)
         paid.assertNoValues()
 

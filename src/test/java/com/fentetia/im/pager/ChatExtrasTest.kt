@@ -1,5 +1,10 @@
 package com.fentetia.im.pager
 
+import com.fentetia.xbx.teacher.idleUntil
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.texts
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.toastText
 import android.Manifest
 import android.app.Activity
 import android.content.pm.ActivityInfo
@@ -61,66 +66,13 @@ class ChatExtrasTest {
         PrivacyStore.setAgreed(true)
     }
 
-    // ---- the host's part: looper, started activities, views ----
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun started(): List<Intent> =
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> follow(): A {
-        var intents = emptyList<Intent>()
-        idleUntil { started().also { intents = it }.isNotEmpty() }
-        val cls = Class.forName(intents.last().component!!.className) as Class<A>
-        return Robolectric.buildActivity(cls, intents.last()).setup().get().also { idleUntil { true } }
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    private fun Activity.texts(): List<String> =
-        window.decorView.all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
-
-    /** The text of the last toast (the app's toasts carry their own view). */
-    private fun toast(): String? =
-        ShadowToast.getLatestToast()?.view?.all()?.filterIsInstance<TextView>()?.firstOrNull()?.text?.toString()
-
-    private fun tap(activity: Activity, text: String) {
-        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
-        var view = root.all().first { it.isShown && it is TextView && it.text.toString() == text }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        idleUntil { true }
-    }
-
-    /** The seeded teacher logged in as the login answer leaves the app (token, user, IM signature and IM login). */
-    private fun login(): Activity {
-        val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
-        TokenStore.token = BackendServer.login(account)
-        TokenStore.isLoggedIn = true
-        TokenStore.userId = account.id
-        TokenStore.username = account.username
-        SignStore.saveTxSign(BackendServer.imUserSig(account.id))
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), EnvironmentHolder.current.sdkAppId, V2TIMSDKConfig(), object : V2TIMSDKListener() {})
-        V2TIMManager.getInstance().login(account.id, SignStore.txUserSign, null)
-        idleUntil { IMServer.getLoginUser() == account.id }
-        return Robolectric.buildActivity(Activity::class.java).setup().get()
-    }
+    private fun Activity.texts(): List<String> = window.decorView.texts()
 
     // ---- jobs ----
 
     @Test
     fun commonWordsAddPinEditDelete() {
-        val main = login()
+        val main = loginTeacher()
         CommonWordsListActivity.start(main)
         val list = follow<CommonWordsListActivity>()
         val rows = list.binding.recyclerView
@@ -153,7 +105,7 @@ class ChatExtrasTest {
     fun shareCardToCompanion() {
         BackendServer.addAccount("13900000001", "pw", "Teacher Zhao")
         val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
-        val main = login()
+        val main = loginTeacher()
         IMServer.registerUser(other.id, other.username, "")
         IMServer.registerUser("20001", "Student Wang", "")
         ConversationActivity.start(main, "20001", "Student Wang")
@@ -169,7 +121,7 @@ class ChatExtrasTest {
         tap(choose, choose.getString(app.R.string.confirm))
         idleUntil { choose.isFinishing }
 
-        assertEquals("Shared", toast())
+        assertEquals("Shared", toastText())
         val sent = IMServer.history(TokenStore.userId, other.id).map { ImMessage(it) }
         val card = sent.first { it.type == 51 }.content as UserInfo
         assertEquals("20001" to "user", card.userId to card.type)
@@ -178,7 +130,7 @@ class ChatExtrasTest {
 
     @Test
     fun clearHistoryFromSettings() {
-        val main = login()
+        val main = loginTeacher()
         IMServer.registerUser("20001", "Student Wang", "")
         IMServer.sendTextAs("20001", TokenStore.userId, "hello")
         idleUntil { IMServer.history(TokenStore.userId, "20001").isNotEmpty() }
@@ -198,7 +150,7 @@ class ChatExtrasTest {
 
     @Test
     fun reportUser() {
-        val main = login()
+        val main = loginTeacher()
         IMServer.registerUser("20001", "Student Wang", "")
         ConversationActivity.start(main, "20001", "Student Wang")
         follow<ConversationActivity>().binding.toolbar.ivSettings.performClick()
@@ -219,7 +171,7 @@ class ChatExtrasTest {
         report.binding.submit.performClick()
         idleUntil { report.isFinishing }
 
-        assertEquals("Report sent", toast())
+        assertEquals("Report sent", toastText())
         val sent = BackendRoutes.reports.single()
         assertEquals("20001", sent["userId"])
         assertEquals(70.0, sent["informTypeId"])
@@ -232,24 +184,24 @@ class ChatExtrasTest {
 
     @Test
     fun emptyCommonWordsAreRefused() {
-        val main = login()
+        val main = loginTeacher()
         AddCommonWordsActivity.start(main, null)
         val add = follow<AddCommonWordsActivity>()
         add.binding.edCommon.setText("   ")
         add.binding.toolbar.tvRight.performClick()
         idleUntil { true }
 
-        assertEquals("Please enter the common words", toast())
+        assertEquals("Please enter the common words", toastText())
         assertFalse(add.isFinishing)
     }
 
     @Test
     fun reportNeedsAReasonAndSendsItsCode() {
-        val main = login()
+        val main = loginTeacher()
         ReportActivity.launch(main, "20001")
         var report = follow<ReportActivity>()
         report.binding.submit.performClick()
-        assertEquals("Please choose a reason", toast())
+        assertEquals("Please choose a reason", toastText())
         assertFalse(report.isFinishing)
 
         val reasons = listOf<(ReportActivity) -> View>({ it.binding.pornography }, { it.binding.bloodyViolence },
@@ -269,7 +221,7 @@ class ChatExtrasTest {
     @Test
     fun cardMessagesParseBackAsIdCards() {
         val json = Gson().toJson(CustomerMessage("IDCard", UserInfo("a.png", "30001", "Teacher Sun", "teacher")))
-        login()
+        loginTeacher()
         IMServer.registerUser("30001", "Teacher Sun", "a.png")
         val msg = ImMessage(IMServer.sendCustomAs("30001", TokenStore.userId, json))
         assertEquals(51, msg.type)
@@ -278,4 +230,18 @@ class ChatExtrasTest {
         val back: CustomerMessage<UserInfo> = Gson().fromJson(json, object : TypeToken<CustomerMessage<UserInfo>>() {}.type)
         assertEquals("IDCard", back.type)
     }
+}
+
+/** The seeded teacher logged in as the login answer leaves the app (token, user, IM signature and IM login). */
+fun loginTeacher(): Activity {
+    val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
+    TokenStore.token = BackendServer.login(account)
+    TokenStore.isLoggedIn = true
+    TokenStore.userId = account.id
+    TokenStore.username = account.username
+    SignStore.saveTxSign(BackendServer.imUserSig(account.id))
+    V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), EnvironmentHolder.current.sdkAppId, V2TIMSDKConfig(), object : V2TIMSDKListener() {})
+    V2TIMManager.getInstance().login(account.id, SignStore.txUserSign, null)
+    idleUntil { IMServer.getLoginUser() == account.id }
+    return Robolectric.buildActivity(Activity::class.java).setup().get()
 }

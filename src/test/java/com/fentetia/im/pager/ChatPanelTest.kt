@@ -1,5 +1,11 @@
 package com.fentetia.im.pager
 
+import com.fentetia.xbx.teacher.idleUntil
+import com.fentetia.xbx.teacher.started
+import com.fentetia.xbx.teacher.follow
+import com.fentetia.xbx.teacher.all
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.toastText
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -63,46 +69,8 @@ class ChatPanelTest {
     fun loggedInTeacher() {
         BackendServer.reset()
         IMServer.reset()
-        val account = BackendServer.account(BackendServer.SEED_MOBILE)!!
-        TokenStore.token = BackendServer.login(account)
-        TokenStore.isLoggedIn = true
-        TokenStore.userId = account.id
-        SignStore.saveTxSign(BackendServer.imUserSig(account.id))
-        V2TIMManager.getInstance().initSDK(app, EnvironmentHolder.current.sdkAppId, V2TIMSDKConfig(), object : V2TIMSDKListener() {})
-        V2TIMManager.getInstance().login(account.id, SignStore.txUserSign, null)
-        idleUntil { IMServer.getLoginUser() == account.id }
+        loginTeacher()
         IMServer.registerUser(STUDENT, "Student Wang", "")
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
-
-    private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> follow(): A {
-        var intents = emptyList<Intent>()
-        idleUntil { started().also { intents = it }.isNotEmpty() }
-        val cls = Class.forName(intents.last().component!!.className) as Class<A>
-        return Robolectric.buildActivity(cls, intents.last()).setup().get().also { idleUntil { true } }
-    }
-
-    private fun View.all(): List<View> =
-        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    private fun tap(activity: Activity, text: String) {
-        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
-        var view = root.all().first { it.isShown && it is TextView && it.text.toString() == text }
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        idleUntil { true }
     }
 
     private fun openChat(): ConversationActivity {
@@ -223,7 +191,7 @@ class ChatPanelTest {
         row.findViewById<View>(R.id.tv_operator).performClick()
         idleUntil { ShadowDialog.getLatestDialog() is TransferPackageDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_positive).performClick()
-        idleUntil { ShadowToast.getLatestToast()?.view?.all()?.any { it is TextView && it.text == app.getString(R.string.send_success) } == true }
+        idleUntil { toastText() == app.getString(R.string.send_success) }
     }
 
     @Test
