@@ -28,8 +28,11 @@ class NetworkTransform<T>(private val dataClazz: Class<T>) :
             }
             .map {
                 // T is erased at runtime, so DataResponse<dataClazz> is rebuilt; otherwise Gson
-                // yields maps instead of T.
-                val type: Type = TypeToken.getParameterized(DataResponse::class.java, dataClazz).type
+                // yields maps instead of T. A primitive class (Kotlin's Boolean::class.java) is
+                // boxed, as Gson takes no primitive type argument.
+                @Suppress("UNCHECKED_CAST")
+                val boxed = (dataClazz as Class<Any>).kotlin.javaObjectType
+                val type: Type = TypeToken.getParameterized(DataResponse::class.java, boxed).type
                 val body: DataResponse<T> = gson.fromJson(it, type)
                 return@map body
             }

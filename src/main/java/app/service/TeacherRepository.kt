@@ -23,7 +23,7 @@ class TeacherRepository {
 
     fun checkHasPermission(userId: String): Observable<Boolean> {
         return teacherService.checkAccountHasParent(userId)
-                .compose(NetworkTransform(Boolean::class.javaObjectType))
+                .compose(NetworkTransform(Boolean::class.java))
                 .map { data -> data.data!! }
                 .applySchedulers()
     }
