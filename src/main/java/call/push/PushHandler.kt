@@ -21,7 +21,7 @@ import com.tencent.mars.xlog.Log
 import autodispose2.AutoDispose
 import image.ImageLoader
 import image.ImageTarget
-import user.UserInfoSource
+import userinfo.UserInfoFetcher
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import app.im.MessageEnvelope
 import app.im.IMUserInfo
@@ -46,7 +46,7 @@ class PushHandler {
     }
 
     private val msgReceiver = ImMessageSource()
-    private val userInfoSource = UserInfoSource()
+    private val userInfoSource = UserInfoFetcher()
 
     fun start(activity: Activity, lifecycle: LifecycleOwner) {
         subscribeLifecycle(activity, lifecycle)
@@ -56,7 +56,7 @@ class PushHandler {
     }
 
     fun launchCall(targetId: String, callType: Int) {
-        userInfoSource.getUserInfo(targetId).observeOn(uiScheduler).subscribe({
+        userInfoSource.fetch(targetId).observeOn(uiScheduler).subscribe({
             // When ZipHelper.check passes, a notification is posted; otherwise the call screen
             // opens directly. callType 1 is audio and 2 is video; any other value opens nothing.
             if (ZipHelper.check(requireAppContext())) {
@@ -95,7 +95,7 @@ class PushHandler {
             // 只通知非群聊消息，且跳过 elemType 为 2 的聊天室指令
             .filter { ZipHelper.check(requireAppContext()) && it.original.getGroupID().isNullOrEmpty() && !(if (it.original.getElemType() == 2) it.content is ChatRoomCommand else false) }
             .flatMap {
-                userInfoSource.getUserInfo(it.original.getUserID()).map { userInfo -> MessageEnvelope(it, userInfo) }
+                userInfoSource.fetch(it.original.getUserID()).map { userInfo -> MessageEnvelope(it, userInfo) }
             }
             .doFinally {
                 msgReceiver.removeListener()
