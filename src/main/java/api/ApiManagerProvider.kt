@@ -10,11 +10,3 @@ private val instanceLazy: Lazy<ApiManager> = lazy {
 fun getApiManager(): ApiManager {
     return instanceLazy.value
 }
-
-/** The shared ApiManager under the object name callers use. */
-object ApiManagerProvider {
-    @get:JvmName("apiManagerInstance")
-    val apiManager: ApiManager get() = instanceLazy.value
-
-    fun getApiManager(): ApiManager = instanceLazy.value
-}

@@ -14,9 +14,7 @@ sealed class EnvironmentConfig(
     val wechatConfig: WechatCredentials,
     val imKey: Int
 ) {
-    /** The names callers give: the teacher H5 base, the parent (user) H5 base and the IM SDKAppID. */
-    val h5BaseUrl: String get() = teacherH5Url
-    val pageBaseUrl: String get() = userH5Url
+    /** The name callers give the IM SDKAppID. */
     val sdkAppId: Int get() = imKey
 
     /**

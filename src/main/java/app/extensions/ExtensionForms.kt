@@ -76,7 +76,3 @@ fun Window.setWindowStyle() {
     lp.gravity = android.view.Gravity.CENTER
     attributes = lp
 }
-
-fun getIoScheduler(): io.reactivex.rxjava3.core.Scheduler = io
-
-fun getUiScheduler(): io.reactivex.rxjava3.core.Scheduler = ui

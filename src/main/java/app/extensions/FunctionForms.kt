@@ -38,9 +38,7 @@ fun drawable(@DrawableRes id: Int): Drawable = getDrawable(id)
 
 fun showToast(@StringRes id: Int, duration: Int = Toast.LENGTH_SHORT) = showToastById(id, duration)
 
-fun runOnMainThread(block: () -> Unit) {
-    ToastHelper.handler.post(block)
-}
+fun runOnMainThread(block: () -> Unit) = post2(block)
 
 fun color(text: CharSequence, @ColorRes color: Int): Spannable = text.color(color)
 

@@ -18,8 +18,6 @@ class VideoCallViewModel(user: IMUserInfo) : CallViewModel(user) {
     val currentState: IMUserInfo
         get() = user
 
-    private var front = true
-
     fun callState(): Observable<CallState> = callState
 
     fun remoteVideoAvailable(): Observable<VideoAvailability> = controller.videoAvailable
@@ -27,7 +25,6 @@ class VideoCallViewModel(user: IMUserInfo) : CallViewModel(user) {
     fun onUserExit(): Observable<String> = controller.exitSignal
 
     fun startPreview(front: Boolean, view: () -> TXCloudVideoView) {
-        this.front = front
         controller.startLocalPreview(front, view)
     }
 
@@ -47,7 +44,7 @@ class VideoCallViewModel(user: IMUserInfo) : CallViewModel(user) {
         controller.stopRemoteView(userId)
     }
 
-    /** Turns the camera on (at the last side used) or off. */
+    /** Turns the camera off; on, it leaves the preview that startPreview began running. */
     fun setVideoEnabled(enabled: Boolean) {
         if (!enabled) controller.stopLocalPreview()
     }

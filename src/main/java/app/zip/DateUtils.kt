@@ -18,5 +18,6 @@ object DateUtils {
     @JvmStatic
     fun formatDate7(millis: Long): String = format("yyyy-MM-dd HH:mm:ss", millis)
 
-    private fun format(pattern: String, millis: Long) = SimpleDateFormat(pattern, Locale.CHINA).format(Date(millis))
+    /** [millis] in [pattern]; TimeFormat formats through it too. */
+    internal fun format(pattern: String, millis: Long) = SimpleDateFormat(pattern, Locale.CHINA).format(Date(millis))
 }

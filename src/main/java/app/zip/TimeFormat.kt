@@ -1,8 +1,6 @@
 package app.zip
 
-import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Date
 import java.util.Locale
 
 /** The time texts of the lists, chats, calls and countdowns. */
@@ -39,20 +37,19 @@ object TimeFormat {
     /** A chat message time: "HH:mm" today, "昨天 HH:mm", "MM-dd HH:mm" this year, else with the year. */
     @JvmStatic
     fun formatTime(millis: Long): String = when (dayDistance(millis)) {
-        0 -> pattern("HH:mm", millis)
-        1 -> "昨天 " + pattern("HH:mm", millis)
-        else -> if (sameYear(millis)) pattern("MM-dd HH:mm", millis) else pattern("yyyy-MM-dd HH:mm", millis)
+        0 -> DateUtils.format("HH:mm", millis)
+        1 -> "昨天 " + DateUtils.format("HH:mm", millis)
+        else -> if (sameYear(millis)) DateUtils.format("MM-dd HH:mm", millis) else DateUtils.format("yyyy-MM-dd HH:mm", millis)
     }
 
     /** A conversation list time: "HH:mm" today, "昨天", "MM-dd" this year, else "yyyy-MM-dd". */
     @JvmStatic
     fun format(millis: Long): String = when (dayDistance(millis)) {
-        0 -> pattern("HH:mm", millis)
+        0 -> DateUtils.format("HH:mm", millis)
         1 -> "昨天"
-        else -> if (sameYear(millis)) pattern("MM-dd", millis) else pattern("yyyy-MM-dd", millis)
+        else -> if (sameYear(millis)) DateUtils.format("MM-dd", millis) else DateUtils.format("yyyy-MM-dd", millis)
     }
 
-    private fun pattern(pattern: String, millis: Long) = SimpleDateFormat(pattern, Locale.CHINA).format(Date(millis))
 
     private fun startOfDay(millis: Long): Long = Calendar.getInstance().apply {
         timeInMillis = millis
