@@ -156,10 +156,11 @@ public class V2TIMMessageManager {
             IMServer.Conv conv = IMServer.conv(me, convId, false);
             if (conv != null) {
                 conv.unread = 0;
+                List<V2TIMMessage> peerHistory = conv.type == V2TIMConversation.V2TIM_C2C ? IMServer.history(conv.peer, me) : null;
                 for (V2TIMMessage m : conv.messages) {
                     m.read = true;
-                    if (conv.type == V2TIMConversation.V2TIM_C2C && !m.self) {
-                        for (V2TIMMessage theirs : IMServer.history(conv.peer, me)) {
+                    if (peerHistory != null && !m.self) {
+                        for (V2TIMMessage theirs : peerHistory) {
                             if (theirs.msgID.equals(m.msgID)) theirs.peerRead = true;
                         }
                     }

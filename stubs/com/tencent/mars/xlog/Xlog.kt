@@ -53,6 +53,8 @@ open class Xlog : Log.LogImp {
         private var level = LEVEL_VERBOSE
         private var day = ""
         private var writer: Writer? = null
+        private val dayFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+        private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
         @Synchronized
         fun open(level: Int, logDir: String, prefix: String) {
@@ -67,13 +69,13 @@ open class Xlog : Log.LogImp {
             val folder = dir ?: return
             if (level < this.level) return
             val now = Date()
-            val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(now)
+            val today = dayFormat.format(now)
             if (writer == null || today != day) {
                 writer?.close()
                 day = today
                 writer = File(folder, "${prefix}_$today.xlog").let { java.io.FileWriter(it, true).buffered() }
             }
-            val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(now)
+            val time = timeFormat.format(now)
             writer?.write("[${names[level]}][$time][$pid, $tid][${tag ?: ""}][${log ?: ""}\n")
         }
 
