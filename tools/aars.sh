@@ -4,7 +4,7 @@
 # pom.xml reads first, and unpacks its res and manifest beside it for aapt.
 set -e
 cd "$(dirname "$0")/.."
-mvn -B -q -f aars.xml dependency:copy -DoutputDirectory=target/aar-files
+mvn -B -q -f aars.xml dependency:copy
 repo="${MAVEN_REPO:-$HOME/.m2/repository}"
 sed -n 's:.*<groupId>\(.*\)</groupId><artifactId>\(.*\)</artifactId><version>\(.*\)</version><type>aar.*:\1 \2 \3:p' aars.xml |
 while read -r group artifact version; do
