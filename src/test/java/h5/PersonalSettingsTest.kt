@@ -28,7 +28,16 @@ import com.fentetia.xbx.teacher.pager.settings.DeviceDetectionActivity
 import com.fentetia.xbx.teacher.pager.settings.SettingsActivity
 import com.fentetia.xbx.teacher.pager.user.PersonalInfoActivity
 import com.yalantis.ucrop.UCrop
-import org.junit.Assert.assertArrayEquals
+import com.yalantis.ucrop.UCropActivity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.tencent.bugly.beta.Beta
+import com.tencent.bugly.beta.UpgradeInfo
+import com.fentetia.xbx.teacher.texts
+import android.app.DownloadManager
+import android.os.Environment
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -62,6 +71,7 @@ class PersonalSettingsTest {
     fun setUp() {
         BackendServer.reset()
         PrivacyStore.setAgreed(true)
+        Beta.publish(null)
     }
 
     @Test
@@ -85,21 +95,24 @@ class PersonalSettingsTest {
         idle()
         val pick = shadowOf(info).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        val photo = File(app.cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         idle()
 
+        // The crop screen cuts the square and hands its file back.
         val crop = shadowOf(info).nextStartedActivityForResult
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode)
-        val cropped = UCrop.getOutput(crop.intent)!!
-        File(cropped.path!!).writeBytes(byteArrayOf(4, 5, 6, 7))
-        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+        val cropScreen = shadowOf(launch<UCropActivity>(crop.intent))
+        shadowOf(info).receiveResult(crop.intent, cropScreen.resultCode, cropScreen.resultIntent)
         idleUntil { BackendServer.account(BackendServer.SEED_MOBILE)!!.avatarUrl != null }
         idleUntil { tabWeb.lastLoadedUrl == "javascript:refresh()" }
 
         val saved = BackendServer.account(BackendServer.SEED_MOBILE)!!.avatarUrl!!
         assertEquals(saved, TokenStore.avatar)
-        assertArrayEquals(byteArrayOf(4, 5, 6, 7), BackendServer.file(saved))
+        val avatar = BackendServer.file(saved)!!
+        val size = BitmapFactory.decodeByteArray(avatar, 0, avatar.size)
+        assertEquals(500 to 500, size.width to size.height)
     }
 
     @Test
@@ -111,6 +124,24 @@ class PersonalSettingsTest {
         settings.binding.tvAppUpgrade.performClick()
         idle()
         assertEquals("This is the latest version", toastText())
+
+        // A release published on the Bugly console: the row offers it and a tap shows Bugly's dialog.
+        Beta.publish(UpgradeInfo("Version 1.1", "Faster chat", "1.1.0", 110, "http://127.0.0.1/teacher-1.1.0.apk", 2_000_000, 1, 1_765_800_000_000))
+        val offered = launch<SettingsActivity>(Intent(app, SettingsActivity::class.java))
+        assertTrue(offered.binding.tvVersion.text.toString().endsWith("（" + app.getString(R.string.a_new_update) + "）"))
+        offered.binding.tvAppUpgrade.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Version 1.1", "Version: 1.1.0\nSize: 2.0 MB\nDate: 2025-12-15", "Faster chat", "Later", "Update"),
+            dialog.window!!.decorView.texts())
+        tap(offered, "Later")
+        assertFalse(dialog.isShowing)
+        offered.binding.tvAppUpgrade.performClick()
+        tap(offered, "Update")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        val download = shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(0)
+        assertEquals(Uri.parse("http://127.0.0.1/teacher-1.1.0.apk"), shadowOf(download).uri)
+        assertEquals(Uri.fromFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "teacher-1.1.0.apk")),
+            shadowOf(download).destination)
 
         started()
         settings.binding.tvAboutUs.performClick()

@@ -9,5 +9,7 @@ class UpgradeInfo(
     val versionCode: Int,
     val apkUrl: String?,
     val fileSize: Long,
-    val upgradeType: Int
+    val upgradeType: Int,
+    /** When the release was published, in milliseconds since the epoch. */
+    val publishTime: Long
 )
