@@ -6,6 +6,7 @@ import backend.BackendServer.fail
 import backend.BackendServer.ok
 import backend.BackendServer.page
 import backend.BackendServer.route
+import com.tencent.imsdk.v2.IMServer
 
 object BackendRoutes {
     private const val TEACHER = "acme-platform-app-teacher"
@@ -68,8 +69,14 @@ object BackendRoutes {
     }
 
     private fun loginReply(account: BackendServer.Account) = ok(
-        linkedMapOf("token" to BackendServer.login(account), "user" to account, "txsign" to BackendServer.imUserSig(account.id))
+        linkedMapOf("token" to BackendServer.login(account), "user" to account, "txsign" to imUserSig(account))
     )
+
+    /** Issues the account's IM user signature, importing the account into IM (profile and role) first. */
+    private fun imUserSig(account: BackendServer.Account): String {
+        IMServer.registerUser(account.id, account.username, account.avatarUrl, account.role)
+        return BackendServer.imUserSig(account.id)
+    }
 
     private fun dictionary(vararg names: String) = names.mapIndexed { i, name -> linkedMapOf("id" to "${i + 1}", "name" to name) }
 
@@ -182,7 +189,7 @@ object BackendRoutes {
         }
 
         for (service in listOf("$DEMO_TEACHER/api/userTeacher", "demo-service-app-ps/api/userNormal")) {
-            route("GET", "$service/imUserSig") { req -> ok(BackendServer.imUserSig(req.userId!!)) }
+            route("GET", "$service/imUserSig") { req -> ok(imUserSig(req.account!!)) }
         }
         route("GET", "$DEMO_TEACHER/api/userNormal/checkAccountHasParent") { req ->
             ok(req.query("userId")?.let { BackendServer.accountById(it) }?.parent == true)

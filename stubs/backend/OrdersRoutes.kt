@@ -90,7 +90,8 @@ object OrdersRoutes {
         "teacherName" to pkg.teacherName, "courseWorth" to pkg.price, "packagePrice" to pkg.price,
         "shouldTotalFee" to pkg.price, "realTotalFee" to if (payStatus == PAID) pkg.price else null,
         "payStatus" to payStatus, "commented" to commented, "createAt" to createAt, "endTime" to endTime,
-        "payTime" to payTime, "payUserId" to userId, "payUserName" to userName, "platformType" to 1,
+        "payTime" to payTime, "payUserId" to userId, "payUserName" to userName,
+        "payUserMobile" to BackendServer.accountById(userId)?.mobile, "platformType" to 1,
         "remainingSeconds" to if (payStatus == UNPAID) remainingSeconds() else null
     )
 

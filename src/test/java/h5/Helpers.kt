@@ -9,11 +9,11 @@ import com.fentetia.xbx.teacher.pager.main.MainActivity
 import com.fentetia.xbx.teacher.pager.main.SplashActivity
 import org.robolectric.RuntimeEnvironment
 
-/** Logs the seeded teacher in from the app's start and returns the main screen. */
-fun loginToMain(): MainActivity {
+/** Logs the seeded teacher (or another account) in from the app's start and returns the main screen. */
+fun loginToMain(mobile: String = BackendServer.SEED_MOBILE): MainActivity {
     launch<SplashActivity>(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java))
     val login = follow<LoginByPasswordActivity>()
-    login.binding.etPhone.setText(BackendServer.SEED_MOBILE)
+    login.binding.etPhone.setText(mobile)
     login.binding.etPassword.setText(BackendServer.SEED_PASSWORD)
     login.binding.btnGetCode.performClick()
     return follow()

@@ -86,6 +86,12 @@ public final class IMServer {
         info.faceUrl = faceUrl;
     }
 
+    /** Imports an account with its profile and its role (kept in the profile, as the IM service does). */
+    public static synchronized void registerUser(String userId, String nickname, String faceUrl, int role) {
+        registerUser(userId, nickname, faceUrl);
+        profile(userId).role = role;
+    }
+
     /** userId sends a text message to toUserId. */
     public static V2TIMMessage sendTextAs(String userId, String toUserId, String text) {
         return sendAs(userId, toUserId, V2TIMMessageManager.textMessage(text));

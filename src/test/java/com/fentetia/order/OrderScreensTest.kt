@@ -75,7 +75,7 @@ class OrderScreensTest {
         idleUntil { header.tvOrderStatus.text == "待支付" }
         assertTrue(header.tvOrderStatusTime.text.startsWith("剩余支付时间 00:"))
         val sections = rows(detail.binding.recyclerView).flatMap { it.texts() }
-        assertTrue(sections.containsAll(listOf("课程信息", "课程名称", "数学一对一", "支付信息", "应付金额")))
+        assertTrue(sections.containsAll(listOf("课程信息", "课程名称", "数学一对一", "支付信息", "支付人手机号", BackendServer.SEED_MOBILE, "应付金额")))
 
         OrdersRoutes.notifyPaid(order.tradeNo)
         PayEventBus.postOrderPaid(PayOrderRef("p1", order.tradeNo), PayResult(order.tradeNo, PayResult.PAID))

@@ -46,6 +46,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import privacy.PrivacyStore
+import h5.loginToMain
+import app.im2.ImManager
 
 /** The chat extras (issue 5) from a logged-in teacher, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,17 +103,26 @@ class ChatExtrasTest {
         assertTrue(list.binding.emptyView.isShown)
     }
 
+    /** The seeded role-2 account, logged in from the app's start, in a chat with a student. */
+    private fun role2Chat(): ConversationActivity {
+        ImManager.logout2() // a new process: no IM session left from an earlier test
+        val main = loginToMain(BackendServer.ROLE2_MOBILE)
+        idleUntil { TokenStore.role == 2 }
+        IMServer.registerUser("20001", "Student Wang", "")
+        ConversationActivity.start(main, "20001", "Student Wang")
+        return follow()
+    }
+
     @Test
     fun shareCardToCompanion() {
         BackendServer.addAccount("13900000001", "pw", "Teacher Zhao")
         val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
-        val main = loginTeacher()
         IMServer.registerUser(other.id, other.username, "")
-        IMServer.registerUser("20001", "Student Wang", "")
-        ConversationActivity.start(main, "20001", "Student Wang")
-        follow<ConversationActivity>().findViewById<View>(app.R.id.shareCard).performClick()
+        val share = role2Chat().findViewById<View>(app.R.id.shareCard)
+        assertEquals(View.VISIBLE, share.visibility)
+        share.performClick()
         val choose = follow<ChooseCompanyTeacherActivity>()
-        idleUntil { choose.texts().containsAll(listOf("Teacher Zhao", "Teacher Qian")) }
+        idleUntil { choose.texts().contains("Teacher Zhao") }
 
         choose.binding.etInput.setText("Qian")
         idleUntil { !choose.texts().contains("Teacher Zhao") && choose.texts().contains("Teacher Qian") }
@@ -126,6 +137,23 @@ class ChatExtrasTest {
         val card = sent.first { it.type == 51 }.content as UserInfo
         assertEquals("20001" to "user", card.userId to card.type)
         assertEquals("A good student", sent.last().original.textElem.text)
+    }
+
+    @Test
+    fun recommendSendsTheChosenTeachersCardIntoTheChat() {
+        val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
+        val recommend = role2Chat().findViewById<View>(app.R.id.recommendTeacher)
+        assertEquals(View.VISIBLE, recommend.visibility)
+        recommend.performClick()
+        val choose = follow<ChooseCompanyTeacherActivity>()
+        idleUntil { choose.texts().contains("Teacher Qian") }
+        tap(choose, "Teacher Qian")
+        tap(choose, "OK")
+        val sent = { IMServer.history(TokenStore.userId, "20001").map { ImMessage(it) } }
+        idleUntil { sent().any { it.type == 51 } }
+
+        val card = sent().last { it.type == 51 }.content as UserInfo
+        assertEquals(listOf(other.id, "Teacher Qian", "teacher"), listOf(card.userId, card.nickname, card.type))
     }
 
     @Test

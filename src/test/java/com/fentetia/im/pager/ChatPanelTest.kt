@@ -3,8 +3,6 @@ package com.fentetia.im.pager
 import com.fentetia.xbx.teacher.idleUntil
 import com.fentetia.xbx.teacher.started
 import com.fentetia.xbx.teacher.follow
-import com.fentetia.xbx.teacher.all
-import com.fentetia.xbx.teacher.tap
 import com.fentetia.xbx.teacher.toastText
 import android.Manifest
 import android.app.Activity
@@ -13,7 +11,6 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.EnvironmentHolder
 import app.R
@@ -138,24 +135,6 @@ class ChatPanelTest {
         idleUntil { started().filter { it.component!!.className.endsWith("ConversationActivity") }.also { opened = it }.isNotEmpty() }
         val extras = opened.single().extras!!
         assertEquals(true, extras.keySet().any { extras.get(it) == "30002" })
-    }
-
-    @Test
-    fun recommendSendsTheChosenTeachersCardIntoTheChat() {
-        val other = BackendServer.addAccount("13900000002", "pw", "Teacher Qian")
-        TokenStore.role = 2
-        val chat = openChat()
-        val recommend = chat.findViewById<View>(R.id.recommendTeacher)
-        assertEquals(View.VISIBLE, recommend.visibility)
-        recommend.performClick()
-        val choose = follow<ChooseCompanyTeacherActivity>()
-        idleUntil { choose.window.decorView.all().any { it is TextView && it.text.toString() == "Teacher Qian" } }
-        tap(choose, "Teacher Qian")
-        tap(choose, "OK")
-        idleUntil { sent().any { it.type == 51 } }
-
-        val card = sent().last { it.type == 51 }.content as UserInfo
-        assertEquals(listOf(other.id, "Teacher Qian", "teacher"), listOf(card.userId, card.nickname, card.type))
     }
 
     @Test
