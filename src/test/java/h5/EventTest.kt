@@ -13,8 +13,6 @@ import com.fentetia.xbx.teacher.R
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -179,9 +177,4 @@ class EventTest {
     private fun Fragment.list(): RecyclerView = (this as BaseListFragment<*>).recyclerView
 
     private fun Fragment.refresh(): SmartRefreshLayout = (this as BaseListFragment<*>).refreshLayout
-
-    private fun installApp(pkg: String) {
-        val info = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "$pkg.Share" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setPackage(pkg).setType("text/plain"), info)
-    }
 }

@@ -5,6 +5,9 @@ import com.fentetia.xbx.teacher.started
 import com.fentetia.xbx.teacher.launch
 import com.fentetia.xbx.teacher.closeAll
 import com.fentetia.xbx.teacher.R
+import com.fentetia.xbx.teacher.tap
+import com.fentetia.xbx.teacher.toastText
+import android.app.Activity
 
 import android.content.Intent
 import android.view.View
@@ -75,7 +78,7 @@ class H5Test {
     }
 
     @Test
-    fun h5Page_modeHeaderAndAgent_forAppAndForeignHosts_backGoesThroughHistoryThenCloses() {
+    fun h5Page_modeHeaderAndAgent_forAppAndForeignHosts_backGoesThroughHistoryThenCloses_closeEndsThePage() {
         loginToMain()
         val app = openH5(H5Urls.activityUrl + "?id=1&mode=2")
         val web = shadowOf(app.page().binding.webView.view as WebView)
@@ -98,6 +101,23 @@ class H5Test {
         assertNull(foreignWeb.lastAdditionalHttpHeaders["XingAuthToken"])
         assertNull(foreignWeb.getJavascriptInterface("client"))
         assertEquals(View.VISIBLE, foreign.page().binding.toolbar.visibility)
+        foreign.page().binding.closeButton.performClick()
+        assertTrue(foreign.isFinishing)
+    }
+
+    @Test
+    fun h5Page_sharesItsLinkToQq_andHearsQqsAnswer() {
+        loginToMain()
+        val h5 = openH5(H5Urls.activityUrl + "?id=1&mode=2")
+        client(h5.page()).setShareData("""{"type":"url","data":{"url":"https://apph5.acme.example/x","title":"Open day","thumb":"","description":"Come"}}""")
+        installApp("com.tencent.mobileqq")
+        h5.page().binding.ivShare.performClick()
+        tap(h5, "QQ")
+        val sent = shadowOf(h5).nextStartedActivityForResult
+        assertEquals("com.tencent.mobileqq", sent.intent.`package`)
+        shadowOf(h5).receiveResult(sent.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals("Shared", toastText())
     }
 
     @Test

@@ -13,7 +13,8 @@ import app.extensions.setVisible
 import app.text.TextWatcherAdapter
 
 /**
- * Fades and widens [target] in while [input] has text and reverses the animation when it is emptied.
+ * Fades and widens [target] in while [input] has text other than blanks and reverses the animation
+ * when it has none.
  */
 class ClearButtonAnimator(
     input: EditText,
@@ -53,7 +54,7 @@ class ClearButtonAnimator(
 
         input.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(s: Editable) {
-                updateEmptyState(s.isEmpty())
+                updateEmptyState(s.isBlank())
             }
 
             override fun beforeTextChanged(
@@ -63,8 +64,9 @@ class ClearButtonAnimator(
                 after: Int
             ) {
                 // Reports the state before the edit. afterTextChanged then reports the state after
-                // it, and the guard in updateEmptyState drops the repeat.
-                updateEmptyState(s.isEmpty())
+                // it, and the guard in updateEmptyState drops the repeat. Blanks alone count as
+                // empty, as the end listener and the send button take them.
+                updateEmptyState(s.isBlank())
             }
         })
     }

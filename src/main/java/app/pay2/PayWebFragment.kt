@@ -1,5 +1,6 @@
 package app.pay2
 
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.extensions.gson
 import app.extensions.post2
@@ -52,14 +53,22 @@ class PayWebFragment : H5Fragment() {
         super.initWidgets()
     }
 
+    private var dialog: ShareDialog? = null
+
     override fun showShareDialog() {
         // Nothing is shown until setShareData has stored data of type "url".
         shareData?.let { data ->
-            val dialog = ShareDialog.ShareDialogBuilder(requireActivity())
+            dialog = ShareDialog.ShareDialogBuilder(requireActivity())
                     .withShareData(data)
                     .create()
-            dialog.show()
+            dialog?.show()
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // QQ and Qzone answer a share through the result, which the share dialog hands to Umeng.
+        dialog?.forwardActivityResult(requestCode, resultCode, data)
     }
 
     inner class PayJsBridge : NoopJsBridge() {

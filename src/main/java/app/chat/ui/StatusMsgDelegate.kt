@@ -59,10 +59,11 @@ class StatusMsgDelegate(
             else -> ""
         }
         getDrawable(
+            // Call type 2 is a video call (TRTC's TYPE_VIDEO_CALL), as the rest of the app takes it.
             if (state.callType == 2) {
-                if (isOur) R.mipmap.ic_call_voice_self else R.mipmap.ic_call_voice_other
-            } else {
                 if (isOur) R.mipmap.ic_call_video_self else R.mipmap.ic_call_video_other
+            } else {
+                if (isOur) R.mipmap.ic_call_voice_self else R.mipmap.ic_call_voice_other
             }
         ).apply {
             // setCompoundDrawables draws nothing without bounds, so they are set to the intrinsic

@@ -105,7 +105,10 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         } else false
     }
 
-    open fun onCloseClicked() {}
+    /** The title bar's close: ends the page, as back does when the page has no history. */
+    open fun onCloseClicked() {
+        popBack()
+    }
 
     /** The share icon's action; a page that sets share data shows the dialog. */
     open fun showShareDialog() {}

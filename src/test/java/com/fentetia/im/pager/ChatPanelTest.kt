@@ -4,6 +4,9 @@ import com.fentetia.xbx.teacher.idleUntil
 import com.fentetia.xbx.teacher.started
 import com.fentetia.xbx.teacher.follow
 import com.fentetia.xbx.teacher.toastText
+import com.fentetia.xbx.teacher.settle
+import android.graphics.drawable.GradientDrawable
+import android.widget.TextView
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -135,6 +138,36 @@ class ChatPanelTest {
         idleUntil { started().filter { it.component!!.className.endsWith("ConversationActivity") }.also { opened = it }.isNotEmpty() }
         val extras = opened.single().extras!!
         assertEquals(true, extras.keySet().any { extras.get(it) == "30002" })
+    }
+
+    @Test
+    fun textTypedAfterBlanksShowsTheSendButtonAndIsSent() {
+        val chat = openChat()
+        val input = chat.binding.input.etInput
+        val send = chat.binding.input.btnSend
+        input.setText(" ")
+        settle()
+        assertEquals(View.GONE, send.visibility)
+        input.append("See you at five")
+        settle()
+        assertEquals(View.VISIBLE, send.visibility)
+        send.performClick()
+        idleUntil { sent().any { it.original.textElem?.text == "See you at five" } }
+    }
+
+    @Test
+    fun callStatusRowsShowTheIconOfTheirCallType() {
+        val video = """{"businessID":1,"actionType":1,"data":"{\"call_action\":5,\"call_type\":2,\"call_end\":65}"}"""
+        IMServer.sendCustomAs(STUDENT, TokenStore.userId, video)
+        IMServer.sendCustomAs(STUDENT, TokenStore.userId, video.replace(":2,", ":1,"))
+        val rows = openChat().findViewById<RecyclerView>(R.id.recyclerView).laidOut()
+        idleUntil { rows.adapter!!.itemCount == 2 }
+        val shapes = (0..1).map {
+            val icon = rows.laidOut().findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.message).compoundDrawables[0]
+            (icon as GradientDrawable).shape
+        }
+        // The placeholders: video calls a rectangle, voice calls an oval.
+        assertEquals(listOf(GradientDrawable.RECTANGLE, GradientDrawable.OVAL), shapes)
     }
 
     @Test

@@ -26,6 +26,12 @@ class H5CallActivity : BaseVBActivity<ActivityH5Binding>() {
         replaceFragment(R.id.container) { PayWebFragment.newInstance(url) }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Hands results on to the page's fragment: its gallery pick and its share dialog's QQ/Qzone answer.
+        supportFragmentManager.findFragmentById(R.id.container)?.onActivityResult(requestCode, resultCode, data)
+    }
+
 
     companion object {
         fun open(context: Context, url: String) {
