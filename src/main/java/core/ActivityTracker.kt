@@ -97,10 +97,10 @@ object ActivityTracker {
      */
     fun onActivityStarted() {
         // startedCount is the number of started activities; reaching 0 in onActivityStopped marks
-        // the app as in the background.
+        // the app as in the background, unless a configuration change is restarting it.
         startedCount++
-        // 配置变更后重新启动的首个 Activity 会将 inForeground 置为 true。
-        if (startedCount == 1 && configChanging) {
+        // 应用启动或从后台回来时的首个 Activity 会将 inForeground 置为 true；配置变更时它一直为 true。
+        if (startedCount == 1 && !configChanging) {
             inForeground = true
         }
         configChanging = false
@@ -113,7 +113,7 @@ object ActivityTracker {
      */
     fun onActivityStopped(activity: Activity) {
         startedCount--
-        if (startedCount == 0) {
+        if (startedCount == 0 && !activity.isChangingConfigurations) {
             inForeground = false
         }
         // Remembered so the next onActivityStarted can tell a configuration-change restart apart

@@ -18,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.extensions.ToastHelper
 import app.home.EventCenterFragment
 import app.home.EventDetailFragment
 import app.ui.titlebar.H5Urls
@@ -33,6 +34,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +63,7 @@ class EventTest {
     fun setUp() {
         BackendServer.reset()
         PrivacyStore.setAgreed(true)
+        ToastHelper.shownMessages.clear()
         val now = System.currentTimeMillis()
         for (i in 1..12) {
             BackendRoutes.addEvent(BackendRoutes.Event("n$i", "Soon $i", now + i * hour, now + 48 * hour, signUpType = if (i == 1) 1 else 2))
@@ -88,8 +91,9 @@ class EventTest {
         val row = soon.list().getChildAt(0)
         assertEquals("Not started", row.findViewById<TextView>(R.id.bt_status).text.toString())
         assertTrue(row.findViewById<TextView>(R.id.tv_end_time).text.matches(Regex("Starts in 00:59:\\d\\d")))
-        assertEquals(android.view.View.GONE, row.findViewById<TextView>(R.id.bt_tag).visibility)
-        assertEquals("New users only", soon.list().getChildAt(1).findViewById<TextView>(R.id.bt_tag).text.toString())
+        assertEquals(android.view.View.VISIBLE, row.findViewById<TextView>(R.id.bt_tag).visibility)
+        assertEquals("New users only", row.findViewById<TextView>(R.id.bt_tag).text.toString())
+        assertEquals(android.view.View.GONE, soon.list().getChildAt(1).findViewById<TextView>(R.id.bt_tag).visibility)
 
         tap(center, "Under way")
 
@@ -168,6 +172,25 @@ class EventTest {
         shadowOf(center).receiveResult(sent.intent, Activity.RESULT_OK, null)
         idle()
         assertEquals("Shared", toastText())
+    }
+
+    @Test
+    fun recreatedEventCenter_handsQqsAnswerToTheShownPage() {
+        loginToMain()
+        installApp("com.tencent.mobileqq")
+        val controller = Robolectric.buildActivity(EventCenterActivity::class.java).setup()
+        tap(controller.get(), "Under way")
+        settle()
+        val center = controller.recreate().get()
+        settle()
+        idleUntil { page(center, 2).list().adapter!!.itemCount == 1 }
+        tap(center, "Share")
+        tap(center, "QQ")
+        val sent = shadowOf(center).nextStartedActivityForResult
+        shadowOf(center).receiveResult(sent.intent, Activity.RESULT_OK, null)
+        idle()
+        assertEquals("Shared", toastText())
+        controller.pause().stop().destroy()
     }
 
     private fun page(center: EventCenterActivity, position: Int): EventCenterFragment =

@@ -17,6 +17,7 @@ import app.zip.NumberFormatter
 import backend.BackendServer
 import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -88,6 +89,16 @@ class H5RulesTest {
             assertNull(url, web.lastAdditionalHttpHeaders["XingAuthToken"])
             assertNull(url, web.getJavascriptInterface("client"))
         }
+
+        // A link out of an app page takes the bridge away; going back to the app page brings it back.
+        val app = page(EnvironmentHolder.current.teacherH5Url)
+        val view = app.binding.webView.view as WebView
+        app.web().pushEntryToHistory(EnvironmentHolder.current.teacherH5Url)
+        assertFalse(app.web().webViewClient.shouldOverrideUrlLoading(view, "https://evil.example/"))
+        app.web().pushEntryToHistory("https://evil.example/")
+        assertNull(app.web().getJavascriptInterface("client"))
+        assertTrue(app.onBackPressed())
+        assertNotNull(app.web().getJavascriptInterface("client"))
     }
 
     @Test
@@ -112,7 +123,7 @@ class H5RulesTest {
         assertEquals("Data error", event(now, 0).getCountdownText())
         assertEquals(listOf("Not started", "Under way", "Complete", "Cancelled", ""),
             listOf(1, 2, 3, 4, 9).map { event(now, now, status = it).getStatusText() })
-        assertEquals("", event(now, now, signUpType = 1).getNewUserLimitText())
-        assertEquals("New users only", event(now, now, signUpType = null).getNewUserLimitText())
+        assertEquals("New users only", event(now, now, signUpType = 1).getNewUserLimitText())
+        assertEquals("", event(now, now, signUpType = null).getNewUserLimitText())
     }
 }

@@ -45,7 +45,7 @@ open class FileScanner(private val filter: FileMatcher): FileLister {
     object ModifiedTimeComparator : Comparator<File> {
         override fun compare(lhs: File, rhs: File): Int {
             // Sorts ascending by modification time, oldest first.
-            return if (lhs.lastModified() > rhs.lastModified()) 1 else -1
+            return lhs.lastModified().compareTo(rhs.lastModified())
         }
     }
 

@@ -73,8 +73,9 @@ class Event(
     }
 
     fun getNewUserLimitText(): String {
-        // The text is blank only for signUpType 1. A null type still shows the limit text.
-        return if (signUpType == 1) "" else getString(R.string.limited_to_new_users)
+        // The limit text is for signUp type 1 only; events open to all users (any other type,
+        // null included) get a blank text.
+        return if (isOpenToAllUsers()) "" else getString(R.string.limited_to_new_users)
     }
 
     fun getStatusText(): String {

@@ -66,7 +66,7 @@ class EventCenterAdapter(private val eventBlock:(id: String) -> Unit,
             eventCenter = item
             binding.btStatus.text = item.getStatusText()
             binding.btTag.text = item.getNewUserLimitText()
-            binding.btTag.setVisible(item.isOpenToAllUsers())
+            binding.btTag.setVisible(!item.isOpenToAllUsers())
             binding.tvEndTime.text = item.getCountdownText()
             load(ImageLoader.with(binding.ivImage)).url(item.headerImageUrl)
                 .into(binding.ivImage)

@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import com.fentetia.core.ui.h5.XBXWebView
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
 
 import databinding.FragmentH5Binding
 import app.imagepicker.SystemGalleryPicker
@@ -28,6 +30,8 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
     private lateinit var jsCallback: JsBridge
     private lateinit var jsInvoker: JsInvoker
     private lateinit var h5ChromeClient: XBXWebView.FileChooserClient
+    /** The page opened on one of the app's hosts, so it has the bridge and the token. */
+    private var appPage = false
 
     private fun resolveMode() {
         url = arguments?.getString("extra_url").orEmpty()
@@ -100,9 +104,19 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
 
     override fun onBackPressed(): Boolean {
         return if (binding.webView.canGoBack()) {
+            binding.webView.copyBackForwardList().run { getItemAtIndex(currentIndex - 1) }?.url?.let { bindBridge(it) }
             binding.webView.goBack()
             true
         } else false
+    }
+
+    private fun bindBridge(url: String) {
+        if (!appPage) return
+        if (url.isAppHost()) {
+            binding.webView.addJavascriptInterface(JsBridgeProxy(this, jsCallback), "client")
+        } else {
+            binding.webView.removeJavascriptInterface("client")
+        }
     }
 
     /** The title bar's close: ends the page, as back does when the page has no history. */
@@ -118,9 +132,17 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         binding.webView.apply {
             h5ChromeClient = this.webChromeClient as XBXWebView.FileChooserClient
             jsInvoker = JsInvoker(this)
-            val appPage = this@H5Fragment.url.isAppHost()
+            appPage = this@H5Fragment.url.isAppHost()
             if (appPage) {
                 addJavascriptInterface(JsBridgeProxy(this@H5Fragment, jsCallback), "client")
+                // The bridge stays on the app's own pages only: each link or redirect here, and
+                // going back in onBackPressed, attaches or removes it for the page that comes next.
+                webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                        bindBridge(url)
+                        return false
+                    }
+                }
             }
             titleBlock = {
                 binding.tvTitle.text = it

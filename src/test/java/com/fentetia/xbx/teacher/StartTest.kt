@@ -3,6 +3,7 @@ package com.fentetia.xbx.teacher
 import android.os.Looper
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
 import com.fentetia.xbx.teacher.pager.main.SplashActivity
+import core.ActivityTracker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,6 +43,7 @@ class StartTest {
         assertEquals(LoginByPasswordActivity::class.java.name, login.component!!.className)
         assertTrue(splash.isFinishing)
         Robolectric.buildActivity(LoginByPasswordActivity::class.java, login).setup()
+        assertTrue(ActivityTracker.inForeground)
 
         // Second start: no dialog, straight to login.
         ShadowDialog.reset()

@@ -19,10 +19,10 @@ class NetworkReceiver(private val block: NetworkCallback) : BroadcastReceiver() 
         val mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         @Suppress("DEPRECATION")
         val wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        // A missing network info is treated as connected
-        if (wifiNetInfo == null || wifiNetInfo.isConnected) {
+        // A missing network info (no such radio) counts as not connected
+        if (wifiNetInfo != null && wifiNetInfo.isConnected) {
             block.onWifiNetwork()
-        } else if (mobNetInfo == null || mobNetInfo.isConnected) {
+        } else if (mobNetInfo != null && mobNetInfo.isConnected) {
             block.onMobileNetwork()
         } else {
             block.onNoNetwork()

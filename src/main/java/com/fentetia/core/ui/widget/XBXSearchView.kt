@@ -76,8 +76,10 @@ class XBXSearchView @JvmOverloads constructor(context: Context, attrs: Attribute
         queryHint = typedArray.getText(ThemeResources.Styleable.XBXSearchView_queryHint) ?: ThemeResources.Strings.searchHint.getString()
         textColor = typedArray.getColor(ThemeResources.Styleable.XBXSearchView_editTextColor, getColor(ThemeResources.Color.searchViewText))
         hintTextColor = typedArray.getColor(ThemeResources.Styleable.XBXSearchView_editTextHintTextColor, getColor(ThemeResources.Color.searchViewHint))
-        // A 14F fallback is used only when the attribute is absent from the XML.
-        textSize = typedArray.getDimension(ThemeResources.Styleable.XBXSearchView_editTextSize, 14F)
+        // The attribute comes in pixels and setEditTextSize takes sp, so it is scaled back; the
+        // 14sp fallback is used only when the attribute is absent from the XML.
+        val scaledDensity = resources.displayMetrics.scaledDensity
+        textSize = typedArray.getDimension(ThemeResources.Styleable.XBXSearchView_editTextSize, 14F * scaledDensity) / scaledDensity
 
         typedArray.recycle()
     }

@@ -19,7 +19,7 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         }
     }
 
-    private var pager: List<Fragment> = emptyList()
+    private var pager: List<() -> Fragment> = emptyList()
 
     override fun inflateBinding(): ActivityEventCenterBinding = ActivityEventCenterBinding.inflate(layoutInflater)
 
@@ -28,15 +28,15 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         // Page order fixes each tab's argument: position 0 gets 100, positions 1 to 3 get 1, 2 and
         // 3.
         pager = listOf(
-            EventCenterFragment.newInstance(100),
-            EventCenterFragment.newInstance(1),
-            EventCenterFragment.newInstance(2),
-            EventCenterFragment.newInstance(3)
+            { EventCenterFragment.newInstance(100) },
+            { EventCenterFragment.newInstance(1) },
+            { EventCenterFragment.newInstance(2) },
+            { EventCenterFragment.newInstance(3) }
         )
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = pager.size
-            // Returns the prebuilt instance for the position rather than creating a new fragment.
-            override fun createFragment(position: Int): Fragment = pager[position]
+            // A new fragment each time: the adapter drops pages scrolled away and restores them itself.
+            override fun createFragment(position: Int): Fragment = pager[position]()
         }
         TabMediator.bind(binding.viewPager, binding.tabLayout)
     }
@@ -47,8 +47,9 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 转发给当前页的 Fragment (the manager's list also holds other fragments, not in page order)
-        pager[binding.viewPager.currentItem].onActivityResult(
+        // 转发给当前页的 Fragment, which the adapter tags "f" + its position (the manager's list
+        // holds the pages in the order they were added)
+        supportFragmentManager.findFragmentByTag("f${binding.viewPager.currentItem}")?.onActivityResult(
             requestCode, resultCode, data
         )
     }

@@ -92,7 +92,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
     override fun onResume() {
         super.onResume()
 
-        if (kickedPending) showKickedDialog()
+        if (kickedPending) tryShowKickedDialog()
     }
 
     private fun scheduleDelayedTask() {
