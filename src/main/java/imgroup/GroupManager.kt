@@ -127,11 +127,11 @@ class GroupManager {
         // This stream has no completion path, and only onGroupDismissed for the matching id feeds
         // it.
         val replay = ReplayRelay.create<Boolean>()
-        // Each call registers a new listener bound to one groupId.
-        V2TIMManager.getInstance().setGroupListener(
-            GroupDismissListener(groupId, replay)
-        )
-        return replay
+        // Each call adds its own listener bound to one groupId, beside the others, and removes it
+        // when the stream is disposed.
+        val listener = GroupDismissListener(groupId, replay)
+        V2TIMManager.getInstance().addGroupListener(listener)
+        return replay.doOnDispose { V2TIMManager.getInstance().removeGroupListener(listener) }
     }
 
     class GroupDismissListener(

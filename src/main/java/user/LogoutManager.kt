@@ -18,12 +18,14 @@ object LogoutManager {
     private val lazySession by lazy { AccountRepository() }
 
     fun requestLogout(context: Context, lifecycle: LifecycleOwner) {
-        // Local logout runs only from onNext after getUserInfo responds; the response body is
-        // ignored.
+        // Local logout runs once getUserInfo responds (the response body is ignored), and also
+        // when it fails, e.g. offline.
         lazySession.getUserInfo()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onNext(t: BaseResponse) = logout(context)
+
+                override fun onFinish() = logout(context)
             })
     }
 

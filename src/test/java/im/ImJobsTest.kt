@@ -1,6 +1,10 @@
 package im
 
 import android.content.Intent
+import android.os.Looper
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -83,6 +87,12 @@ class ImJobsTest {
         var nickname: String? = null
         UserInfoFetcher().fetch(me).subscribe { nickname = it.nickname }
         await("profile") { nickname == "Teacher Li" }
+
+        // The service ends the session when the signature expires: a new one is fetched and IM
+        // logs in again.
+        IMServer.expireUserSig()
+        assertEquals(null, IMServer.getLoginUser())
+        await("IM login again") { IMServer.getLoginUser() == me }
     }
 
     private fun hostList(): Pair<AppCompatActivity, ConversationListFragment> {
@@ -100,6 +110,15 @@ class ImJobsTest {
     }
 
     private fun RecyclerView.text(row: Int, id: Int) = getChildAt(row).findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aFailedConversationLoadStopsTheLoadingFooter() {
+        val (_, fragment) = hostList() // IM is not logged in, so the load fails
+        val refresh = fragment.requireView().findViewById<SmartRefreshLayout>(app.config2.R.id.refreshLayout)
+        refresh.autoLoadMore()
+        repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        assertEquals(RefreshState.None, refresh.state)
+    }
 
     @Test
     fun conversationListShowsRowsBannerAndOpensOrDeletes() {

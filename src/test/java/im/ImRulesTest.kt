@@ -12,6 +12,7 @@ import app.im3.ConversationObserver
 import com.tencent.imsdk.v2.IMServer
 import com.tencent.imsdk.v2.V2TIMManager
 import im.ImTestKit.OTHER
+import imgroup.GroupManager
 import im.ImTestKit.PARENT
 import im.ImTestKit.await
 import im.ImTestKit.idle
@@ -148,5 +149,18 @@ class ImRulesTest {
         await("login") { ran.size == 2 }
         ImManager.login2 { ran.add("third") }
         assertEquals(listOf("first", "second", "third"), ran)
+    }
+
+    @Test
+    fun eachObservedGroupHearsItsOwnDismissal() {
+        IMServer.createGroup("g1", me, PARENT)
+        IMServer.createGroup("g2", me, PARENT)
+        val first = GroupManager().observeGroupDismissal("g1").test()
+        val second = GroupManager().observeGroupDismissal("g2").test()
+        IMServer.dismissGroup("g1")
+        IMServer.dismissGroup("g2")
+        idle()
+        first.assertValue(true)
+        second.assertValue(true)
     }
 }

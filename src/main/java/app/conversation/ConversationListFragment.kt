@@ -118,9 +118,13 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
                 }
 
                 override fun onComplete() {
-                    // Stops the refresh indicator. This is reached only when the load completes
-                    // normally.
+                    // Stops the refresh indicator when the load completes normally.
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                }
+
+                override fun onError(e: Throwable) {
+                    // A failed load stops the indicator too, showing the failure.
+                    binding.refreshLayout.finishLoadMore(false)
                 }
             })
     }

@@ -114,8 +114,10 @@ object ImManager {
                 Log.i("XBX-IM", "IM Init onUserSigExpired")
                 // 开发者需要向自己的服务器重新请求一个 userSig，无需调用 logout
                 statusStore.postConnectStatus(ConnectStatus.USER_SIGNATURE_EXPIRED)
-                // SDK sig expiry only posts a status and fetches a new sig here; logging in again
-                // is left to login2.
+                // The SDK has ended the session: the login flags are cleared so that login2, run
+                // once the new sig arrives, logs in again.
+                loggedIn.set(false)
+                loginDone = false
                 fetchUserSig()
             }
 

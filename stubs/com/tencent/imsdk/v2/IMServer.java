@@ -58,7 +58,7 @@ public final class IMServer {
     static String loginUser;
     static final List<V2TIMAdvancedMsgListener> msgListeners = new CopyOnWriteArrayList<>();
     static final List<V2TIMConversationListener> convListeners = new CopyOnWriteArrayList<>();
-    static V2TIMGroupListener groupListener;
+    static final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
     static boolean foreground = true;
     static int backgroundUnread;
     static V2TIMOfflinePushConfig pushConfig;
@@ -117,14 +117,32 @@ public final class IMServer {
         return msg;
     }
 
+    /** The group's owner dismisses it: this device's group listeners hear it if its user was a member. */
+    public static void dismissGroup(final String groupId) {
+        synchronized (IMServer.class) {
+            Set<String> members = groups.remove(groupId);
+            if (members == null || !members.contains(loginUser)) return;
+        }
+        for (final V2TIMGroupListener listener : groupListeners) post(() -> listener.onGroupDismissed(groupId, null));
+    }
+
+    /** The service finds this device's user signature expired: the session ends and the SDK says so. */
+    public static void expireUserSig() {
+        endSession(V2TIMSDKListener::onUserSigExpired);
+    }
+
     /** The account logs in on another device: this device is kicked offline. */
     public static void kickOffline() {
+        endSession(V2TIMSDKListener::onKickedOffline);
+    }
+
+    private static void endSession(final java.util.function.Consumer<V2TIMSDKListener> tell) {
         final V2TIMSDKListener listener = sdkListener;
         synchronized (IMServer.class) {
             if (loginUser == null) return;
             loginUser = null;
         }
-        if (listener != null) post(listener::onKickedOffline);
+        if (listener != null) post(() -> tell.accept(listener));
     }
 
     public static synchronized String getLoginUser() { return loginUser; }

@@ -125,8 +125,12 @@ public class V2TIMManager {
         answer(callback, code, "quitGroup");
     }
 
-    public void setGroupListener(V2TIMGroupListener listener) {
-        IMServer.groupListener = listener;
+    public void addGroupListener(V2TIMGroupListener listener) {
+        IMServer.groupListeners.add(listener);
+    }
+
+    public void removeGroupListener(V2TIMGroupListener listener) {
+        IMServer.groupListeners.remove(listener);
     }
 
     public String sendGroupTextMessage(String text, String groupID, int priority, final V2TIMValueCallback<V2TIMMessage> callback) {

@@ -1,6 +1,7 @@
 package com.fentetia.xbx.teacher
 
 import app.auth.TokenStore
+import backend.BackendRoutes
 import backend.BackendServer
 import com.fentetia.xbx.teacher.pager.login.ChangePasswordActivity
 import com.fentetia.xbx.teacher.pager.login.LoginByPasswordActivity
@@ -138,6 +139,21 @@ class AccountTest {
         idle()
         assertFalse(TokenStore.isLoggedIn)
         assertTrue(main.isFinishing && settings.isFinishing)
+    }
+
+    @Test
+    fun logoutWhenTheServerFails_stillLogsOutHere() {
+        val main = loginToMain()
+        BackendServer.route("POST", "acme-platform-app-teacher/api/user/logout") { BackendServer.fail("Server busy") }
+        try {
+            val settings = launch<SettingsActivity>(Intent(main, SettingsActivity::class.java))
+            tap(settings, "Log out")
+            tap(settings, "Confirm")
+            follow<LoginByPasswordActivity>()
+            assertFalse(TokenStore.isLoggedIn)
+        } finally {
+            BackendRoutes.install()
+        }
     }
 
     @Test

@@ -180,19 +180,23 @@ class RegisterActivity : BaseVBActivity<ActivityRegisterBinding>() {
         authService.register(name, phone, password, code)
             .autoDispose(this, Lifecycle.Event.ON_DESTROY)
             .subscribe(object : ApiObserver<BaseResponse>() {
+                // Set once the login has started: its own observer hides the dialog then.
+                private var signingIn = false
+
                 override fun shouldToast(e: NetworkException): Boolean {
                     showPhoneError(e.msg)
                     return true
                 }
 
                 override fun onFinish() {
-                    loadingDialog.hide()
+                    if (!signingIn) loadingDialog.hide()
                 }
 
 
                 // The new account is logged in straight away with the same phone and password the
                 // user just entered.
                 override fun onNext(t: BaseResponse) {
+                    signingIn = true
                     signIn(phone, password)
                 }
             })
