@@ -147,7 +147,7 @@ data class OrderDetail(
     fun getPriceItems(): MutableList<DetailItem> {
         val items = mutableListOf<DetailItem>()
         items.add(DetailItem(getString(R.string.order_label_pay_user_name), payUserName ?: ""))
-        items.add(DetailItem(getString(R.string.order_label_pay_user_mobile), payUserMobile.toString()))
+        items.add(DetailItem(getString(R.string.order_label_pay_user_mobile), payUserMobile?.toString() ?: ""))
         if (shouldTotalFee != null) {
             items.add(DetailItem(getString(R.string.order_label_should_total_fee), "${shouldTotalFee.formatRmbYuan()}元"))
             if (realTotalFee != null) {

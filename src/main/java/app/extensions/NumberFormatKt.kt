@@ -1,6 +1,7 @@
 package app.extensions
 
 import me.jessyan.autosize.utils.AutoSizeUtils
+import java.math.BigDecimal
 
 // Values of 10000 and above are shown in units of ten thousand, e.g. "1.5W"
 fun Number.formatBig(): String {
@@ -16,10 +17,10 @@ fun Long.rmbYuan(): String {
    val yuan = this / 100
    val cent = this % 100
     if(cent == 0L) return yuan.toString()
-    // For example, 150 gives "1.5".
-    if(cent % 10 == 0L) return "$yuan.${cent / 10}"
-    // For example, 105 gives 1 + 0.05 = "1.05".
-    return (yuan + cent / 100f).toString()
+    // For example, 150 gives "1.5" (and -150 gives "-1.5").
+    if(cent % 10 == 0L) return BigDecimal.valueOf(this / 10, 1).toPlainString()
+    // For example, 105 gives "1.05", exact for any amount.
+    return BigDecimal.valueOf(this, 2).toPlainString()
 }
 
 fun Number.sp() = AutoSizeUtils.sp2px(requireAppContext(), toFloat())

@@ -71,8 +71,11 @@ class UnpaidOrderAdapter(
             // A recycled holder may still be counting down for its previous order, so that
             // countdown is stopped first.
             cancelCountdown()
-            // Zero or negative time starts nothing and leaves tvLeftTime as it was.
-            if (time <= 0) return
+            // Zero or negative time starts nothing and shows the expired text.
+            if (time <= 0) {
+                binding.tvLeftTime.text = getString(R.string.u3)
+                return
+            }
             val subscriber = object : EmptyObserver<Int>() {
                 /**
                  * 显示剩余支付时间
@@ -92,10 +95,11 @@ class UnpaidOrderAdapter(
 
         fun bindOrder(order: Order) {
             this.order = order
-            // A countdown is only started when remainingSeconds is present.
+            // A countdown is only started when remainingSeconds is present; else the previous
+            // order's countdown stops.
             order.remainingSeconds?.let {
                 startCountdown(it)
-            }
+            } ?: cancelCountdown()
             // Teachers see neither cancel nor pay.
             binding.tvCancel.setVisible(RoleStore.role != UserRole.TEACHER)
             binding.tvPay.setVisible(RoleStore.role != UserRole.TEACHER)

@@ -6,6 +6,7 @@ import app.pay.PayEventBus
 import app.comment.PayResult
 import backend.BackendServer
 import backend.OrdersRoutes
+import com.fentetia.xbx.teacher.closeAll
 import com.fentetia.xbx.teacher.follow
 import com.fentetia.xbx.teacher.idle
 import com.fentetia.xbx.teacher.idleUntil
@@ -82,6 +83,16 @@ class OrderScreensTest {
         idleUntil { header.tvOrderStatus.text == "已支付" }
         assertEquals("写评价", header.btnCancel.text)
         assertEquals(View.GONE, header.btnPay.visibility)
+
+        // Leaving an unpaid order's detail stops its countdown.
+        OrderDetailActivity.start(context, OrdersRoutes.addOrder("p2", OrdersKit.TEACHER_ID, "Teacher Li").tradeNo)
+        val left = follow<OrderDetailActivity>().binding.itemOrderDetailHeader.tvOrderStatusTime
+        idleUntil { left.text.startsWith("剩余支付时间 00:") }
+        closeAll()
+        val shown = left.text.toString()
+        Thread.sleep(1100)
+        idle()
+        assertEquals(shown, left.text.toString())
     }
 
     @Test

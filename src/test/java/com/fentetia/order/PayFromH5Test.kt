@@ -11,7 +11,12 @@ import com.fentetia.xbx.teacher.toastText
 import com.fentetia.order.pager.OrderDetailActivity
 import com.fentetia.order.pager.PaySuccessActivity
 import core.UserRole
+import com.fentetia.xbx.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +71,11 @@ class PayFromH5Test {
         idleUntil { toastText() == "未安装微信，无法使用微信支付" }
         assertEquals(OrdersRoutes.UNPAID, OrdersRoutes.ordersOf("p2").single().payStatus)
         paid.assertNoValues()
+
+        // WeChat's answer to a payment this run no longer holds (e.g. after a restart) still closes its screen.
+        val entry = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        entry.onResp(PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK; extData = """{"holderId":-1}""" })
+        assertTrue(entry.isFinishing)
 
         val images = PayEventBus.packageImage.test()
         bridge.parentPay("p1", "aGVsbG8=")

@@ -231,7 +231,8 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
     }
 
     /**
-     * This subscription is not tied to the lifecycle. Its handle is kept in countdownSubscription.
+     * This subscription is not tied to the lifecycle. Its handle is kept in countdownSubscription,
+     * which onDestroy disposes.
      */
     @SuppressLint("AutoDispose")
     private fun startCountdown(time: Int) {
@@ -255,5 +256,10 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
                     }
                 }
             })
+    }
+
+    override fun onDestroy() {
+        countdownSubscription?.dispose()
+        super.onDestroy()
     }
 }

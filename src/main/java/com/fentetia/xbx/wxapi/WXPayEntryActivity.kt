@@ -41,12 +41,12 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         Log.i(WechatPayHandler.TAG, "wechatPay result -> ${resp.errCode} msg: ${resp.errStr}")
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             try {
-                val payResp = resp as? PayResp ?: return
-                val extData = payResp.extData ?: return
+                val payResp = resp as? PayResp ?: return finish()
+                val extData = payResp.extData ?: return finish()
                 // extData holds the JSON PayRequestHolder written in WechatPayHandler.buildPayReq;
                 // its holderId selects the stored callback.
                 val holderId = gson.fromJson(extData, PayRequestHolder::class.java).getHolderId()
-                val callback = PayCallbackRegistry.getCallback(holderId) ?: return
+                val callback = PayCallbackRegistry.getCallback(holderId) ?: return finish()
 
                 if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                     callback.onSuccess()
