@@ -22,12 +22,7 @@ class OrderActivity : BaseVBActivity<TabPagerBinding>() {
     override fun initWidgets() {
         binding.toolbar.tvTitle.setText(R.string.my_orders)
         // Tabs follow this list order. Each fragment gets its code (100, 0, 1, -2) as given.
-        val pager = mutableListOf<() -> Fragment>(
-            { OrderListFragment.newInstance(100) },
-            { OrderListFragment.newInstance(0) },
-            { OrderListFragment.newInstance(1) },
-            { OrderListFragment.newInstance(-2) }
-        )
+        val pager = listOf(100, 0, 1, -2)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
                 return pager.size
@@ -35,7 +30,7 @@ class OrderActivity : BaseVBActivity<TabPagerBinding>() {
 
             // A new fragment each time: the adapter drops pages scrolled away and restores them itself.
             override fun createFragment(position: Int): Fragment {
-                return pager[position]()
+                return OrderListFragment.newInstance(pager[position])
             }
         }
         // Runs after the adapter is assigned, so the pager already has its four pages when the

@@ -19,7 +19,7 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         }
     }
 
-    private var pager: List<() -> Fragment> = emptyList()
+    private var pager: List<Int> = emptyList()
 
     override fun inflateBinding(): ActivityEventCenterBinding = ActivityEventCenterBinding.inflate(layoutInflater)
 
@@ -27,16 +27,11 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         binding.toolbar.tvTitle.text = resString(R.string.event_center)
         // Page order fixes each tab's argument: position 0 gets 100, positions 1 to 3 get 1, 2 and
         // 3.
-        pager = listOf(
-            { EventCenterFragment.newInstance(100) },
-            { EventCenterFragment.newInstance(1) },
-            { EventCenterFragment.newInstance(2) },
-            { EventCenterFragment.newInstance(3) }
-        )
+        pager = listOf(100, 1, 2, 3)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = pager.size
             // A new fragment each time: the adapter drops pages scrolled away and restores them itself.
-            override fun createFragment(position: Int): Fragment = pager[position]()
+            override fun createFragment(position: Int): Fragment = EventCenterFragment.newInstance(pager[position])
         }
         TabMediator.bind(binding.viewPager, binding.tabLayout)
     }
