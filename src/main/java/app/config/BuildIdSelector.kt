@@ -2,7 +2,7 @@ package app.config
 
 /** The Tencent IM/TRTC SDKAppID of a build (debug or release application). */
 object BuildIdSelector {
-    // The first commit holds no SDKAppIDs; these stand for the debug and release applications.
+    // Placeholder SDKAppIDs of the debug and release applications, until the registered ones are filled in.
     private const val DEBUG_SDK_APP_ID = 1400000001
     private const val RELEASE_SDK_APP_ID = 1400000000
 

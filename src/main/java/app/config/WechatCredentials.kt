@@ -4,8 +4,7 @@ package app.config
 class WechatCredentials(val appId: String)
 
 object WechatCredentialsFactory {
-    // The first commit holds no WeChat app ids; these name the debug and release apps until the
-    // registered ids are filled in.
+    // Placeholder WeChat app ids of the debug and release apps, until the registered ids are filled in.
     private const val DEBUG_APP_ID = "wx_teacher_debug"
     private const val RELEASE_APP_ID = "wx_teacher_release"
 
