@@ -1,7 +1,7 @@
 package core
 
 import android.app.Activity
-import app.extensions.post2
+import app.extensions.runOnMainThread
 import java.lang.ref.WeakReference
 
 /**
@@ -53,7 +53,7 @@ object ActivityTracker {
      * 投递任务关闭所有 Activity。
      */
     fun finishAll() {
-        post2 {
+        runOnMainThread {
             // The list only shrinks when removeActivity is called for each activity, so a copy is
             // walked.
             activities.toList().forEach { it.finish() }

@@ -51,11 +51,11 @@ fun getFormattedString(@StringRes id: Int, vararg formatArgs: Any): String =
  */
 fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
 
-inline fun postDelayed2(delay: Long, crossinline block: () -> Unit) {
+inline fun runOnMainThreadDelayed(delay: Long, crossinline block: () -> Unit) {
     ToastHelper.handler.postDelayed({ block() }, delay)
 }
 
-inline fun post2(noinline block: () -> Unit) {
+inline fun runOnMainThread(noinline block: () -> Unit) {
     ToastHelper.handler.post(block)
 }
 

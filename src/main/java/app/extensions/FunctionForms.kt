@@ -38,8 +38,6 @@ fun drawable(@DrawableRes id: Int): Drawable = getDrawable(id)
 
 fun showToast(@StringRes id: Int, duration: Int = Toast.LENGTH_SHORT) = showToastById(id, duration)
 
-fun runOnMainThread(block: () -> Unit) = post2(block)
-
 fun color(text: CharSequence, @ColorRes color: Int): Spannable = text.color(color)
 
 fun clickable(text: CharSequence, @ColorRes color: Int, block: () -> Unit): Spannable = text.clickable(color, block)

@@ -5,7 +5,7 @@ import androidx.annotation.CallSuper
 import app.errors.imErrorMessage
 import app.errors.payErrorMessage
 import app.extensions.isMainThread
-import app.extensions.post2
+import app.extensions.runOnMainThread
 import app.extensions.showToast
 import com.tencent.mars.xlog.Log
 import com.fentetia.core.common.exception.IMException
@@ -31,11 +31,11 @@ abstract class ApiObserver<T : Any> : Observer<T> {
     @CallSuper
     override fun onError(e: Throwable) {
         when {
-            // Off the main thread the misuse is logged, then handling is deferred through post2
+            // Off the main thread the misuse is logged, then handling is deferred through runOnMainThread
             // instead of run here.
             !isMainThread() -> {
                 Log.f("ApiObserver", "please use `Observable#observeOn(ui)` to switch current thread to UI thread !!!")
-                post2 {
+                runOnMainThread {
                     handleError(e)
                 }
             }

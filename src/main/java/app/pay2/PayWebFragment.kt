@@ -3,7 +3,7 @@ package app.pay2
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.extensions.gson
-import app.extensions.post2
+import app.extensions.runOnMainThread
 import app.extensions.withArguments
 import app.pay.PackageImage
 import app.pay.PayEventBus
@@ -74,13 +74,13 @@ class PayWebFragment : H5Fragment() {
     inner class PayJsBridge : NoopJsBridge() {
 
         override fun alipay(packageId: String) {
-            post2 {
+            runOnMainThread {
                 payHelper.payByAlipay(packageId).execute()
             }
         }
 
         override fun alipayData(alipayData: String) {
-            post2 {
+            runOnMainThread {
                 payHelper.payAlipayData(alipayData).execute()
             }
         }
@@ -99,25 +99,25 @@ class PayWebFragment : H5Fragment() {
         }
 
         override fun teacherExitAccount() {
-            post2 {
+            runOnMainThread {
                 LogoutManager.requestLogout(requireContext(), this@PayWebFragment)
             }
         }
 
         override fun toChatUI(targetId: String) {
-            post2 {
+            runOnMainThread {
                 ConversationActivity.start(requireContext(), targetId)
             }
         }
 
         override fun toEventCenterUI() {
-           post2 {
+           runOnMainThread {
                ActivityJumper.toEventCenter(requireContext())
            }
         }
 
         override fun toH5UI(url: String) {
-           post2 {
+           runOnMainThread {
                // This prefix also matches "https". Any other value is treated as a path and opened
                // through openWithHost.
                if (url.startsWith("http")) {
@@ -129,42 +129,42 @@ class PayWebFragment : H5Fragment() {
         }
 
         override fun toLoginUI() {
-            post2 {
+            runOnMainThread {
                 LoginByPasswordActivity.start(requireActivity(), "")
             }
         }
 
         override fun toOrderListUI() {
-           post2{
+           runOnMainThread{
                OrderActivity.start(requireContext())
            }
         }
 
         override fun toPaySuccessUI(outTradeNo: String) {
-           post2{
+           runOnMainThread{
                PaySuccessActivity.start(requireContext(), outTradeNo)
            }
         }
 
         override fun toPersonalInfoUI() {
-          post2{
+          runOnMainThread{
               PersonalInfoActivity.start2(requireContext())
           }
         }
 
         override fun toSettingsUI() {
-           post2{
+           runOnMainThread{
                SettingsActivity.start(requireContext())
            }
         }
         override fun wechatPay(packageId: String) {
-           post2{
+           runOnMainThread{
                payHelper.payByWechat(packageId).execute()
            }
         }
 
         override fun wechatPayData(payData: String?) {
-           post2 {
+           runOnMainThread {
                // A null payload starts no payment.
                payData?.let {
                    payHelper.payWechatData(it).execute()
@@ -173,13 +173,13 @@ class PayWebFragment : H5Fragment() {
         }
 
         override fun goBack() {
-           post2{
+           runOnMainThread{
                requireActivity().finish()
            }
         }
 
         override fun parentPay(packageId: String, image: String) {
-            post2{
+            runOnMainThread{
                 PayEventBus.postParent(PackageImage(packageId, image))
             }
         }

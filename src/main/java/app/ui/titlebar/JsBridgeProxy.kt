@@ -6,7 +6,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import org.json.JSONException
 
-import app.extensions.post2
+import app.extensions.runOnMainThread
 
 class JsBridgeProxy(private val fragment: H5Fragment, private val callback: JsBridge) : JsBridge {
 
@@ -17,7 +17,7 @@ class JsBridgeProxy(private val fragment: H5Fragment, private val callback: JsBr
 
     @JavascriptInterface
     override fun setMode(mode: String) {
-        post2 {
+        runOnMainThread {
             fragment.setupToolbarMode(mode, true)
         }
     }

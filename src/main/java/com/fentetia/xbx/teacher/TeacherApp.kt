@@ -8,7 +8,7 @@ import app.zip.ProcessNameProvider
 import core.ActivityTracker
 import core.RoleStore
 import core.UserRole
-import app.extensions.post2
+import app.extensions.runOnMainThread
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -70,9 +70,9 @@ class TeacherApp : BaseApp() {
             .addHeader("ClientType", "android")
             .addHeader("version", AppVersionProvider.getVersionName())
             .withTokenHandler {
-                // Logout is posted through post2 rather than run inside the token handler
+                // Logout is posted through runOnMainThread rather than run inside the token handler
                 // callback.
-                post2 { this@TeacherApp.handleCurrentActivity() }
+                runOnMainThread { this@TeacherApp.handleCurrentActivity() }
             }
             .build()
             .init()
