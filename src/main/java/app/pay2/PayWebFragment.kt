@@ -148,7 +148,7 @@ class PayWebFragment : H5Fragment() {
 
         override fun toPersonalInfoUI() {
           runOnMainThread{
-              PersonalInfoActivity.start2(requireContext())
+              PersonalInfoActivity.start(requireContext())
           }
         }
 

@@ -90,7 +90,7 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
     }
 
     companion object {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             context.startActivity(
                 Intent(context, PersonalInfoActivity::class.java),
             )
