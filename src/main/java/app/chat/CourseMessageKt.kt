@@ -5,6 +5,6 @@ import app.zip.DateUtils
 fun CourseMessage.endTimeFormat():String{
         // A missing endTime is formatted as timestamp 0 instead of failing.
         val time = endTime?:0L
-        val timestampToTime = DateUtils.formatDate2(time)
+        val timestampToTime = DateUtils.formatDate(time)
         return timestampToTime
 }

@@ -5,7 +5,7 @@ import app.zip.DateUtils
 import res.R
 
 fun Order.formatEndTime(): String {
-    return DateUtils.formatDate2(endTime ?: 0L)
+    return DateUtils.formatDate(endTime ?: 0L)
 }
 
 fun Order.isCommented(): Boolean {
@@ -13,7 +13,7 @@ fun Order.isCommented(): Boolean {
     return commentStatus == 1 || orderStatus == 1 || orderStatus == 2
 }
 
-fun EvalRequest.formattedTime(): String = DateUtils.formatDate7(createTime ?: 0L)
+fun EvalRequest.formattedTime(): String = DateUtils.formatDateTime(createTime ?: 0L)
 
 /** Score 5 is good, 4 general, anything lower bad. */
 fun EvalRequest.levelIconRes(): Int = when {

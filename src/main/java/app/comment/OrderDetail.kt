@@ -124,7 +124,7 @@ data class OrderDetail(
 
     // A null createAt is formatted as 0, not shown as "/" like the end time.
     fun getCreateDateText(): String {
-        return DateUtils.formatDate7(createAt ?: 0)
+        return DateUtils.formatDateTime(createAt ?: 0)
     }
 
     // Never negative: 1000 due and 800 paid gives 200; 800 due and 1000 paid gives 0; either null
@@ -140,7 +140,7 @@ data class OrderDetail(
     fun formatEndTime(): String {
         val time = endTime ?: 0
         if (time > 0) {
-            return DateUtils.formatDate7(time)
+            return DateUtils.formatDateTime(time)
         } else return "/"
     }
 

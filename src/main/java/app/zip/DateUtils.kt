@@ -12,11 +12,11 @@ object DateUtils {
 
     /** A day: "yyyy-MM-dd". */
     @JvmStatic
-    fun formatDate2(millis: Long): String = format("yyyy-MM-dd", millis)
+    fun formatDate(millis: Long): String = format("yyyy-MM-dd", millis)
 
     /** A day and time: "yyyy-MM-dd HH:mm:ss". */
     @JvmStatic
-    fun formatDate7(millis: Long): String = format("yyyy-MM-dd HH:mm:ss", millis)
+    fun formatDateTime(millis: Long): String = format("yyyy-MM-dd HH:mm:ss", millis)
 
     /** [millis] in [pattern]; TimeFormat formats through it too. */
     internal fun format(pattern: String, millis: Long) = SimpleDateFormat(pattern, Locale.CHINA).format(Date(millis))
