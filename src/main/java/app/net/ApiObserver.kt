@@ -2,6 +2,7 @@ package app.net
 
 import android.widget.Toast
 import androidx.annotation.CallSuper
+import api.ResultCode
 import app.errors.imErrorMessage
 import app.errors.payErrorMessage
 import app.extensions.isMainThread
@@ -45,24 +46,24 @@ abstract class ApiObserver<T : Any> : Observer<T> {
         }
     }
 
-    private fun handleThrowable(e1: Throwable) {
+    private fun handleThrowable(e: Throwable) {
         // IM and pay errors are wrapped as NetworkException so they share the toast, log and
         // onFinish path.
-        when (e1) {
+        when (e) {
             is IMException -> {
-                showNetworkError(NetworkException(e1, "${e1.code}", imErrorMessage(e1)))
+                showNetworkError(NetworkException(e, "${e.code}", imErrorMessage(e)))
             }
             is PayException -> {
-                showNetworkError(NetworkException(e1, e1.code, payErrorMessage(e1)))
+                showNetworkError(NetworkException(e, e.code, payErrorMessage(e)))
             }
             is NetworkException -> {
-                when (e1.code) {
+                when (e.code) {
                     // 401 不在此处处理
-                    "401" -> {
+                    ResultCode.CODE_401 -> {
                         // Returns before onFinish, so callers see no finish callback for 401.
                         return
                     }
-                    else -> showNetworkError(e1)
+                    else -> showNetworkError(e)
                 }
             }
             else -> {
