@@ -15,12 +15,12 @@ object LogoutManager {
     /**
      * The repository is created on first use, not when the object loads.
      */
-    private val lazySession by lazy { AccountRepository() }
+    private val repository by lazy { AccountRepository() }
 
     fun requestLogout(context: Context, lifecycle: LifecycleOwner) {
-        // Local logout runs once getUserInfo responds (the response body is ignored), and also
+        // Local logout runs once the server's logout responds (the response body is ignored), and also
         // when it fails, e.g. offline.
-        lazySession.getUserInfo()
+        repository.logout()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onNext(t: BaseResponse) = logout(context)

@@ -206,9 +206,9 @@ class AccountRepository {
     }
 
     /**
-     * 长辈登录
+     * 密码登录
      */
-    fun loginAsParent(mobile: String, password: String): Observable<User> {
+    fun loginByPassword(mobile: String, password: String): Observable<User> {
         val request = PasswordLoginRequest(mobile, password)
         // Same mapper as the code login, so both login paths leave the same stored state.
         val origin = service.passwordLogin(request)
@@ -218,7 +218,7 @@ class AccountRepository {
         return origin.applySchedulers()
     }
 
-    fun getUserInfo(): Observable<BaseResponse> {
+    fun logout(): Observable<BaseResponse> {
         val origin = service.logout().convertMini()
         return origin.applySchedulers()
     }

@@ -69,7 +69,7 @@ class LoginByPasswordActivity : BaseVBActivity<ActivityLoginByPasswordBinding>()
         loadingDialog.show()
         // The request is disposed at ON_DESTROY, so a reply that arrives after the screen is gone
         // does not touch the views.
-        authService.loginAsParent(phone, password)
+        authService.loginByPassword(phone, password)
             .autoDispose(this, Lifecycle.Event.ON_DESTROY)
             .subscribe(object : ApiObserver<User>() {
                 // The server's message is also written into the warning line under the fields.

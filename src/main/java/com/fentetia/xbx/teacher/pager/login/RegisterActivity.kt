@@ -208,7 +208,7 @@ class RegisterActivity : BaseVBActivity<ActivityRegisterBinding>() {
      */
     private fun signIn(phone: String, password: String) {
         loadingDialog.show()
-        authService.loginAsParent(phone, password)
+        authService.loginByPassword(phone, password)
             .autoDispose(this, Lifecycle.Event.ON_DESTROY)
             .subscribe(object : ApiObserver<User>() {
                 override fun shouldToast(e: NetworkException): Boolean {
