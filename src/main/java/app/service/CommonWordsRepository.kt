@@ -17,7 +17,7 @@ class CommonWordsRepository {
      * Sends addCommonWord with a null id, so the server receives new text rather than a change to
      * an existing entry.
      */
-    fun searchCommonWords(commonWords: String): Observable<BaseResponse> {
+    fun addCommonWords(commonWords: String): Observable<BaseResponse> {
         val data = ReportTarget(commonWords, null)
         return service.addCommonWord(data).convertMini().applySchedulers()
     }
@@ -25,11 +25,11 @@ class CommonWordsRepository {
     /**
      * Issues deleteCommonWord for the given id.
      */
-    fun loadById(id: String): Observable<BaseResponse> {
+    fun deleteCommonWords(id: String): Observable<BaseResponse> {
         return service.deleteCommonWord(id).convertMini().applySchedulers()
     }
 
-    fun loadTop(id: String, top: Int): Observable<BaseResponse> {
+    fun setTop(id: String, top: Int): Observable<BaseResponse> {
         return service.setTop(id, top).convertMini().applySchedulers()
     }
 

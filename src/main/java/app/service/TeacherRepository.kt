@@ -32,7 +32,7 @@ class TeacherRepository {
      * pager goes straight to the API; only the page's data list is emitted, without any paging
      * details.
      */
-    fun getAllComments(username: String, pager: Int): Observable<List<IMCompanyTeacher>> {
+    fun getCompanyTeachers(username: String, pager: Int): Observable<List<IMCompanyTeacher>> {
         return teacherService.getAllCompanyTeachers(username, pager)
                 .compose(PagerNetworkTransform(IMCompanyTeacher::class.java))
                 .map { data -> data.data }

@@ -109,10 +109,10 @@ class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
 
         presenter.show2()
 
-        // In add mode the text goes to searchCommonWords. In edit mode it goes to
+        // In add mode the text goes to addCommonWords. In edit mode it goes to
         // updateCommonWords with the parameter's id, which may itself be null.
         val observable: Observable<BaseResponse> = if (parameter == null) {
-            repository.searchCommonWords(commonWordsStr)
+            repository.addCommonWords(commonWordsStr)
         } else {
             repository.updateCommonWords(commonWordsStr, parameter?.id)
         }

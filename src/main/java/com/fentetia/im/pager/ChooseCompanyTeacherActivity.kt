@@ -101,7 +101,7 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<FragmentListBinding>() {
             binding.refreshLayout.setNoMoreData(false)
         }
         // 页面 ON_DESTROY 时自动取消订阅
-        val observable = repository.getAllComments(inputText(), page)
+        val observable = repository.getCompanyTeachers(inputText(), page)
             .to(AutoDispose.autoDisposable<List<IMCompanyTeacher>>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
         observable.subscribe(object : ApiObserver<List<IMCompanyTeacher>>() {
             override fun onNext(value: List<IMCompanyTeacher>) {

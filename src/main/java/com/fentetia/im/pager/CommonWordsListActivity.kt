@@ -38,13 +38,13 @@ class CommonWordsListActivity : BaseVBActivity<FragmentRecordBinding>() {
     // 1.
     val topInt = if (topCommonWords.top == 1) 0 else 1
     // A missing id is sent as an empty string rather than skipping the request.
-    repository.loadTop(topCommonWords.id.orEmpty(), topInt)
+    repository.setTop(topCommonWords.id.orEmpty(), topInt)
       .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
       .subscribe(TopToggleObserver())
   }
 
   private fun deleteCommonWords(topCommonWords: TeacherItem) {
-    repository.loadById(topCommonWords.id.orEmpty())
+    repository.deleteCommonWords(topCommonWords.id.orEmpty())
       .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
       .subscribe(DeleteObserver())
   }
