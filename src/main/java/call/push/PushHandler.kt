@@ -10,7 +10,7 @@ import app.extensions.requireAppContext
 import app.extensions.uiScheduler
 import app.push.NotificationHelper
 import app.push.PushMsgBus
-import app.zip.ZipHelper
+import app.zip.AppState
 import com.fentetia.call.pager.audio.AudioCallActivity
 import com.fentetia.call.pager.video.VideoCallActivity
 import com.fentetia.core.data.bean.push.CallPush
@@ -57,9 +57,9 @@ class PushHandler {
 
     fun launchCall(targetId: String, callType: Int) {
         userInfoSource.fetch(targetId).observeOn(uiScheduler).subscribe({
-            // When ZipHelper.check passes, a notification is posted; otherwise the call screen
+            // When AppState.isInBackground passes, a notification is posted; otherwise the call screen
             // opens directly. callType 1 is audio and 2 is video; any other value opens nothing.
-            if (ZipHelper.check(requireAppContext())) {
+            if (AppState.isInBackground(requireAppContext())) {
                 pushCallNotification(callType, it)
             } else {
                 if (callType == 1) {
@@ -90,10 +90,10 @@ class PushHandler {
     }
 
     private fun subscribeMessages(lifecycle: LifecycleOwner) {
-        // ZipHelper.check is evaluated again for every message, not once at subscription.
+        // AppState.isInBackground is evaluated again for every message, not once at subscription.
         msgReceiver.newMessages()
             // 只通知非群聊消息，且跳过 elemType 为 2 的聊天室指令
-            .filter { ZipHelper.check(requireAppContext()) && it.original.getGroupID().isNullOrEmpty() && !(if (it.original.getElemType() == 2) it.content is ChatRoomCommand else false) }
+            .filter { AppState.isInBackground(requireAppContext()) && it.original.getGroupID().isNullOrEmpty() && !(if (it.original.getElemType() == 2) it.content is ChatRoomCommand else false) }
             .flatMap {
                 userInfoSource.fetch(it.original.getUserID()).map { userInfo -> MessageEnvelope(it, userInfo) }
             }

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import app.sign.SignStore
 import java.util.concurrent.TimeUnit
 
-/** Marks this app's process as in the background (or back in the foreground), as ZipHelper reads it. */
+/** Marks this app's process as in the background (or back in the foreground), as AppState reads it. */
 fun inBackground(app: Application, background: Boolean = true) {
     val info = ActivityManager.RunningAppProcessInfo(app.packageName, android.os.Process.myPid(), null)
     info.uid = android.os.Process.myUid()

@@ -4,9 +4,9 @@ import android.app.ActivityManager
 import android.content.Context
 
 /** Whether the app is in the background, so a push is shown as a notification rather than a screen. */
-object ZipHelper {
+object AppState {
     @JvmStatic
-    fun check(context: Context): Boolean {
+    fun isInBackground(context: Context): Boolean {
         val info = ActivityManager.RunningAppProcessInfo()
         ActivityManager.getMyMemoryState(info)
         return info.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
