@@ -61,7 +61,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
         }
 
         scheduleDelayedTask()
-        initNotifications()
+        initShare()
         observeKickedOffline()
 
         PushHandler().start(this, this)
@@ -141,7 +141,7 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
         }
     }
 
-    private fun initNotifications() {
+    private fun initShare() {
         ShareSdk.init(this)
     }
 
