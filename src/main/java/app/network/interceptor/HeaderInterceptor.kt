@@ -26,7 +26,7 @@ class HeaderInterceptor(private val headers: Map<String, String>) : Interceptor 
         val token = TokenStore.token
         // With no stored token, the request goes out without the auth header.
         if (token.isNotEmpty()) {
-            builder.addHeader("XingAuthToken", "XingCloud $token")
+            builder.addHeader(TokenStore.TOKEN_KEY, "XingCloud $token")
         }
         val request = builder.build()
         return chain.proceed(request)
