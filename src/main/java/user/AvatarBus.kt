@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
- * Same shape as OrderEvaluateBus, but the subject is built by e_2.K8 instead of c_2.J8.
+ * Same shape as OrderEvaluateBus, but with a BehaviorSubject instead of a PublishSubject.
  */
 object AvatarBus {
     private val subject: BehaviorSubject<String> = BehaviorSubject.create()

@@ -3,7 +3,7 @@ package app.net
 import com.google.gson.annotations.SerializedName
 
 /**
- * data is declared non-null; PagedListTransformer inserts an empty array when the key isn't an
+ * data is declared non-null; PagerNetworkTransform inserts an empty array when the key isn't an
  * array.
  */
 class ListResponse<T>(
