@@ -7,7 +7,7 @@ import java.math.BigDecimal
 fun Number.formatBig(): String {
     val value = toLong()
     // For example, 9999 gives "9999" and 12345 gives "1.2W".
-    return if (value < 10000) "" + value.toString() else "%.1fW".format(value / 10000f)
+    return if (value < 10000) value.toString() else "%.1fW".format(value / 10000f)
 }
 
 fun Number.dp() = AutoSizeUtils.dp2px(requireAppContext(), toFloat())

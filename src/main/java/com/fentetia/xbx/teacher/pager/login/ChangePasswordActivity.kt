@@ -120,7 +120,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
             override fun onNext(t: BaseResponse) {
                 // The screen closes only on success. A failed attempt keeps the entered phone,
                 // password and code.
-                showToast(getString(R.string.password_modified_successfully).toString())
+                showToast(getString(R.string.password_modified_successfully))
                 finish()
             }
         })

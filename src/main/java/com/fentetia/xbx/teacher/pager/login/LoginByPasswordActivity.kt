@@ -74,7 +74,7 @@ class LoginByPasswordActivity : BaseVBActivity<ActivityLoginByPasswordBinding>()
             .subscribe(object : ApiObserver<User>() {
                 // The server's message is also written into the warning line under the fields.
                 override fun shouldToast(e: NetworkException): Boolean {
-                    displayWarning("" + e.msg)
+                    displayWarning(e.msg)
                     return true
                 }
 

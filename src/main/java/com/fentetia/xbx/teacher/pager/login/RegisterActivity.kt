@@ -212,7 +212,7 @@ class RegisterActivity : BaseVBActivity<ActivityRegisterBinding>() {
             .autoDispose(this, Lifecycle.Event.ON_DESTROY)
             .subscribe(object : ApiObserver<User>() {
                 override fun shouldToast(e: NetworkException): Boolean {
-                    showPhoneError("" + e.msg)
+                    showPhoneError(e.msg)
                     return true
                 }
 
