@@ -6,8 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.text.method.HideReturnsTransformationMethod
 import androidx.lifecycle.Lifecycle
-import autodispose2.AutoDispose
-import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
+import autodispose2.androidx.lifecycle.autoDispose
 import binding.ActivityChangPasswordBinding
 import com.fentetia.core.base.BaseVBActivity
 import com.fentetia.core.network.exception.NetworkException
@@ -49,13 +48,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
         val confirmClicks = binding.confirmModification.clicks().throttleEvents()
         // Tying the click streams to ON_DESTROY disposes them when the activity is destroyed, so
         // no click handler touches the binding afterwards.
-        val untilEvent: Lifecycle.Event? = Lifecycle.Event.ON_DESTROY
-        val confirmProxy = if (untilEvent == null) {
-            confirmClicks.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        } else {
-            confirmClicks.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, untilEvent)))
-        }
-        confirmProxy.subscribe { _ ->
+        confirmClicks.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe { _ ->
             val phone = binding.phoneNumber.getRealText()
             val psw = binding.etPassword.getRealText()
             val code = binding.etCode.getRealText()
@@ -63,12 +56,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
         }
         // 获取验证码
         val getCodeClicks = binding.tvGetCode.clicks().throttleEvents()
-        val getCodeProxy = if (untilEvent == null) {
-            getCodeClicks.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        } else {
-            getCodeClicks.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, untilEvent)))
-        }
-        getCodeProxy.subscribe {
+        getCodeClicks.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe {
             val phone = binding.phoneNumber.getRealText()
             requestVerifyCode(phone)
         }
@@ -100,13 +88,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
         val changeRequest = service.changePassword(phone, password, code)
         // Disposed at ON_DESTROY, so the result callbacks never reach a destroyed activity's
         // views.
-        val untilEvent: Lifecycle.Event? = Lifecycle.Event.ON_DESTROY
-        val changeProxy = if (untilEvent == null) {
-            changeRequest.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        } else {
-            changeRequest.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, untilEvent)))
-        }
-        changeProxy.subscribe(object : ApiObserver<BaseResponse>() {
+        changeRequest.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe(object : ApiObserver<BaseResponse>() {
             override fun shouldToast(e: NetworkException): Boolean {
                 // The server message is also written into tvError, not only returned to the base
                 // observer.
@@ -137,13 +119,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
     private fun requestVerifyCode(phone: String) {
         presenter.show2()
         val smsRequest = service.sendSmsCode(phone)
-        val untilEvent: Lifecycle.Event? = Lifecycle.Event.ON_DESTROY
-        val smsProxy = if (untilEvent == null) {
-            smsRequest.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        } else {
-            smsRequest.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, untilEvent)))
-        }
-        smsProxy.subscribe(object : ApiObserver<BaseResponse>() {
+        smsRequest.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe(object : ApiObserver<BaseResponse>() {
             // The countdown starts only after the code is sent successfully. On failure tvGetCode
             // stays enabled for a retry.
             override fun onFinish() = presenter.hide()
@@ -182,13 +158,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
         // While values above 0 arrive, tvGetCode shows the remaining seconds and stays disabled.
         // At 0 it resets its text and is enabled again.
         val countdown = CountdownTimer().countdown(60)
-        val untilEvent: Lifecycle.Event? = Lifecycle.Event.ON_DESTROY
-        val countdownProxy = if (untilEvent == null) {
-            countdown.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
-        } else {
-            countdown.to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, untilEvent)))
-        }
-        countdownProxy.subscribe {
+        countdown.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe {
             if (it > 0) {
                 setResendText(it)
                 binding.tvGetCode.isEnabled = false
