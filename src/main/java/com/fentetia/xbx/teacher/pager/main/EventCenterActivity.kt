@@ -19,7 +19,7 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         }
     }
 
-    private var pager: List<Int> = emptyList()
+    private var statuses: List<Int> = emptyList()
 
     override fun inflateBinding(): ActivityEventCenterBinding = ActivityEventCenterBinding.inflate(layoutInflater)
 
@@ -27,11 +27,11 @@ class EventCenterActivity : BaseVBActivity<ActivityEventCenterBinding>() {
         binding.toolbar.tvTitle.text = resString(R.string.event_center)
         // Page order fixes each tab's argument: position 0 gets 100, positions 1 to 3 get 1, 2 and
         // 3.
-        pager = listOf(100, 1, 2, 3)
+        statuses = listOf(100, 1, 2, 3)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = pager.size
+            override fun getItemCount(): Int = statuses.size
             // A new fragment each time: the adapter drops pages scrolled away and restores them itself.
-            override fun createFragment(position: Int): Fragment = EventCenterFragment.newInstance(pager[position])
+            override fun createFragment(position: Int): Fragment = EventCenterFragment.newInstance(statuses[position])
         }
         TabMediator.bind(binding.viewPager, binding.tabLayout)
     }
