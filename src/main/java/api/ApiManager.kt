@@ -46,7 +46,4 @@ class ApiManager private constructor() {
             throw Exception("init retrofit first.")
         }
     }
-
-    /** createService under the name callers use. */
-    fun <T> create(service: Class<T>): T = createService(service)
 }

@@ -20,7 +20,7 @@ class XBXVideoPlayer : StandardGSYVideoPlayer {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
     private val service by lazy {
-        getApiManager().create(VideoService::class.java)
+        getApiManager().createService(VideoService::class.java)
     }
 
     /**
