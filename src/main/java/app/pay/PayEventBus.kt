@@ -16,6 +16,9 @@ object PayEventBus {
     /** Orders whose payment the backend confirmed. */
     val orderPay: Observable<PayOrderRef> get() = paid
 
+    /** The backend's answer for each confirmed payment. */
+    val payResult: Observable<PayResult> get() = results
+
     /** Parent-pay images, shared by the open chat. */
     val packageImage: Observable<PackageImage> get() = images
 
@@ -25,10 +28,4 @@ object PayEventBus {
     }
 
     fun postParent(image: PackageImage) = images.onNext(image)
-
-    /** A payment finished. */
-    fun _notifySubscribe(): Observable<PayOrderRef> = paid
-
-    /** The backend's answer for a finished payment. */
-    fun _findSubscribe(): Observable<PayResult> = results
 }

@@ -76,7 +76,7 @@ class OrderListFragment : Fragment() {
         OrderEvaluateBus.observe()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { refresh() }
-        PayEventBus._notifySubscribe()
+        PayEventBus.orderPay
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { refresh() }
         refresh()

@@ -170,10 +170,10 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
     private fun observeEvents() {
         // A pay notification refetches everything. The second event only patches result on the
         // cached detail and redraws nothing.
-        PayEventBus._notifySubscribe()
+        PayEventBus.orderPay
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { loadDetail() }
-        PayEventBus._findSubscribe()
+        PayEventBus.payResult
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { detail?.payStatus = it.payStatus }
     }
