@@ -10,5 +10,5 @@ import java.lang.ref.WeakReference
 abstract class ActivitySharer(context: Activity) {
     protected val activityReference: WeakReference<Activity> = WeakReference(context)
 
-    abstract fun share2(data: ShareData<*>, callback: ShareCallback?)
+    abstract fun share(data: ShareData<*>, callback: ShareCallback?)
 }

@@ -18,13 +18,13 @@ class ShareController(private val activity: Activity) {
     private val qq = QqShareHandler(activity)
     private val qzone = QzoneShareHandler(activity)
 
-    fun shareViaPrimary(data: ShareData<*>, callback: ShareCallback?) = weixin.share2(data, callback)
+    fun shareViaPrimary(data: ShareData<*>, callback: ShareCallback?) = weixin.share(data, callback)
 
-    fun shareViaSecondary(data: ShareData<*>, callback: ShareCallback?) = weixinCircle.share2(data, callback)
+    fun shareViaSecondary(data: ShareData<*>, callback: ShareCallback?) = weixinCircle.share(data, callback)
 
-    fun shareViaTertiary(data: ShareData<*>, callback: ShareCallback?) = qq.share2(data, callback)
+    fun shareViaTertiary(data: ShareData<*>, callback: ShareCallback?) = qq.share(data, callback)
 
-    fun shareViaQuaternary(data: ShareData<*>, callback: ShareCallback?) = qzone.share2(data, callback)
+    fun shareViaQuaternary(data: ShareData<*>, callback: ShareCallback?) = qzone.share(data, callback)
 
     /** Shares to WeChat. */
     fun share(data: ShareData<*>, callback: ShareCallback) = shareViaPrimary(data, callback)

@@ -11,7 +11,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 
 class QqShareHandler(context: Activity): ActivitySharer(context) {
 
-    override fun share2(data: ShareData<*>, callback: ShareCallback?) {
+    override fun share(data: ShareData<*>, callback: ShareCallback?) {
         // With no activity held, the share is dropped and the callback never fires. bind must
         // return the ShareAction, since the callback and share() apply to its result.
         activityReference.get()?.let { act ->
