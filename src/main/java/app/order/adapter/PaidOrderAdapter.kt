@@ -12,7 +12,7 @@ import core.UserRole
 import res.R
 
 class PaidOrderAdapter(
-        private val cancel: (Order, Int) -> Unit,
+        private val evaluate: (Order, Int) -> Unit,
 ) : BaseOrderAdapter<PaidOrderAdapter.PaidOrderHolder>() {
     override fun bindOrder(holder: PaidOrderHolder, order: Order) {
         holder.bindOrder(order)
@@ -33,7 +33,7 @@ class PaidOrderAdapter(
             // adapterPosition is read at click time and may be RecyclerView.NO_POSITION (-1) while
             // the row is being removed. The callback receives it unchanged.
             binding.tvEvaluation.setOnClickListener {
-                cancel.invoke(order, adapterPosition)
+                evaluate.invoke(order, adapterPosition)
             }
             // Swallows clicks on this view
             binding.tvDetail.setOnClickListener { }
