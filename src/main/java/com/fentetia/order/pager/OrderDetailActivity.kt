@@ -185,12 +185,12 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
         // This status text fills both header views. For status 0 the countdown then overwrites the
         // time view on each tick.
-        val minutes: String
+        val statusText: String
         when (detail.payStatus) {
             0 -> {
                 binding.itemOrderDetailHeader.btnPay.text = stringRes(R.string.pay_now)
                 binding.itemOrderDetailHeader.btnCancel.text = stringRes(R.string.cancel_order)
-                minutes = stringRes(R.string.order_status_unpaid)
+                statusText = stringRes(R.string.order_status_unpaid)
                 // Status 0 needs remainingTime to be non-null, or this throws.
                 startCountdown(detail.remainingSeconds!!)
             }
@@ -201,14 +201,14 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
                 binding.itemOrderDetailHeader.tvOrderStatusTime.visible(false)
                 binding.itemOrderDetailHeader.btnCancel.visible(true)
                 binding.itemOrderDetailHeader.btnCancel.text = stringRes(R.string.write_evaluation)
-                minutes = stringRes(R.string.order_status_paid)
+                statusText = stringRes(R.string.order_status_paid)
             }
 
             else -> {
                 binding.itemOrderDetailHeader.btnPay.visible(false)
                 binding.itemOrderDetailHeader.btnCancel.visible(false)
                 binding.itemOrderDetailHeader.tvOrderStatusTime.visible(false)
-                minutes = stringRes(R.string.order_status_closed)
+                statusText = stringRes(R.string.order_status_closed)
             }
         }
 
@@ -226,8 +226,8 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
             }
         }
 
-        binding.itemOrderDetailHeader.tvOrderStatus.text = minutes
-        binding.itemOrderDetailHeader.tvOrderStatusTime.text = minutes
+        binding.itemOrderDetailHeader.tvOrderStatus.text = statusText
+        binding.itemOrderDetailHeader.tvOrderStatusTime.text = statusText
     }
 
     /**
