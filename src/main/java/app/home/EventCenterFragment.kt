@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 //报名中心
 class EventCenterFragment : BaseListFragment<Event>() {
 
-    private val viewModel: AccountRepository by lazy { AccountRepository() }
+    private val accountRepository: AccountRepository by lazy { AccountRepository() }
 
     private var eventCenterStatus: Int = 100
     override fun initWidgets() {
@@ -30,7 +30,7 @@ class EventCenterFragment : BaseListFragment<Event>() {
     }
 
     private fun getRepository(): AccountRepository {
-        return viewModel
+        return accountRepository
     }
 
     override fun loadEvents(pager: Int): Observable<List<Event>> {

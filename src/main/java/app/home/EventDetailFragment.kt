@@ -18,7 +18,7 @@ import ui.fragment.BaseListFragment
 
 //报名详情
 class EventDetailFragment : BaseListFragment<Any>() {
-    private val viewModel: AccountRepository by lazy { AccountRepository() }
+    private val accountRepository: AccountRepository by lazy { AccountRepository() }
 
 
     private var eventCenterId: String = ""
@@ -30,7 +30,7 @@ class EventDetailFragment : BaseListFragment<Any>() {
     }
 
     private fun getRepository(): AccountRepository {
-        return viewModel
+        return accountRepository
     }
 
     override fun loadEvents(pager: Int): Observable<List<Any>> {

@@ -46,7 +46,7 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
         }
     }
 
-    private val viewModel by lazy { OrderRepository() }
+    private val repository by lazy { OrderRepository() }
     /**
      * One timer serves the whole screen. startCountdown stops it before each restart.
      */
@@ -90,7 +90,7 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
     private fun cancelOrder() {
         val orderId = detail?.orderId ?: return
-        viewModel.cancelOrder(orderId)
+        repository.cancelOrder(orderId)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onNext(t: BaseResponse) {
@@ -143,7 +143,7 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
     private fun loadDetail() {
         val tradeNo = orderTradeNo ?: return
-        viewModel.getOrderDetail(tradeNo)
+        repository.getOrderDetail(tradeNo)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<OrderDetail>() {
                 override fun onNext(t: OrderDetail) {
