@@ -84,10 +84,10 @@ class EventCenterFragment : BaseListFragment<Event>() {
     }
 
     companion object {
-        fun newInstance(eventCenter: Int): Fragment {
+        fun newInstance(eventCenterStatus: Int): Fragment {
             return EventCenterFragment().withArguments {
                 // The key must match the one read in initWidgets.
-                putInt("extra_event_center_status", eventCenter)
+                putInt("extra_event_center_status", eventCenterStatus)
             }
         }
     }
