@@ -36,16 +36,16 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
     private fun resolveMode() {
         url = arguments?.getString("extra_url").orEmpty()
         val m = when {
-            url.contains("mode=1") -> MODE_ONE
-            url.contains("mode=2") -> MODE_TWO
+            url.contains("mode=1") -> MODE_RESET
+            url.contains("mode=2") -> MODE_COLOR
             else -> if (url.isAppUrl()) {
                 if (url.contains("mode=3")) {
-                    MODE_THREE
+                    MODE_FADE
                 } else {
                     MODE_DEFAULT
                 }
             } else {
-                MODE_TWO
+                MODE_COLOR
             }
         }
         setupToolbarMode(m)
@@ -65,8 +65,6 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         listOf(apiUrl, userH5Url, teacherH5Url).map { Uri.parse(it).host }
     }
 
-    private fun String.isAppHost(): Boolean = isAppUrl()
-
     /**
      * Re-applies the mode UI and asks the page to refresh.
      */
@@ -81,9 +79,9 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
 
     fun applyMode() {
         modeUI = when (mode) {
-            MODE_ONE -> TitleBarResetStyle()
-            MODE_THREE -> TitleBarFadeStyle()
-            MODE_TWO -> TitleBarColorStyle()
+            MODE_RESET -> TitleBarResetStyle()
+            MODE_FADE -> TitleBarFadeStyle()
+            MODE_COLOR -> TitleBarColorStyle()
             else -> DefaultModeUi()
         }
         modeUI.applyStyle(binding, this)
@@ -112,7 +110,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
 
     private fun bindBridge(url: String) {
         if (!appPage) return
-        if (url.isAppHost()) {
+        if (url.isAppUrl()) {
             binding.webView.addJavascriptInterface(JsBridgeProxy(this, jsCallback), "client")
         } else {
             binding.webView.removeJavascriptInterface("client")
@@ -132,7 +130,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         binding.webView.apply {
             h5ChromeClient = this.webChromeClient as XBXWebView.FileChooserClient
             jsInvoker = JsInvoker(this)
-            appPage = this@H5Fragment.url.isAppHost()
+            appPage = this@H5Fragment.url.isAppUrl()
             if (appPage) {
                 addJavascriptInterface(JsBridgeProxy(this@H5Fragment, jsCallback), "client")
                 // The bridge stays on the app's own pages only: each link or redirect here, and
@@ -193,8 +191,8 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
 
     companion object {
         const val MODE_DEFAULT = "0"
-        const val MODE_ONE = "1"
-        const val MODE_TWO = "2"
-        const val MODE_THREE = "3"
+        const val MODE_RESET = "1"
+        const val MODE_COLOR = "2"
+        const val MODE_FADE = "3"
     }
 }
