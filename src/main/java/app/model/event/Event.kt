@@ -81,10 +81,10 @@ class Event(
     fun getStatusText(): String {
         // Codes match the STATUS_ constants below. An unknown or null status gives empty text.
         return when {
-            status == 1 -> getString(R.string.event_not_started)
-            status == 2 -> getString(R.string.event_under_way)
-            status == 3 -> getString(R.string.event_complete)
-            status == 4 -> getString(R.string.event_cancel)
+            status == STATUS_NOT_STARTED -> getString(R.string.event_not_started)
+            status == STATUS_UNDER_WAY -> getString(R.string.event_under_way)
+            status == STATUS_COMPLETE -> getString(R.string.event_complete)
+            status == STATUS_CANCELLED -> getString(R.string.event_cancel)
             else -> ""
         }
     }
