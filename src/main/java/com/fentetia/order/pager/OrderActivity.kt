@@ -22,15 +22,15 @@ class OrderActivity : BaseVBActivity<TabPagerBinding>() {
     override fun initWidgets() {
         binding.toolbar.tvTitle.setText(R.string.my_orders)
         // Tabs follow this list order. Each fragment gets its code (100, 0, 1, -2) as given.
-        val pager = listOf(100, 0, 1, -2)
+        val payStatuses = listOf(100, 0, 1, -2)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
-                return pager.size
+                return payStatuses.size
             }
 
             // A new fragment each time: the adapter drops pages scrolled away and restores them itself.
             override fun createFragment(position: Int): Fragment {
-                return OrderListFragment.newInstance(pager[position])
+                return OrderListFragment.newInstance(payStatuses[position])
             }
         }
         // Runs after the adapter is assigned, so the pager already has its four pages when the
