@@ -8,8 +8,6 @@ import com.fentetia.xbx.teacher.R
 
 class MainTabManager {
 
-    companion object;
-
     
     private val tabs = mutableListOf<Fragment>()
 
