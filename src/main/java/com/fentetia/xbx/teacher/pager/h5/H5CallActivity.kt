@@ -13,7 +13,7 @@ import app.ui.titlebar.PageUrls
 import uibinding.ActivityH5Binding
 
 /**
- * H5 容器 —— 把 url 通过 Intent 透传给 H5CallFragment
+ * H5 容器 —— 把 url 通过 Intent 透传给 PayWebFragment
  */
 class H5CallActivity : BaseVBActivity<ActivityH5Binding>() {
 
