@@ -18,16 +18,16 @@ class ShareController(private val activity: Activity) {
     private val qq = QqShareHandler(activity)
     private val qzone = QzoneShareHandler(activity)
 
-    fun shareViaPrimary(data: ShareData<*>, callback: ShareCallback?) = weixin.share(data, callback)
+    fun shareToWeixin(data: ShareData<*>, callback: ShareCallback?) = weixin.share(data, callback)
 
-    fun shareViaSecondary(data: ShareData<*>, callback: ShareCallback?) = weixinCircle.share(data, callback)
+    fun shareToWeixinCircle(data: ShareData<*>, callback: ShareCallback?) = weixinCircle.share(data, callback)
 
-    fun shareViaTertiary(data: ShareData<*>, callback: ShareCallback?) = qq.share(data, callback)
+    fun shareToQq(data: ShareData<*>, callback: ShareCallback?) = qq.share(data, callback)
 
-    fun shareViaQuaternary(data: ShareData<*>, callback: ShareCallback?) = qzone.share(data, callback)
+    fun shareToQzone(data: ShareData<*>, callback: ShareCallback?) = qzone.share(data, callback)
 
     /** Shares to WeChat. */
-    fun share(data: ShareData<*>, callback: ShareCallback) = shareViaPrimary(data, callback)
+    fun share(data: ShareData<*>, callback: ShareCallback) = shareToWeixin(data, callback)
 
     /** QQ and Qzone report their result through the activity's result. */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -82,7 +82,7 @@ class ShareDialog private constructor(private val builder: ShareDialogBuilder) :
 
         binding.btnShareSecondary.setOnClickListener {
             dismiss()
-            shareDelegate.shareViaSecondary(builder.shareData, builder.shareCallback)
+            shareDelegate.shareToWeixinCircle(builder.shareData, builder.shareCallback)
         }
 
         binding.btnShareTertiary.setOnClickListener {
@@ -120,7 +120,7 @@ class ShareDialog private constructor(private val builder: ShareDialogBuilder) :
     }
 
     private fun shareViaDelegate() {
-        shareDelegate.shareViaPrimary(builder.shareData, builder.shareCallback)
+        shareDelegate.shareToWeixin(builder.shareData, builder.shareCallback)
     }
 
     // Full-width dialog anchored to the bottom of the screen
@@ -138,10 +138,10 @@ class ShareDialog private constructor(private val builder: ShareDialogBuilder) :
     }
 
     private fun shareTertiary() {
-        shareDelegate.shareViaTertiary(builder.shareData, builder.shareCallback)
+        shareDelegate.shareToQq(builder.shareData, builder.shareCallback)
     }
 
     private fun shareQuaternary() {
-        shareDelegate.shareViaQuaternary(builder.shareData, builder.shareCallback)
+        shareDelegate.shareToQzone(builder.shareData, builder.shareCallback)
     }
 }
