@@ -46,7 +46,7 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
         }
     }
 
-    private val viewModel by lazy { OrderRepository() }
+    private val repository by lazy { OrderRepository() }
     /**
      * One timer serves the whole screen. startCountdown stops it before each restart.
      */
@@ -90,7 +90,7 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
     private fun cancelOrder() {
         val orderId = detail?.orderId ?: return
-        viewModel.cancelOrder(orderId)
+        repository.cancelOrder(orderId)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onNext(t: BaseResponse) {
@@ -143,7 +143,7 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
     private fun loadDetail() {
         val tradeNo = orderTradeNo ?: return
-        viewModel.getOrderDetail(tradeNo)
+        repository.getOrderDetail(tradeNo)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<OrderDetail>() {
                 override fun onNext(t: OrderDetail) {
@@ -170,10 +170,10 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
     private fun observeEvents() {
         // A pay notification refetches everything. The second event only patches result on the
         // cached detail and redraws nothing.
-        PayEventBus._notifySubscribe()
+        PayEventBus.orderPay
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { loadDetail() }
-        PayEventBus._findSubscribe()
+        PayEventBus.payResult
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { detail?.payStatus = it.payStatus }
     }
@@ -185,12 +185,12 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
 
         // This status text fills both header views. For status 0 the countdown then overwrites the
         // time view on each tick.
-        val minutes: String
+        val statusText: String
         when (detail.payStatus) {
             0 -> {
                 binding.itemOrderDetailHeader.btnPay.text = stringRes(R.string.pay_now)
                 binding.itemOrderDetailHeader.btnCancel.text = stringRes(R.string.cancel_order)
-                minutes = stringRes(R.string.order_status_unpaid)
+                statusText = stringRes(R.string.order_status_unpaid)
                 // Status 0 needs remainingTime to be non-null, or this throws.
                 startCountdown(detail.remainingSeconds!!)
             }
@@ -201,14 +201,14 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
                 binding.itemOrderDetailHeader.tvOrderStatusTime.visible(false)
                 binding.itemOrderDetailHeader.btnCancel.visible(true)
                 binding.itemOrderDetailHeader.btnCancel.text = stringRes(R.string.write_evaluation)
-                minutes = stringRes(R.string.order_status_paid)
+                statusText = stringRes(R.string.order_status_paid)
             }
 
             else -> {
                 binding.itemOrderDetailHeader.btnPay.visible(false)
                 binding.itemOrderDetailHeader.btnCancel.visible(false)
                 binding.itemOrderDetailHeader.tvOrderStatusTime.visible(false)
-                minutes = stringRes(R.string.order_status_closed)
+                statusText = stringRes(R.string.order_status_closed)
             }
         }
 
@@ -226,8 +226,8 @@ class OrderDetailActivity : BaseVBActivity<OrderDetailBinding>() {
             }
         }
 
-        binding.itemOrderDetailHeader.tvOrderStatus.text = minutes
-        binding.itemOrderDetailHeader.tvOrderStatusTime.text = minutes
+        binding.itemOrderDetailHeader.tvOrderStatus.text = statusText
+        binding.itemOrderDetailHeader.tvOrderStatusTime.text = statusText
     }
 
     /**
