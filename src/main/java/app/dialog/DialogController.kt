@@ -13,8 +13,6 @@ class DialogController(context: Context) {
         if (!dialog.isShowing) dialog.show()
     }
 
-    fun show2() = show()
-
     fun hide() {
         if (dialog.isShowing) dialog.dismiss()
     }

@@ -107,7 +107,7 @@ class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
             return
         }
 
-        presenter.show2()
+        presenter.show()
 
         // In add mode the text goes to searchCommonWords. In edit mode it goes to
         // updateCommonWords with the parameter's id, which may itself be null.

@@ -96,7 +96,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
             return
         }
         // The loading dialog opened here is hidden in onFinish below.
-        presenter.show2()
+        presenter.show()
         val changeRequest = service.changePassword(phone, password, code)
         // Disposed at ON_DESTROY, so the result callbacks never reach a destroyed activity's
         // views.
@@ -135,7 +135,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
 
     /** 发送验证码 */
     private fun requestVerifyCode(phone: String) {
-        presenter.show2()
+        presenter.show()
         val smsRequest = service.sendSmsCode(phone)
         val untilEvent: Lifecycle.Event? = Lifecycle.Event.ON_DESTROY
         val smsProxy = if (untilEvent == null) {
