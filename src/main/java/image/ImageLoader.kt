@@ -40,21 +40,6 @@ object ImageRequests {
     fun of(manager: RequestManager): ImageRequest = ImageRequest(manager, null)
 }
 
-/** The request as it stands, under the name some callers give the step. */
-object ImageLoaderRequest {
-    @JvmStatic
-    fun create(request: ImageRequest): ImageRequest = request
-}
-
-fun load(request: ImageRequest): ImageRequest = request
-
-fun imageRequest(request: ImageRequest): ImageRequest = request
-
-fun buildLoader(request: ImageRequest): ImageRequest = request
-
-/** A fresh request on the same manager and view, without the options set so far. */
-fun ImageRequest.newBuilder(): ImageRequest = ImageRequest(manager, view)
-
 /** Avatar defaults: circle crop over the avatar placeholder. */
 fun ImageRequest.asAvatar(): ImageRequest = circleCrop().placeholderRes(R.drawable.avatar_placeholder)
 

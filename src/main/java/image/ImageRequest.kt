@@ -32,8 +32,6 @@ class ImageRequest(val manager: RequestManager, val view: View?) {
 
     fun load(url: String?) = apply { this.url = url }
 
-    fun url(url: String?) = load(url)
-
     private fun build(): RequestBuilder<Drawable> {
         val builder = manager.load(url).apply(options)
         val thumb = thumbUrl ?: return builder

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import image.ImageLoader
-import image.ImageLoaderRequest
 import app.ui.binding2.ItemImageBinding
 import ui.adapter.BaseAdapter
 
@@ -32,7 +31,7 @@ class ImageAdapter(
         fun bind(item: ImageItem) {
             data = item
             // The load is tied to this ImageView, the same view the image goes into.
-            ImageLoaderRequest.create(ImageLoader.with(binding.ivImage)).load(item.path).into(binding.ivImage)
+            ImageLoader.with(binding.ivImage).load(item.path).into(binding.ivImage)
         }
     }
 

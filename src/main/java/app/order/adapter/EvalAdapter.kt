@@ -17,7 +17,6 @@ import app.extensions.setVisible
 import com.drakeet.multitype.ItemViewBinder
 import com.drakeet.multitype.MultiTypeAdapter
 import image.ImageLoader
-import image.buildLoader
 
 class EvalAdapter : ItemViewBinder<EvalRequest, EvalAdapter.EvalViewHolder>() {
 
@@ -51,7 +50,7 @@ class EvalAdapter : ItemViewBinder<EvalRequest, EvalAdapter.EvalViewHolder>() {
             // This must be set before any click reaches openPreview, because images is lateinit.
             // Binding always assigns it, using an empty list when none is given.
             images = eval.images ?: emptyList()
-            buildLoader(ImageLoader.with(binding.ivAvatar)).url(eval.avatarUrl).into(binding.ivAvatar)
+            ImageLoader.with(binding.ivAvatar).load(eval.avatarUrl).into(binding.ivAvatar)
             binding.tvName.text = eval.userName
             binding.tvTime.text = eval.formattedTime()
             binding.tvEval.text = eval.content

@@ -7,7 +7,6 @@ import app.extensions.dp
 import app.extensions.dpToPx
 import com.fentetia.core.ui.widget.RCImageView
 import image.ImageLoader
-import image.imageRequest
 import ui.adapter.BaseViewDelegate
 
 /**
@@ -31,7 +30,7 @@ class ImageItemAdapter(
     }
     
     override fun bindView(view: RCImageView, item: String) {
-        imageRequest(ImageLoader.with(view)).load(item).into(view)
+        ImageLoader.with(view).load(item).into(view)
     }
     
 }

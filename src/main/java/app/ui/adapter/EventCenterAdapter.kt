@@ -8,7 +8,6 @@ import app.extensions.setVisible
 import app.model.event.Event
 import com.fentetia.xbx.teacher.pager.main.EventDataActivity
 import image.ImageLoader
-import image.load
 import ui.adapter.BaseRecyclerAdapter
 
 /**
@@ -68,7 +67,7 @@ class EventCenterAdapter(private val eventBlock:(id: String) -> Unit,
             binding.btTag.text = item.getNewUserLimitText()
             binding.btTag.setVisible(!item.isOpenToAllUsers())
             binding.tvEndTime.text = item.getCountdownText()
-            load(ImageLoader.with(binding.ivImage)).url(item.headerImageUrl)
+            ImageLoader.with(binding.ivImage).load(item.headerImageUrl)
                 .into(binding.ivImage)
         }
     }

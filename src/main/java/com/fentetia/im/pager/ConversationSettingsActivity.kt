@@ -14,7 +14,6 @@ import com.tencent.imsdk.v2.V2TIMManager
 import event.ClearHistoryEvent
 import app.extensions.setVisible
 import image.ImageLoader
-import image.newBuilder
 import res.R
 import core.UserRole
 import core.RoleStore
@@ -40,7 +39,7 @@ class ConversationSettingsActivity : BaseVBActivity<ClearHistoryBinding>() {
   override fun initData() {
     // The cast fails if the extra is absent, so this screen must be opened through start().
     user = intent.getSerializableExtra("extra_user") as IMUserInfo
-    ImageLoader.with(this).newBuilder().load(user!!.avatarValue).into(binding.avatar)
+    ImageLoader.with(this).load(user!!.avatarValue).into(binding.avatar)
     binding.name.text = user!!.nicknameValue
   }
 
