@@ -43,10 +43,6 @@ object ImageRequests {
 /** Avatar defaults: circle crop over the avatar placeholder. */
 fun ImageRequest.asAvatar(): ImageRequest = circleCrop().placeholderRes(R.drawable.avatar_placeholder)
 
-fun ImageRequest.avatar(): ImageRequest = asAvatar()
-
-fun ImageRequest.avatarOptions(): ImageRequest = asAvatar()
-
 /** Picture defaults: centre crop over the image placeholder. */
 fun ImageRequest.applyDefaults(): ImageRequest = centerCrop().placeholderRes(R.drawable.image_placeholder)
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.im.IMCompanyTeacher
 import image.ImageLoader
-import image.avatar
+import image.asAvatar
 import app.ui.binding2.ProfileCardBinding
 import ui.adapter.BaseAdapter
 
@@ -19,7 +19,7 @@ class CompanyTeacherAdapter(
         holder.data = item
         with(holder.binding) {
             // Loaded on every bind so a reused row does not keep the previous teacher's avatar.
-            ImageLoader.with(avatarImage).avatar().load(item.avatarUrl.orEmpty()).into(avatarImage)
+            ImageLoader.with(avatarImage).asAvatar().load(item.avatarUrl.orEmpty()).into(avatarImage)
             nameText.text = item.username.orEmpty()
             goodAtText.text = item.proficientSubject.orEmpty()
             scopeText.text = item.teachingRange.orEmpty()

@@ -12,7 +12,7 @@ import app.extensions.setVisible
 import app.im.ConversationItem
 import app.im.ImMessage
 import image.ImageLoader
-import image.avatar
+import image.asAvatar
 import app.ui.binding2.ItemConversationBinding
 import com.tencent.imsdk.v2.V2TIMConversation
 import app.zip.CountFormat
@@ -79,7 +79,7 @@ class ConversationAdapter(
 
         private fun bindName(real: V2TIMConversation) {
             binding.tvName.text = real.showName
-            ImageLoader.with(binding.ivAvatar).avatar().load(real.faceUrl).into(binding.ivAvatar)
+            ImageLoader.with(binding.ivAvatar).asAvatar().load(real.faceUrl).into(binding.ivAvatar)
         }
 
         fun bind(item: ConversationItem) {

@@ -17,7 +17,7 @@ import com.fentetia.im.data.bean.avatarValue
 import com.fentetia.im.data.bean.nicknameValue
 import databinding.ActivityAudioCallBinding
 import image.ImageLoader
-import image.avatarOptions
+import image.asAvatar
 import viewmodel.CallViewModel
 
 /**
@@ -55,7 +55,7 @@ class AudioCallActivity : BaseVBActivity<ActivityAudioCallBinding>() {
      * Reads the lateinit viewModel, so this throws unless initWidgets has already run.
      */
     override fun loadData() {
-        ImageLoader.with(this).avatarOptions().load(viewModel.user.avatarValue).into(binding.ivAvatar)
+        ImageLoader.with(this).asAvatar().load(viewModel.user.avatarValue).into(binding.ivAvatar)
         binding.tvName.text = viewModel.user.nicknameValue
     }
 
