@@ -1,21 +1,16 @@
 package image
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestManager
 import com.fentetia.xbx.teacher.R
 
 /**
- * The app's one image loading facade, over Glide: with(view/context) or fromView/fromContext start
- * an ImageRequest; instance.manager(activity) hands out Glide's RequestManager.
+ * The app's one image loading facade, over Glide: with(view) or with(context) starts an ImageRequest.
  */
 class ImageLoader private constructor() {
 
     fun with(view: View): ImageRequest = ImageRequest(Glide.with(view), view)
-
-    fun manager(activity: Activity): RequestManager = Glide.with(activity)
 
     companion object {
         @JvmStatic
@@ -25,19 +20,7 @@ class ImageLoader private constructor() {
 
         @JvmStatic
         fun with(context: Context): ImageRequest = ImageRequest(Glide.with(context), null)
-
-        @JvmStatic
-        fun fromView(view: View): ImageRequest = with(view)
-
-        @JvmStatic
-        fun fromContext(context: Context): ImageRequest = with(context)
     }
-}
-
-/** A request that starts from a RequestManager. */
-object ImageRequests {
-    @JvmStatic
-    fun of(manager: RequestManager): ImageRequest = ImageRequest(manager, null)
 }
 
 /** Avatar defaults: circle crop over the avatar placeholder. */

@@ -45,6 +45,4 @@ class ImageRequest(val manager: RequestManager, val view: View?) {
     fun into(target: ImageTarget) {
         build().into(target)
     }
-
-    fun intoTarget(target: ImageTarget) = into(target)
 }

@@ -125,10 +125,10 @@ class PushHandler {
         val userInfo = messageEnvelope.userInfo
         val msg = messageEnvelope.msg
         // The notification is posted only after the 120x120 circle-cropped avatar load finishes.
-        ImageLoader.fromContext(requireAppContext())
+        ImageLoader.with(requireAppContext())
             .size(
                 120, 120
-            ).placeholderRes(ResourceIds.drawable.avatar_placeholder).circleCrop().load(userInfo.avatarValue).intoTarget(object : ImageTarget() {
+            ).placeholderRes(ResourceIds.drawable.avatar_placeholder).circleCrop().load(userInfo.avatarValue).into(object : ImageTarget() {
                 override fun onLoadFailed(resource: Drawable?) {
                     // A failed load with a non-null drawable still posts the notification; if the
                     // drawable is null, nothing is shown.

@@ -48,7 +48,7 @@ class ImagePreviewAdapter(private val block: (() -> Unit)? = null) : BaseViewDel
     override fun bindView(view: TouchImageView, item: ImagePreview) {
         // Transparent placeholder and error drawables mean nothing is drawn while loading or after
         // a failure.
-        ImageLoader.fromView(view)
+        ImageLoader.with(view)
             .placeholder(ColorDrawable(Color.TRANSPARENT))
             .error(ColorDrawable(Color.TRANSPARENT))
             .thumbnail(item.thumbUrl)

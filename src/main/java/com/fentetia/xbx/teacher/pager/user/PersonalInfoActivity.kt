@@ -15,7 +15,6 @@ import app.avatar.AvatarUploader
 import databinding.ActivityPersonalInfoBinding
 import app.dialog.DialogController
 import image.ImageLoader
-import image.ImageRequests
 import app.imagepicker.SystemGalleryPicker
 import core.PermissionRequest
 import app.auth.TokenStore
@@ -107,7 +106,7 @@ class PersonalInfoActivity : BaseVBActivity<ActivityPersonalInfoBinding>() {
     }
 
     private fun loadAvatar(avatar: String?) {
-        ImageRequests.of(ImageLoader.instance.manager(this))
+        ImageLoader.with(this)
             .load(avatar)
             .into(binding.ivAvatar)
     }
