@@ -15,7 +15,7 @@ class RichTextImageGetter(
         // Html needs a Drawable right away, so an empty one is returned and the loaded image is
         // added as level 1 later.
         val levelListDrawable = LevelListDrawable()
-        ImageLoader.instance.with(textView).load(source).into(object : ImageTarget() {
+        ImageLoader.with(textView).load(source).into(object : ImageTarget() {
             override fun onResourceReady(resource: Drawable) {
                 // Keeps the aspect ratio at realWidth: a 400x300 image at realWidth 800 gives
                 // height 600.

@@ -8,19 +8,11 @@ import com.fentetia.xbx.teacher.R
 /**
  * The app's one image loading facade, over Glide: with(view) or with(context) starts an ImageRequest.
  */
-class ImageLoader private constructor() {
+object ImageLoader {
 
     fun with(view: View): ImageRequest = ImageRequest(Glide.with(view), view)
 
-    companion object {
-        @JvmStatic
-        val instance = ImageLoader()
-
-        fun with(view: View): ImageRequest = instance.with(view)
-
-        @JvmStatic
-        fun with(context: Context): ImageRequest = ImageRequest(Glide.with(context), null)
-    }
+    fun with(context: Context): ImageRequest = ImageRequest(Glide.with(context), null)
 }
 
 /** Avatar defaults: circle crop over the avatar placeholder. */
