@@ -9,9 +9,9 @@ import app.conversation.ConversationListFragment
 import app.extensions.attachFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.xbx.teacher.R
-import ui.fragment.BaseBindingFragment
+import ui.fragment.ViewBindingFragment
 
-class ChatFragment : BaseBindingFragment<FragmentChatBinding>() {
+class ChatFragment : ViewBindingFragment<FragmentChatBinding>() {
 
     companion object {
         const val TAG = "ChatFragment"
