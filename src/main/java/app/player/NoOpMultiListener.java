@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.listener.OnMultiListener;
  * Every callback has an empty body, so a subclass overrides only the callbacks it needs and the
  * rest are ignored.
  */
-public class NoOpPlayerListener implements OnMultiListener {
+public class NoOpMultiListener implements OnMultiListener {
 
     @Override
     public void onHeaderReleased(RefreshHeader header, int offset, int headerHeight) {
