@@ -12,7 +12,7 @@ import app.ui.adapter.EventCenterAdapter
 import app.ui.titlebar.H5Urls
 import app.ui.titlebar.RouteNavigator
 import io.reactivex.rxjava3.core.Observable
-import ui.adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import ui.fragment.BaseListFragment
 import androidx.recyclerview.widget.RecyclerView
 

@@ -13,7 +13,7 @@ import app.ui.adapter.EventTopDataAdapter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function
-import ui.adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import ui.fragment.BaseListFragment
 
 //报名详情

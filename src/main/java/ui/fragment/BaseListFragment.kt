@@ -10,7 +10,7 @@ import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.reactivex.rxjava3.core.Observable
-import ui.adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  * A list that loads page by page: pull to refresh reloads page 1, loading more appends the next

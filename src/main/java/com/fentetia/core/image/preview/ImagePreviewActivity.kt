@@ -8,7 +8,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.fentetia.core.base.BaseVBActivity
 import image.preview.ImagePreviewAdapter
-import ui.adapter.MultiTypeAdapter
+import com.drakeet.multitype.MultiTypeAdapter
 import resources.ThemeResources
 import app.extensions.getFormattedString
 
