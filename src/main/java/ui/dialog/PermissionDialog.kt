@@ -31,7 +31,7 @@ class PermissionDialog(
     private lateinit var binding: DialogDefaultPermissionBinding
 
     private fun addPermissionRows() {
-        // Each permission maps to its group, using the library tables on R and Q and
+        // Each permission maps to its group, using the library tables from Q on and
         // PermissionInfo elsewhere. Null groups are dropped, and duplicates give a single row.
         permissions.asSequence()
             .map { perm ->
