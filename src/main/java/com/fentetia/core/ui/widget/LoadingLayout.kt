@@ -35,8 +35,7 @@ class LoadingLayout(context: Context, attributeSet: AttributeSet?) : FrameLayout
             gravity = Gravity.CENTER
         })
         emptyView = EmptyView(context)
-        // -1, -1 means MATCH_PARENT for both width and height.
-        this.addView(emptyView, -1, -1)
+        this.addView(emptyView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         emptyView.setVisible(false)
         emptyView.setEmptyText(getString(ThemeResources.StringRes.empty_hint))
         // A new layout always starts in the loading state.
