@@ -1,5 +1,7 @@
 package ui.adapter
 
+import com.drakeet.multitype.Linker
+
 /**
  * [clazz] 当前数据类型
  * [delegate] 当前数据类型的代理
