@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 
 /**
  * A fragment whose view comes from onCreateView(inflater, container); once it exists the hooks run
- * in order: setupImmersionBar, initWidgets, initData, initListeners, bindListeners. A back press
- * reaches onBackPressed of the visible fragment, then of its children.
+ * in order: setupImmersionBar, initWidgets, initData, initListeners. A back press reaches
+ * onBackPressed of the visible fragment, then of its children.
  */
 abstract class BaseFragment : Fragment(), BackPressHandler {
 
@@ -24,7 +24,6 @@ abstract class BaseFragment : Fragment(), BackPressHandler {
         initWidgets()
         initData()
         initListeners()
-        bindListeners()
     }
 
     open fun setupImmersionBar() {}
@@ -34,8 +33,6 @@ abstract class BaseFragment : Fragment(), BackPressHandler {
     open fun initData() {}
 
     open fun initListeners() {}
-
-    open fun bindListeners() {}
 
     /** True when the press was used here. */
     open fun onBackPressed(): Boolean = false

@@ -157,7 +157,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.backButton.setOnClickListener {
             if (!onBackPressed()) {
                 popBack()
