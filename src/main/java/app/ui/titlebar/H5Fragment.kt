@@ -155,7 +155,7 @@ open class H5Fragment : ViewBindingFragment<FragmentH5Binding>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.backButton.setOnClickListener {
             if (!onBackPressed()) {
                 popBack()

@@ -84,7 +84,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
             return
         }
         // The loading dialog opened here is hidden in onFinish below.
-        presenter.show2()
+        presenter.show()
         val changeRequest = service.changePassword(phone, password, code)
         // Disposed at ON_DESTROY, so the result callbacks never reach a destroyed activity's
         // views.
@@ -117,7 +117,7 @@ class ChangePasswordActivity : BaseVBActivity<ActivityChangPasswordBinding>() {
 
     /** 发送验证码 */
     private fun requestVerifyCode(phone: String) {
-        presenter.show2()
+        presenter.show()
         val smsRequest = service.sendSmsCode(phone)
         smsRequest.autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe(object : ApiObserver<BaseResponse>() {
             // The countdown starts only after the code is sent successfully. On failure tvGetCode
