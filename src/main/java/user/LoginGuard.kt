@@ -22,7 +22,7 @@ fun logout(context: Context) {
     TokenStore.clear()
     LoginByPasswordActivity.start(context, "")
     ActivityTracker.finishAll()
-    ImManager.logout2()
+    ImManager.logout()
     CallManager.unregisterListener()
 }
 

@@ -58,7 +58,7 @@ class ImJobsTest {
         TokenStore.userId = me
         TokenStore.isLoggedIn = true
         RoleStore.role = UserRole.TEACHER
-        ImManager.logout2()
+        ImManager.logout()
         idle()
     }
 
@@ -77,7 +77,7 @@ class ImJobsTest {
         ImManager.statusStore.loginStatus().subscribe { login.add(it) }
         var profileSet = false
         ImManager.initSdk(RuntimeEnvironment.getApplication())
-        ImManager.login2 { ImManager.updateSelfInfo(app.im.IMUserInfo(me, "Teacher Li", "http://a/1.png")); profileSet = true }
+        ImManager.login { ImManager.updateSelfInfo(app.im.IMUserInfo(me, "Teacher Li", "http://a/1.png")); profileSet = true }
         // No signature yet: the SDK refuses it and ImManager asks the backend for one, then logs in.
         ImManager.fetchUserSig()
         await("IM login") { IMServer.getLoginUser() == me && profileSet }

@@ -137,17 +137,17 @@ class ImRulesTest {
 
     @Test
     fun aCallerBlockRunsOnceTheLoginUnderWaySucceeds() {
-        ImManager.logout2()
+        ImManager.logout()
         idle()
         ImManager.initSdk(org.robolectric.RuntimeEnvironment.getApplication())
         app.auth.TokenStore.userId = me
         app.sign.SignStore.txUserSign = backend.BackendServer.imUserSig(me)
         val ran = mutableListOf<String>()
-        ImManager.login2 { ran.add("first") }
-        ImManager.login2 { ran.add("second") }
+        ImManager.login { ran.add("first") }
+        ImManager.login { ran.add("second") }
         assertTrue(ran.isEmpty())
         await("login") { ran.size == 2 }
-        ImManager.login2 { ran.add("third") }
+        ImManager.login { ran.add("third") }
         assertEquals(listOf("first", "second", "third"), ran)
     }
 

@@ -253,9 +253,9 @@ class AccountRepository {
             CrashReporter.setUserId(userId)
             // An absent txsign is saved as an empty string rather than skipped.
             SignStore.saveTxSign(txSign)
-            // The profile update is passed to login2 as a callback, so it is sent only when that
+            // The profile update is passed to login as a callback, so it is sent only when that
             // call invokes it.
-            ImManager.login2 { ImManager.updateSelfInfo(IMUserInfo(userId, username, avatar, gender)) }
+            ImManager.login { ImManager.updateSelfInfo(IMUserInfo(userId, username, avatar, gender)) }
             return user
         }
     }

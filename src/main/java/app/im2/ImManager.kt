@@ -71,7 +71,7 @@ object ImManager {
         sigRepository.getTXUserSign().subscribe(object : ApiObserver<String>() {
             override fun onNext(it: String) {
                 SignStore.txUserSign = it
-                login2()
+                login()
             }
         })
     }
@@ -114,7 +114,7 @@ object ImManager {
                 Log.i("XBX-IM", "IM Init onUserSigExpired")
                 // 开发者需要向自己的服务器重新请求一个 userSig，无需调用 logout
                 statusStore.postConnectStatus(ConnectStatus.USER_SIGNATURE_EXPIRED)
-                // The SDK has ended the session: the login flags are cleared so that login2, run
+                // The SDK has ended the session: the login flags are cleared so that login, run
                 // once the new sig arrives, logs in again.
                 loggedIn.set(false)
                 loginDone = false
@@ -127,7 +127,7 @@ object ImManager {
     /**
      * 登录 IM 用户系统
      */
-    fun login2(block: (() -> Unit)? = null) {
+    fun login(block: (() -> Unit)? = null) {
         val userId = TokenStore.userId
         val userSign = SignStore.txUserSign
         // The flag is set before the asynchronous login starts, so a second call made while one is
@@ -156,12 +156,12 @@ object ImManager {
 
             override fun onError(code: Int, desc: String?) {
                 Log.i("XBX-IM", "IM 登录 用户失败, code:$code, msg:$desc")
-                // This must be cleared before the 6017 retry below; otherwise the retried login2
+                // This must be cleared before the 6017 retry below; otherwise the retried login
                 // would return at once.
                 ImManager.loggedIn.set(false)
                 statusStore.postUserEvent(LoginStatus.FAILURE)
                 when (code) {
-                    // After 6017 a fresh userSig is fetched and login2 is retried with the same
+                    // After 6017 a fresh userSig is fetched and login is retried with the same
                     // block.
                     6017 -> {
                         // 重新请求 userSig 后再次登录
@@ -171,7 +171,7 @@ object ImManager {
                                 .subscribe(object : ApiObserver<String>() {
                                     override fun onNext(t: String) {
                                         SignStore.txUserSign = t
-                                        login2(block)
+                                        login(block)
                                     }
                                 })
                     }
@@ -189,8 +189,8 @@ object ImManager {
         })
     }
 
-    fun logout2() {
-        // The flag is cleared whether or not the SDK logout succeeds, so a later login2 is never
+    fun logout() {
+        // The flag is cleared whether or not the SDK logout succeeds, so a later login is never
         // blocked by a failed logout.
         ImManager.loggedIn.set(false)
         loginDone = false

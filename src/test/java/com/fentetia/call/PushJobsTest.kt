@@ -50,9 +50,9 @@ class PushJobsTest {
         TokenStore.userId = "t1"
         TokenStore.isLoggedIn = true
         SignStore.txUserSign = backend.BackendServer.imUserSig("t1")
-        ImManager.logout2()
+        ImManager.logout()
         ImManager.initSdk(app)
-        ImManager.login2()
+        ImManager.login()
         idle()
     }
 
@@ -121,10 +121,10 @@ class PushJobsTest {
         await { RouteRegistry.regId.takeIf { it.isNotEmpty() } }
         assertEquals(RouteRegistry.regId, await { IMServer.getPushConfig() }.token)
         // Two messages arrive while signed out; the next IM login counts them as unread.
-        ImManager.logout2()
+        ImManager.logout()
         IMServer.sendTextAs("s1", "t1", "one")
         IMServer.sendTextAs("s2", "t1", "two")
-        ImManager.login2()
+        ImManager.login()
         idle()
         val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         assertTrue(await { IMServer.isForeground().takeIf { it } })

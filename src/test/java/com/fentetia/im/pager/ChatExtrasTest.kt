@@ -105,7 +105,7 @@ class ChatExtrasTest {
 
     /** The seeded role-2 account, logged in from the app's start, in a chat with a student. */
     private fun role2Chat(): ConversationActivity {
-        ImManager.logout2() // a new process: no IM session left from an earlier test
+        ImManager.logout() // a new process: no IM session left from an earlier test
         val main = loginToMain(BackendServer.ROLE2_MOBILE)
         idleUntil { TokenStore.role == 2 }
         IMServer.registerUser("20001", "Student Wang", "")

@@ -133,8 +133,8 @@ class MainActivity : BaseVBActivity<ActivityTeacherMainBinding>() {
                 }
             }
 
-        // Push handling and unread observation start only from the login2 callback.
-        ImManager.login2 {
+        // Push handling and unread observation start only from the login callback.
+        ImManager.login {
             // 处理点击推送带过来的参数(ext)，跳转到指定页面
             handlePushIntent()
             observeUnreadCount()
