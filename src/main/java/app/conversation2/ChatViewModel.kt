@@ -111,7 +111,7 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
     fun sendJson(json: String): Observable<ImMessage> = sender.sendCustomMessage(json)
 
     /** Sends a failed message again; the row is shown anew from the first emission. */
-    fun removeMessage(msg: ImMessage): Observable<ImMessage> = sender.sendMessage2(msg)
+    fun resendMessage(msg: ImMessage): Observable<ImMessage> = sender.resendMessage(msg)
 
     /** The teacher's common words for the words panel. */
     fun getMembers(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()

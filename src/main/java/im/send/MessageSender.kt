@@ -85,7 +85,7 @@ class MessageSender(
     /**
      * Sends again the SDK message already wrapped by the given ImMessage.
      */
-    fun sendMessage2(msg: ImMessage): Observable<ImMessage> {
+    fun resendMessage(msg: ImMessage): Observable<ImMessage> {
         return sendMessageInternal(msg.original)
     }
 

@@ -309,9 +309,9 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         adapter.items = list
         adapter.register(ImMessage::class).to(
             TextMessageAdapter(list),
-            SelfTextMessageAdapter(list, resendBlock = { removeMessage(it) }),
+            SelfTextMessageAdapter(list, resendBlock = { resendMessage(it) }),
             ImageMessageAdapter(list, { previewImage(it) }),
-            SelfImageMessageAdapter(list, { previewImage(it) }, resendBlock = { removeMessage(it) }),
+            SelfImageMessageAdapter(list, { previewImage(it) }, resendBlock = { resendMessage(it) }),
             TextMessageBlockAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
             SelfTextBlockAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
             UnknownMsgAdapter(),
@@ -743,10 +743,10 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * Used as the resend action. The local row is removed first, and -1 means the message was not
      * in the list, so nothing is notified.
      */
-    private fun removeMessage(msg: ImMessage) {
+    private fun resendMessage(msg: ImMessage) {
         val idx = msgList.removeMessage(msg)
         if (idx != -1) adapter.notifyItemRemoved(idx)
-        viewModel.removeMessage(msg)
+        viewModel.resendMessage(msg)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(MessageSendObserver())
     }
