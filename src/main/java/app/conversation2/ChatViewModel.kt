@@ -114,12 +114,12 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
     fun resendMessage(msg: ImMessage): Observable<ImMessage> = sender.resendMessage(msg)
 
     /** The teacher's common words for the words panel. */
-    fun getMembers(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()
+    fun getCommonWords(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()
 
     /** Whether the user has a parent account the course can go to. */
-    fun checkFriend(userId: String): Observable<Boolean> = TeacherRepository().checkHasPermission(userId)
+    fun hasParent(userId: String): Observable<Boolean> = TeacherRepository().checkHasPermission(userId)
 
-    fun getCourseOrder(course: CourseMessage, toParent: Boolean): Observable<BaseResponse> =
+    fun sendCourse(course: CourseMessage, toParent: Boolean): Observable<BaseResponse> =
         OrderRepository().getParentPayStatus(course.packageId ?: "", toParent)
 
     fun getPackage(packageId: String): Observable<PayResult> = OrderRepository().getOrderStatus(packageId)

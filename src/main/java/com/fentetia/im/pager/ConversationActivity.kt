@@ -451,7 +451,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun loadCommonWords() {
         // Common words are loaded only for teachers. For other roles the panel list stays empty.
         if (RoleStore.role != UserRole.TEACHER) return
-        viewModel.getMembers()
+        viewModel.getCommonWords()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<List<TeacherItem>>() {
                 override fun onNext(t: List<TeacherItem>) {
@@ -548,7 +548,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     /**
-     * Type "1" goes through the friend check before sending, "2" checks package status, and "100"
+     * Type "1" goes through the parent check before sending, "2" checks package status, and "100"
      * opens the order only when outTradeNo is present. Any other type is ignored.
      */
     private fun dispatchCourseClick(course: CourseMessage, xbxMsg: ImMessage) {
@@ -600,7 +600,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun sendCourse(courseMsg: CourseMessage, toParent: Boolean) {
         val dialog = DialogController(this)
         dialog.show()
-        viewModel.getCourseOrder(courseMsg, toParent)
+        viewModel.sendCourse(courseMsg, toParent)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onFinish() {
@@ -616,7 +616,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun openCourse(b: CourseMessage) {
         // A null toUserNormalId is sent as an empty string. When a parent exists the user picks a
         // recipient in the dialog, otherwise the course is sent with toParent false.
-        viewModel.checkFriend(b.toUserNormalId ?: "")
+        viewModel.hasParent(b.toUserNormalId ?: "")
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { hasParent ->
                 if (hasParent) {
