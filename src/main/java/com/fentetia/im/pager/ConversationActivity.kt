@@ -581,20 +581,20 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * A null or empty role, or "user", opens a chat with that user. "teacher" opens the teacher
      * page, and any other role does nothing.
      */
-    private fun dispatchMessageClick(e: UserInfo) {
-        val role = e.type
-        if (role == null || role.isEmpty() || e.type == "user") {
-            openUserConversation(e)
-        } else if (e.type == "teacher") {
-            val id = e.userId ?: return
+    private fun dispatchMessageClick(user: UserInfo) {
+        val role = user.type
+        if (role == null || role.isEmpty() || user.type == "user") {
+            openUserConversation(user)
+        } else if (user.type == "teacher") {
+            val id = user.userId ?: return
             RouterHolder.routers.openTeacher(this, id)
         }
     }
 
-    private fun confirmCourseSend(c: CourseMessage) {
+    private fun confirmCourseSend(course: CourseMessage) {
         val dialog = TransferPackageDialog(this)
         dialog.show()
-        dialog.setBlock { toParent -> sendCourse(c, toParent) }
+        dialog.setBlock { toParent -> sendCourse(course, toParent) }
     }
 
     private fun sendCourse(courseMsg: CourseMessage, toParent: Boolean) {
@@ -613,26 +613,26 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             })
     }
 
-    private fun openCourse(b: CourseMessage) {
+    private fun openCourse(course: CourseMessage) {
         // A null toUserNormalId is sent as an empty string. When a parent exists the user picks a
         // recipient in the dialog, otherwise the course is sent with toParent false.
-        viewModel.hasParent(b.toUserNormalId ?: "")
+        viewModel.hasParent(course.toUserNormalId ?: "")
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { hasParent ->
                 if (hasParent) {
-                    confirmCourseSend(b)
+                    confirmCourseSend(course)
                 } else {
-                    sendCourse(b, false)
+                    sendCourse(course, false)
                 }
             }
     }
 
-    private fun openUserConversation(e: UserInfo) {
-        val userId = e.userId
+    private fun openUserConversation(user: UserInfo) {
+        val userId = user.userId
         if (userId != null) {
             // start first finishes the current conversation page, so the chat opened from an id
             // card replaces this one.
-            start(this, userId, e.nickname ?: "")
+            start(this, userId, user.nickname ?: "")
         }
     }
 
@@ -717,8 +717,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     // 退出时提交输入框内容,不随页面销毁而取消。
     @SuppressLint("AutoDispose")
     private fun saveDraft() {
-        val s1 = getInputText()
-        viewModel.saveDraft(s1).subscribe(ToastApiObserver())
+        viewModel.saveDraft(getInputText()).subscribe(ToastApiObserver())
     }
 
     private fun openConversationSettings() {
