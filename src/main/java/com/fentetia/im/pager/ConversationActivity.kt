@@ -100,7 +100,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private lateinit var wordsAdapter: MultiTypeAdapter
 
     // 分享图片用(延迟创建)
-    private val imageHelperLazy: Lazy<ShareController> = lazy { ShareController(this) }
+    private val shareControllerLazy: Lazy<ShareController> = lazy { ShareController(this) }
 
     override fun inflateBinding(): ChatPanelBinding {
         val binding = ChatPanelBinding.inflate(layoutInflater)
@@ -226,7 +226,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         // input.
         val bytes = Base64.decode(data.image, Base64.DEFAULT)
         // The confirm dialog is shown only after the share reports success.
-        getCallHelper().share(ImageShareContent(bytes), object : ShareCallback {
+        getShareController().share(ImageShareContent(bytes), object : ShareCallback {
             override fun onSuccess() {
                 showConfirmDialog(data.packageId)
             }
@@ -512,7 +512,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         if (requestCode == 1 shl 9 && resultCode == android.app.Activity.RESULT_OK) {
             CommonWordsListActivity.start(this)
         } else {
-            getCallHelper().onActivityResult(requestCode, resultCode, data)
+            getShareController().onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -777,8 +777,8 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             .request()
     }
 
-    private fun getCallHelper(): ShareController {
-        return imageHelperLazy.value
+    private fun getShareController(): ShareController {
+        return shareControllerLazy.value
     }
 
     companion object {
