@@ -507,9 +507,9 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 shl 9 (512) with RESULT_OK reopens the common words list. Every other
+        // REQUEST_CODE_ADD with RESULT_OK reopens the common words list. Every other
         // result goes to ShareController.
-        if (requestCode == 1 shl 9 && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == AddCommonWordsActivity.REQUEST_CODE_ADD && resultCode == android.app.Activity.RESULT_OK) {
             CommonWordsListActivity.start(this)
         } else {
             getShareController().onActivityResult(requestCode, resultCode, data)
