@@ -42,8 +42,6 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
 
     fun getUser(): Observable<IMUserInfo> = UserInfoFetcher().fetch(targetId)
 
-    fun loadUser(): Observable<IMUserInfo> = getUser()
-
     /** A page of history, oldest first: the newest page when [initial], else the page before it. */
     fun loadMessages(initial: Boolean): Observable<List<ImMessage>> {
         if (initial) oldest = null

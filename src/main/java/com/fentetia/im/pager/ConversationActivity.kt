@@ -418,7 +418,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     private fun observeTitle() {
-        viewModel.loadUser()
+        viewModel.getUser()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<IMUserInfo>() {
                 override fun onNext(t: IMUserInfo) {
