@@ -93,7 +93,7 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
             showToastById(ResourceIds.StringIds.reconnecting)
             // This can only run after a FAILURE status, the one state that makes tvStatus
             // clickable.
-            viewModel.observeUserInfoReady().autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe()
+            viewModel.reconnect().autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe()
         }
     }
 
@@ -156,9 +156,9 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
             .setSinglePositiveButton(true)
             .setMessage("当前会话暂不支持，点击确认删除")
             .setPositiveButton("确认") {
-                // The row is removed only after queryStatus emits. Its position is looked up at
+                // The row is removed only after deleteConversation emits. Its position is looked up at
                 // that moment because the list may have changed while the dialog was open.
-                viewModel.queryStatus(data.real.conversationID)
+                viewModel.deleteConversation(data.real.conversationID)
                     .autoDispose(this, Lifecycle.Event.ON_DESTROY)
                     .subscribe {
                         // 更新RecyclerView

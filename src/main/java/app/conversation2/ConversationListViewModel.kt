@@ -41,7 +41,7 @@ class ConversationListViewModel : ViewModel() {
     }
 
     /** Logs in to IM again with a new user signature. */
-    fun observeUserInfoReady(): Observable<Boolean> {
+    fun reconnect(): Observable<Boolean> {
         return Observable.fromCallable {
             ImManager.fetchUserSig()
             true
@@ -49,7 +49,7 @@ class ConversationListViewModel : ViewModel() {
     }
 
     /** Deletes a conversation; emits its id once it is gone. */
-    fun queryStatus(conversationID: String): Observable<String> {
+    fun deleteConversation(conversationID: String): Observable<String> {
         val result = ReplaySubject.create<String>()
         V2TIMManager.getConversationManager().deleteConversation(conversationID, object : V2TIMCallback {
             override fun onSuccess() {
