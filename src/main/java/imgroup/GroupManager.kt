@@ -28,7 +28,7 @@ class GroupManager {
     /**
      * join
      */
-    fun joinGroup2(groupId: String): Observable<String> {
+    fun joinGroup(groupId: String): Observable<String> {
         // Each call gets its own publisher, and the callback below is its only feeder: one value
         // then completion, or one error.
         val publisher = PublishSubject.create<String>()
@@ -64,7 +64,7 @@ class GroupManager {
     /**
      * 退群
      */
-    fun quitGroup2(groupId: String): Observable<Boolean> {
+    fun quitGroup(groupId: String): Observable<Boolean> {
         val publisher = PublishSubject.create<Boolean>()
         V2TIMManager.getInstance()
             .quitGroup(groupId, QuitGroupCallback(publisher))
