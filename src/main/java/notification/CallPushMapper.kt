@@ -19,7 +19,7 @@ fun CallPush.toNotificationUI(): NotificationPayload {
         getString(ThemeResources.string.call_type_video)
     }
     return NotificationPayload(
-        4097,
+        CallPush.CALL_CODE,
         title,
         getFormattedString(
             ThemeResources.string.call_notification_content,

@@ -17,6 +17,7 @@ import com.fentetia.core.data.bean.push.CallPush
 import com.fentetia.core.data.bean.push.MsgPush
 import com.fentetia.core.data.bean.push.PushMsg
 import com.fentetia.im.pager.ConversationActivity
+import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.mars.xlog.Log
 import autodispose2.AutoDispose
 import image.ImageLoader
@@ -37,7 +38,7 @@ class PushHandler {
 
     fun cancelCallNotification() {
         // A fixed id is used here, unlike the per-target ids in cancelNotification.
-        NotificationHelper.cancel(requireAppContext(), 4097)
+        NotificationHelper.cancel(requireAppContext(), CallPush.CALL_CODE)
     }
 
     fun cancelNotification(targetId: String) {
@@ -93,7 +94,7 @@ class PushHandler {
         // ZipHelper.check is evaluated again for every message, not once at subscription.
         msgReceiver.newMessages()
             // 只通知非群聊消息，且跳过 elemType 为 2 的聊天室指令
-            .filter { ZipHelper.check(requireAppContext()) && it.original.getGroupID().isNullOrEmpty() && !(if (it.original.getElemType() == 2) it.content is ChatRoomCommand else false) }
+            .filter { ZipHelper.check(requireAppContext()) && it.original.getGroupID().isNullOrEmpty() && !(if (it.original.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) it.content is ChatRoomCommand else false) }
             .flatMap {
                 userInfoSource.fetch(it.original.getUserID()).map { userInfo -> MessageEnvelope(it, userInfo) }
             }
