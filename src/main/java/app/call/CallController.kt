@@ -100,8 +100,8 @@ class CallController(private val targetId: String) {
     }
 
     init {
-        // removeListener passes this same listener instance to callEngine.m, so it must remain the
-        // object given here.
+        // removeListener passes this same listener instance to callEngine.removeDelegate, so it
+        // must remain the object given here.
         callEngine.addDelegate(listener)
     }
 

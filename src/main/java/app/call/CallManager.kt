@@ -70,7 +70,7 @@ object CallManager {
         Log.d("XBX-Call", "trtc 添加信令回调")
         V2TIMManager.getMessageManager()
         // This runs only from the login success callback, so after a failed login the listener is
-        // never handed to call.b.
+        // never handed to call.addDelegate.
         call.addDelegate(listener)
     }
 
@@ -93,7 +93,7 @@ object CallManager {
     }
 
     fun unregisterListener() {
-        // This must pass the same listener object that registerListener gave to call.b.
+        // This must pass the same listener object that registerListener gave to call.addDelegate.
         TRTCCalling.sharedInstance(requireAppContext()).removeDelegate(listener)
     }
 }
