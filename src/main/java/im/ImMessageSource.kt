@@ -25,7 +25,7 @@ class ImMessageSource : NewMessageSource {
     }
 
     override fun newMessages(): Observable<ImMessage> {
-        // ValidMessageFilter, which defers to MessageValidator.validate, is applied through v2 to
+        // ValidMessageFilter, which defers to MessageValidator.validate, is applied with filter to
         // every message.
         return messageSubject.filter(ValidMessageFilter)
     }
@@ -41,13 +41,11 @@ class ImMessageSource : NewMessageSource {
     private inner class AdvancedMsgListener : V2TIMAdvancedMsgListener() {
 
         override fun onRecvNewMessage(message: V2TIMMessage?) {
-            message?.customElem?.data
             Log.i("XBX-IM", "收到新的 IM 消息 -> 来自 userId:${message?.userID}")
             // Null messages are dropped; every non-null one goes to messageSubject, before any
             // validation.
             message?.let {
-                val public = ImMessage(it)
-                messageSubject.accept(public)
+                messageSubject.accept(ImMessage(it))
             }
         }
 
