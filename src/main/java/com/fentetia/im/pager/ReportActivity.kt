@@ -44,11 +44,11 @@ class ReportActivity : BaseVBActivity<ReportReasonBinding>() {
          * The radio buttons map to these codes, and the chosen code is sent to repository.report
          * as the reason.
          */
-        private const val REASON_CODE_67 = 67
-        private const val REASON_CODE_68 = 68
-        private const val REASON_CODE_69 = 69
-        private const val REASON_CODE_70 = 70
-        private const val REASON_CODE_71 = 71
+        private const val REASON_PORNOGRAPHY = 67
+        private const val REASON_BLOODY_VIOLENCE = 68
+        private const val REASON_ABUSE = 69
+        private const val REASON_SPAM = 70
+        private const val REASON_OTHER = 71
         /**
          * Means no reason is chosen yet. submitReport refuses to send while selectedReason still
          * holds it.
@@ -88,11 +88,11 @@ class ReportActivity : BaseVBActivity<ReportReasonBinding>() {
         }
         binding.group.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                binding.pornography.id -> selectedReason = REASON_CODE_67
-                binding.bloodyViolence.id -> selectedReason = REASON_CODE_68
-                binding.abuse.id -> selectedReason = REASON_CODE_69
-                binding.spam.id -> selectedReason = REASON_CODE_70
-                binding.otherReasons.id -> selectedReason = REASON_CODE_71
+                binding.pornography.id -> selectedReason = REASON_PORNOGRAPHY
+                binding.bloodyViolence.id -> selectedReason = REASON_BLOODY_VIOLENCE
+                binding.abuse.id -> selectedReason = REASON_ABUSE
+                binding.spam.id -> selectedReason = REASON_SPAM
+                binding.otherReasons.id -> selectedReason = REASON_OTHER
             }
         }
         binding.reason.addTextChangedListener(object : TextWatcherAdapter() {
