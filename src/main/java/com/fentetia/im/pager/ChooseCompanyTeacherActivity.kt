@@ -94,9 +94,9 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<FragmentListBinding>() {
         return binding.etInput.getRealText()
     }
 
-    private fun loadPage(noClear: Boolean) {
+    private fun loadPage(refresh: Boolean) {
         // Resetting page here makes a search always start from the first page.
-        if (noClear) {
+        if (refresh) {
             page = 1
             binding.refreshLayout.setNoMoreData(false)
         }
@@ -107,7 +107,7 @@ class ChooseCompanyTeacherActivity : BaseVBActivity<FragmentListBinding>() {
             override fun onNext(value: List<IMCompanyTeacher>) {
                 // Page advances only on success, so a failed request retries the same page.
                 page++
-                if (noClear) {
+                if (refresh) {
                     items.clear()
                 } else {
                     // When paging, an empty result ends the load differently from a non-empty one.
