@@ -52,12 +52,12 @@ class ConversationSettingsActivity : BaseVBActivity<ClearHistoryBinding>() {
   override fun bindListeners() {
     binding.toolbar.tvTitle.text = getString(R.string.conversation_settings)
     binding.toolbar.ivBack.setOnClickListener { finish() }
-    binding.clearHistory.setOnClickListener { onMoreClicked() }
+    binding.clearHistory.setOnClickListener { clearHistory() }
     // With no user id the click does nothing.
     binding.report.setOnClickListener { ReportActivity.launch(context, user?.userIdValue ?: return@setOnClickListener) }
   }
 
-  private fun onMoreClicked() {
+  private fun clearHistory() {
     val userId = user?.userIdValue ?: return
     V2TIMManager.getMessageManager().clearC2CHistoryMessage(userId, object : V2TIMCallback {
       override fun onSuccess() {
