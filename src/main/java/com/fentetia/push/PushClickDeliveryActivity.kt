@@ -12,12 +12,12 @@ class PushClickDeliveryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Log.e("Corwin", " ----> ---> 跳转到了 PushClickDeliveryAct <--- <----")
         IntentHandler.handle(intent)
-        val blindClass: Class<*>? = RouteRegistry.getLaunchClass()
-        if (blindClass != null) {
+        val launchClass: Class<*>? = RouteRegistry.getLaunchClass()
+        if (launchClass != null) {
             // Copying the incoming intent carries its action, data and extras over to the launch
             // class.
             val newIntent = Intent(intent)
-            newIntent.setClass(this, blindClass)
+            newIntent.setClass(this, launchClass)
             startActivity(newIntent)
         }
         // Finishes whether or not a launch class is registered, so this activity never stays on
