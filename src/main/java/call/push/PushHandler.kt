@@ -78,11 +78,11 @@ class PushHandler {
         // opens video.
         PushMsgBus.getCallFlow().to(AutoDispose.autoDisposable<CallPush>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))).subscribe {
             // A null title or image becomes an empty string.
-            val callInfo = IMUserInfo(it.userId, it.nickname ?: "", it.avatar ?: "")
+            val caller = IMUserInfo(it.userId, it.nickname ?: "", it.avatar ?: "")
             if (it.type == "audio") {
-                AudioCallActivity.start(activity, callInfo, true)
+                AudioCallActivity.start(activity, caller, true)
             } else {
-                VideoCallActivity.start(activity, callInfo, true)
+                VideoCallActivity.start(activity, caller, true)
             }
         }
         PushMsgBus.getMsgFlow().to(AutoDispose.autoDisposable<MsgPush>(AndroidLifecycleScopeProvider.from(lifecycle, Lifecycle.Event.ON_DESTROY))).subscribe {
