@@ -10,6 +10,7 @@ import app.extensions.setVisible
 import app.extensions.showToastById
 import app.extensions.ui
 import app.im.ConversationItem
+import app.im.TypeConstants
 import app.im2.ConnectStatus
 import app.im2.ImManager
 import app.im2.LoginStatus
@@ -133,9 +134,9 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
      * 会话列表条目点击事件
      */
     private fun onConversationClicked(data: ConversationItem) {
-        // Only type 1 can be opened; any other type is offered for deletion.
+        // Only a C2C conversation can be opened; any other type is offered for deletion.
         when (data.type) {
-            1 -> {
+            TypeConstants.C2C -> {
                 ConversationActivity.start(
                     requireContext(),
                     data.real.userID,

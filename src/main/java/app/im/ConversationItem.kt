@@ -31,9 +31,9 @@ class ConversationItem : Comparable<ConversationItem> {
         message = ImMessage(lastMessage)
 
         type = if (real.type == V2TIMConversation.V2TIM_C2C) {
-            TypeConstants.VALUE_ONE
+            TypeConstants.C2C
         } else if (real.type == V2TIMConversation.V2TIM_GROUP) {
-            TypeConstants.VALUE_TWO
+            TypeConstants.GROUP
         } else {
             0
         }
