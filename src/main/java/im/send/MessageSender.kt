@@ -61,13 +61,13 @@ class MessageSender(
             onlineUserOnly,
             offlinePush,
             object : V2TIMSendCallback<V2TIMMessage> {
-                override fun onProgress(p0: Int) {
+                override fun onProgress(progress: Int) {
                     return
                 }
 
                 // The SDK's returned message is ignored. Subscribers only ever see the locally
                 // built ImMessage, then completion.
-                override fun onSuccess(p0: V2TIMMessage?) {
+                override fun onSuccess(result: V2TIMMessage?) {
                     Log.d("XBX-IM", "send msg:$message success: toUid: $targetId")
                     ret.onComplete()
                 }
