@@ -17,7 +17,7 @@ import ui.adapter.BaseAdapter
  * Both callbacks receive the item bound to the row that was tapped, which is read when the tap
  * happens.
  */
-class CommonWordsAdapter(private val topCommonWords: (TeacherItem) -> Unit,private val deleCommonWords: (TeacherItem) -> Unit) :
+class CommonWordsAdapter(private val topCommonWords: (TeacherItem) -> Unit,private val deleteCommonWords: (TeacherItem) -> Unit) :
     BaseAdapter<TeacherItem, CommonWordsAdapter.CommonWordsViewHolder>() {
 
     override fun onBind(holder: CommonWordsViewHolder, item: TeacherItem) {
@@ -49,7 +49,7 @@ class CommonWordsAdapter(private val topCommonWords: (TeacherItem) -> Unit,priva
             }
 
             binding.deleteText.setOnClickListener {
-                deleCommonWords.invoke(commonWords)
+                deleteCommonWords.invoke(commonWords)
             }
 
             binding.expandableText.setOnExpandStateChangeListener(object : ExpandableTextView.OnExpandStateChangeListener {

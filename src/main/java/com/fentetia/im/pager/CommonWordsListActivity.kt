@@ -43,8 +43,8 @@ class CommonWordsListActivity : BaseVBActivity<FragmentRecordBinding>() {
       .subscribe(TopToggleObserver())
   }
 
-  private fun deleteCommonWords(topCommonWords: TeacherItem) {
-    repository.loadById(topCommonWords.id.orEmpty())
+  private fun deleteCommonWords(item: TeacherItem) {
+    repository.loadById(item.id.orEmpty())
       .to(autoDisposable(from(this, Lifecycle.Event.ON_DESTROY)))
       .subscribe(DeleteObserver())
   }
