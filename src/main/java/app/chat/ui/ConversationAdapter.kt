@@ -51,7 +51,6 @@ class ConversationAdapter(
             val builder = SpannableStringBuilder()
             builder.append(prefix)
             builder.append(content)
-            builder.toString()
             return builder
         }
 
