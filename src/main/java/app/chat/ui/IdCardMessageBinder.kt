@@ -54,12 +54,12 @@ class IdCardMessageBinder(
 
     override fun bindViewHolder(holder: IdCardHolder, item: ImMessage) {
         // Throws ClassCastException if the content is not an UserInfo.
-        val useCard: UserInfo = item.content as UserInfo
+        val userCard: UserInfo = item.content as UserInfo
         val binding: ItemUserBinding = holder.binding
-        ImageLoader.with(binding.ivAvatar).asAvatar().load(useCard.avatar).into(binding.ivAvatar)
+        ImageLoader.with(binding.ivAvatar).asAvatar().load(userCard.avatar).into(binding.ivAvatar)
         // A null, empty or "user" type all show the user label. Unknown types clear the text so a
         // recycled holder drops its old role.
-        when (useCard.type) {
+        when (userCard.type) {
             "user", "", null -> {
                 binding.tvRole.text = getString(ResourceIds.string.id_card_role_user)
             }
@@ -72,7 +72,7 @@ class IdCardMessageBinder(
                 binding.tvRole.text = ""
             }
         }
-        binding.tvNickname.text = useCard.nickname
-        holder.data = useCard
+        binding.tvNickname.text = userCard.nickname
+        holder.data = userCard
     }
 }
