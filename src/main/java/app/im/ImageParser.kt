@@ -23,8 +23,7 @@ fun V2TIMMessage.parseToImageData(): ImageData? {
     } else {
         var url: String? = null
         for (v2TIMImage in imageElem.imageList) {
-            val size = V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB
-            if (v2TIMImage.type == size) {
+            if (v2TIMImage.type == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
                 sizes[0] = v2TIMImage.width
                 sizes[1] = v2TIMImage.height
                 url = v2TIMImage.url
