@@ -5,6 +5,5 @@ import app.zip.DateUtils
 fun CourseMessage.endTimeFormat():String{
         // A missing endTime is formatted as timestamp 0 instead of failing.
         val time = endTime?:0L
-        val timestampToTime = DateUtils.formatDate2(time)
-        return timestampToTime
+        return DateUtils.formatDate2(time)
 }
