@@ -79,7 +79,7 @@ class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
             val content = parameter!!.commonWords
             binding.toolbar.tvTitle.text = ResourceIds.StringIds.editCommonWords.getString()
             binding.edCommon.setText(content ?: "")
-            updateEvalCount(content ?: "")
+            updateCommonWordsCount(content ?: "")
         }
     }
 
@@ -94,7 +94,7 @@ class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
 
         binding.edCommon.addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
-                updateEvalCount(editable.toString())
+                updateCommonWordsCount(editable.toString())
             }
         })
     }
@@ -143,7 +143,7 @@ class AddCommonWordsActivity : BaseVBActivity<FragmentEditBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun updateEvalCount(str: String) {
+    private fun updateCommonWordsCount(str: String) {
         // The count is String.length in UTF-16 units. For example, "hi" shows 2, while a single
         // emoji outside the BMP shows 2.
         if (!TextUtils.isEmpty(str)) {
