@@ -272,7 +272,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         picker.open(3)
     }
 
-    private fun attachPanelBinder() {
+    private fun scrollToBottom() {
         panelBinder.scrollToBottom(binding.recyclerView)
     }
 
@@ -385,7 +385,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                     val count = msgList.loadMessages(initial, t)
                     if (initial) {
                         adapter.notifyDataSetChanged()
-                        attachPanelBinder()
+                        scrollToBottom()
                         binding.recyclerView.setVisible(true)
                     } else {
                         // count is the number of rows addMessages put at the front, so the
