@@ -498,7 +498,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         super.finish()
     }
 
-    private fun trackConversation(targetId: String) {
+    private fun clearNotification(targetId: String) {
         // The badge is keyed by the hash of targetId. It and the unread count are cleared on every
         // resume.
         BadgeCounter.remove(targetId.hashCode())
@@ -528,7 +528,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
 
     override fun onResume() {
         super.onResume()
-        trackConversation(viewModel.getTargetId())
+        clearNotification(viewModel.getTargetId())
     }
 
     @Deprecated("无效！！")
