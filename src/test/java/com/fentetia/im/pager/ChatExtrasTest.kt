@@ -49,7 +49,7 @@ import privacy.PrivacyStore
 import h5.loginToMain
 import app.im2.ImManager
 
-/** The chat extras (issue 5) from a logged-in teacher, against the backend and IM stand-ins. */
+/** The chat extras from a logged-in teacher, against the backend and IM stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ChatExtrasTest {
     companion object {

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The chat's more-panel and words-panel actions (issue 5), in a chat with a student. */
+/** The chat's more-panel and words-panel actions, in a chat with a student. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPanelTest {
     companion object {
