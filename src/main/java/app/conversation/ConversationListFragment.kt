@@ -10,6 +10,7 @@ import app.extensions.setVisible
 import app.extensions.showToastById
 import app.extensions.ui
 import app.im.ConversationItem
+import app.im.TypeConstants
 import app.im2.ConnectStatus
 import app.im2.ImManager
 import app.im2.LoginStatus
@@ -93,7 +94,7 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
             showToastById(ResourceIds.StringIds.reconnecting)
             // This can only run after a FAILURE status, the one state that makes tvStatus
             // clickable.
-            viewModel.observeUserInfoReady().autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe()
+            viewModel.reconnect().autoDispose(this, Lifecycle.Event.ON_DESTROY).subscribe()
         }
     }
 
@@ -133,9 +134,9 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
      * 会话列表条目点击事件
      */
     private fun onConversationClicked(data: ConversationItem) {
-        // Only type 1 can be opened; any other type is offered for deletion.
+        // Only a C2C conversation can be opened; any other type is offered for deletion.
         when (data.type) {
-            1 -> {
+            TypeConstants.C2C -> {
                 ConversationActivity.start(
                     requireContext(),
                     data.real.userID,
@@ -156,9 +157,9 @@ class ConversationListFragment : ViewBindingFragment<ListPageBinding>() {
             .setSinglePositiveButton(true)
             .setMessage("当前会话暂不支持，点击确认删除")
             .setPositiveButton("确认") {
-                // The row is removed only after queryStatus emits. Its position is looked up at
+                // The row is removed only after deleteConversation emits. Its position is looked up at
                 // that moment because the list may have changed while the dialog was open.
-                viewModel.queryStatus(data.real.conversationID)
+                viewModel.deleteConversation(data.real.conversationID)
                     .autoDispose(this, Lifecycle.Event.ON_DESTROY)
                     .subscribe {
                         // 更新RecyclerView

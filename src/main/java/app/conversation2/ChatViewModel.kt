@@ -42,8 +42,6 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
 
     fun getUser(): Observable<IMUserInfo> = UserInfoFetcher().fetch(targetId)
 
-    fun loadUser(): Observable<IMUserInfo> = getUser()
-
     /** A page of history, oldest first: the newest page when [initial], else the page before it. */
     fun loadMessages(initial: Boolean): Observable<List<ImMessage>> {
         if (initial) oldest = null
@@ -111,15 +109,15 @@ class ChatViewModel(private val targetId: String, private val convId: String) : 
     fun sendJson(json: String): Observable<ImMessage> = sender.sendCustomMessage(json)
 
     /** Sends a failed message again; the row is shown anew from the first emission. */
-    fun removeMessage(msg: ImMessage): Observable<ImMessage> = sender.sendMessage2(msg)
+    fun resendMessage(msg: ImMessage): Observable<ImMessage> = sender.resendMessage(msg)
 
     /** The teacher's common words for the words panel. */
-    fun getMembers(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()
+    fun getCommonWords(): Observable<List<TeacherItem>> = CommonWordsRepository().getCommonWordsList()
 
     /** Whether the user has a parent account the course can go to. */
-    fun checkFriend(userId: String): Observable<Boolean> = TeacherRepository().checkHasPermission(userId)
+    fun hasParent(userId: String): Observable<Boolean> = TeacherRepository().checkHasPermission(userId)
 
-    fun getCourseOrder(course: CourseMessage, toParent: Boolean): Observable<BaseResponse> =
+    fun sendCourse(course: CourseMessage, toParent: Boolean): Observable<BaseResponse> =
         OrderRepository().getParentPayStatus(course.packageId ?: "", toParent)
 
     fun getPackage(packageId: String): Observable<PayResult> = OrderRepository().getOrderStatus(packageId)

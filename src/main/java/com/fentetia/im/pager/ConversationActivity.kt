@@ -100,7 +100,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private lateinit var wordsAdapter: MultiTypeAdapter
 
     // 分享图片用(延迟创建)
-    private val imageHelperLazy: Lazy<ShareController> = lazy { ShareController(this) }
+    private val shareControllerLazy: Lazy<ShareController> = lazy { ShareController(this) }
 
     override fun inflateBinding(): ChatPanelBinding {
         val binding = ChatPanelBinding.inflate(layoutInflater)
@@ -226,7 +226,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         // input.
         val bytes = Base64.decode(data.image, Base64.DEFAULT)
         // The confirm dialog is shown only after the share reports success.
-        getCallHelper().share(ImageShareContent(bytes), object : ShareCallback {
+        getShareController().share(ImageShareContent(bytes), object : ShareCallback {
             override fun onSuccess() {
                 showConfirmDialog(data.packageId)
             }
@@ -272,7 +272,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         picker.open(3)
     }
 
-    private fun attachPanelBinder() {
+    private fun scrollToBottom() {
         panelBinder.scrollToBottom(binding.recyclerView)
     }
 
@@ -309,9 +309,9 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         adapter.items = list
         adapter.register(ImMessage::class).to(
             TextMessageAdapter(list),
-            SelfTextMessageAdapter(list, resendBlock = { removeMessage(it) }),
+            SelfTextMessageAdapter(list, resendBlock = { resendMessage(it) }),
             ImageMessageAdapter(list, { previewImage(it) }),
-            SelfImageMessageAdapter(list, { previewImage(it) }, resendBlock = { removeMessage(it) }),
+            SelfImageMessageAdapter(list, { previewImage(it) }, resendBlock = { resendMessage(it) }),
             TextMessageBlockAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
             SelfTextBlockAdapter(list, { course, xbxMsg -> dispatchCourseClick(course, xbxMsg) }),
             UnknownMsgAdapter(),
@@ -385,7 +385,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
                     val count = msgList.loadMessages(initial, t)
                     if (initial) {
                         adapter.notifyDataSetChanged()
-                        attachPanelBinder()
+                        scrollToBottom()
                         binding.recyclerView.setVisible(true)
                     } else {
                         // count is the number of rows addMessages put at the front, so the
@@ -418,7 +418,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     private fun observeTitle() {
-        viewModel.loadUser()
+        viewModel.getUser()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<IMUserInfo>() {
                 override fun onNext(t: IMUserInfo) {
@@ -451,7 +451,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     private fun loadCommonWords() {
         // Common words are loaded only for teachers. For other roles the panel list stays empty.
         if (RoleStore.role != UserRole.TEACHER) return
-        viewModel.getMembers()
+        viewModel.getCommonWords()
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<List<TeacherItem>>() {
                 override fun onNext(t: List<TeacherItem>) {
@@ -498,7 +498,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
         super.finish()
     }
 
-    private fun trackConversation(targetId: String) {
+    private fun clearNotification(targetId: String) {
         // The badge is keyed by the hash of targetId. It and the unread count are cleared on every
         // resume.
         BadgeCounter.remove(targetId.hashCode())
@@ -507,12 +507,12 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 shl 9 (512) with RESULT_OK reopens the common words list. Every other
+        // REQUEST_CODE_ADD with RESULT_OK reopens the common words list. Every other
         // result goes to ShareController.
-        if (requestCode == 1 shl 9 && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == AddCommonWordsActivity.REQUEST_CODE_ADD && resultCode == android.app.Activity.RESULT_OK) {
             CommonWordsListActivity.start(this)
         } else {
-            getCallHelper().onActivityResult(requestCode, resultCode, data)
+            getShareController().onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -528,7 +528,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
 
     override fun onResume() {
         super.onResume()
-        trackConversation(viewModel.getTargetId())
+        clearNotification(viewModel.getTargetId())
     }
 
     @Deprecated("无效！！")
@@ -548,7 +548,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     }
 
     /**
-     * Type "1" goes through the friend check before sending, "2" checks package status, and "100"
+     * Type "1" goes through the parent check before sending, "2" checks package status, and "100"
      * opens the order only when outTradeNo is present. Any other type is ignored.
      */
     private fun dispatchCourseClick(course: CourseMessage, xbxMsg: ImMessage) {
@@ -581,26 +581,26 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * A null or empty role, or "user", opens a chat with that user. "teacher" opens the teacher
      * page, and any other role does nothing.
      */
-    private fun dispatchMessageClick(e: UserInfo) {
-        val role = e.type
-        if (role == null || role.isEmpty() || e.type == "user") {
-            openUserConversation(e)
-        } else if (e.type == "teacher") {
-            val id = e.userId ?: return
+    private fun dispatchMessageClick(user: UserInfo) {
+        val role = user.type
+        if (role == null || role.isEmpty() || user.type == "user") {
+            openUserConversation(user)
+        } else if (user.type == "teacher") {
+            val id = user.userId ?: return
             RouterHolder.routers.openTeacher(this, id)
         }
     }
 
-    private fun confirmCourseSend(c: CourseMessage) {
+    private fun confirmCourseSend(course: CourseMessage) {
         val dialog = TransferPackageDialog(this)
         dialog.show()
-        dialog.setBlock { toParent -> sendCourse(c, toParent) }
+        dialog.setBlock { toParent -> sendCourse(course, toParent) }
     }
 
     private fun sendCourse(courseMsg: CourseMessage, toParent: Boolean) {
         val dialog = DialogController(this)
         dialog.show()
-        viewModel.getCourseOrder(courseMsg, toParent)
+        viewModel.sendCourse(courseMsg, toParent)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(object : ApiObserver<BaseResponse>() {
                 override fun onFinish() {
@@ -613,26 +613,26 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             })
     }
 
-    private fun openCourse(b: CourseMessage) {
+    private fun openCourse(course: CourseMessage) {
         // A null toUserNormalId is sent as an empty string. When a parent exists the user picks a
         // recipient in the dialog, otherwise the course is sent with toParent false.
-        viewModel.checkFriend(b.toUserNormalId ?: "")
+        viewModel.hasParent(course.toUserNormalId ?: "")
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe { hasParent ->
                 if (hasParent) {
-                    confirmCourseSend(b)
+                    confirmCourseSend(course)
                 } else {
-                    sendCourse(b, false)
+                    sendCourse(course, false)
                 }
             }
     }
 
-    private fun openUserConversation(e: UserInfo) {
-        val userId = e.userId
+    private fun openUserConversation(user: UserInfo) {
+        val userId = user.userId
         if (userId != null) {
             // start first finishes the current conversation page, so the chat opened from an id
             // card replaces this one.
-            start(this, userId, e.nickname ?: "")
+            start(this, userId, user.nickname ?: "")
         }
     }
 
@@ -717,8 +717,7 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
     // 退出时提交输入框内容,不随页面销毁而取消。
     @SuppressLint("AutoDispose")
     private fun saveDraft() {
-        val s1 = getInputText()
-        viewModel.saveDraft(s1).subscribe(ToastApiObserver())
+        viewModel.saveDraft(getInputText()).subscribe(ToastApiObserver())
     }
 
     private fun openConversationSettings() {
@@ -743,10 +742,10 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
      * Used as the resend action. The local row is removed first, and -1 means the message was not
      * in the list, so nothing is notified.
      */
-    private fun removeMessage(msg: ImMessage) {
+    private fun resendMessage(msg: ImMessage) {
         val idx = msgList.removeMessage(msg)
         if (idx != -1) adapter.notifyItemRemoved(idx)
-        viewModel.removeMessage(msg)
+        viewModel.resendMessage(msg)
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(MessageSendObserver())
     }
@@ -778,8 +777,8 @@ class ConversationActivity : BaseVBActivity<ChatPanelBinding>() {
             .request()
     }
 
-    private fun getCallHelper(): ShareController {
-        return imageHelperLazy.value
+    private fun getShareController(): ShareController {
+        return shareControllerLazy.value
     }
 
     companion object {
