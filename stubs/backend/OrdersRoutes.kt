@@ -113,7 +113,7 @@ object OrdersRoutes {
             ?: placeOrder(pkg, me.id, me.username)
     }
 
-    init {
+    fun install() {
         route("GET", "$TEACHER/order/list") { req ->
             page(req, orders.filter { it.pkg.teacherId == req.userId }.byStatus(req).map { it.row() })
         }
