@@ -1,6 +1,5 @@
 package com.fentetia.xbx.teacher
 
-import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.zip.AppVersionProvider
@@ -15,7 +14,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.fentetia.core.base.BaseApp
 import com.fentetia.xbx.teacher.pager.h5.H5CallActivity
 import com.fentetia.xbx.teacher.pager.main.SplashActivity
-import java.lang.ref.WeakReference
 import api.ApiClient
 import pushcore.RouteRegistry
 import app.router.AppRouter
@@ -55,14 +53,7 @@ class TeacherApp : BaseApp() {
      * collected, nothing happens.
      */
     private fun handleCurrentActivity() {
-        var activityRef: WeakReference<Activity>? = null
-        ActivityTracker.topActivity?.let { activityRef = it }
-        if (activityRef != null) {
-            val currentActivity = activityRef!!.get()
-            if (currentActivity != null) {
-                logout(currentActivity)
-            }
-        }
+        ActivityTracker.topActivity?.get()?.let { logout(it) }
     }
 
     private fun initNetwork() {
